@@ -1,0 +1,101 @@
+package sjz.zhht.ipark.android;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Request manager whose requests are {@link GlideRequest}s.
+ */
+public class GlideRequestManager extends RequestManager {
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    super(glide, lifecycle, treeNode, context);
+  }
+
+  @Override
+  protected void a(RequestOptions options) {
+    // Options that are not GlideRequestOptions are merged into one first. The base therefore only
+    // ever receives the subclass type.
+    if (!(options instanceof GlideRequestOptions)) {
+      options = new GlideRequestOptions().applyOptions(options);
+    }
+    super.a(options);
+  }
+
+  public <ResourceType> GlideRequest<ResourceType>
+      asType(Class<ResourceType> resourceClass) {
+    // A GlideRequest is created directly with this manager.
+    return new GlideRequest<>(a, this, resourceClass, b);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public RequestBuilder as(Class resourceClass) {
+    // The raw class is passed unchecked. The casts in loadUri, loadResource, loadString, asBitmap
+    // and asDrawable depend on the base methods building through this override.
+    return asType(resourceClass);
+  }
+
+  /**
+   * @see RequestManager#load(Uri)
+   */
+  public GlideRequest<Drawable> loadUri(Uri uri) {
+    return (GlideRequest<Drawable>) super.load(uri);
+  }
+
+  @Override
+  public RequestBuilder load(Uri uri) {
+    return loadUri(uri);
+  }
+
+  /**
+   * @see RequestManager#load(Integer)
+   */
+  public GlideRequest<Drawable> loadResource(Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load(resourceId);
+  }
+
+  @Override
+  public RequestBuilder load(Integer resourceId) {
+    return loadResource(resourceId);
+  }
+
+  /**
+   * @see RequestManager#load(String)
+   */
+  public GlideRequest<Drawable> loadString(String string) {
+    return (GlideRequest<Drawable>) super.load(string);
+  }
+
+  @Override
+  public RequestBuilder load(String string) {
+    return loadString(string);
+  }
+
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.f();
+  }
+
+  @Override
+  public RequestBuilder f() {
+    return asBitmap();
+  }
+
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.g();
+  }
+
+  @Override
+  public RequestBuilder g() {
+    return asDrawable();
+  }
+
+}

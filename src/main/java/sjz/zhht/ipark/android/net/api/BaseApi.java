@@ -1,0 +1,4 @@
+package sjz.zhht.ipark.android.net.api;
+
+public interface BaseApi {
+}

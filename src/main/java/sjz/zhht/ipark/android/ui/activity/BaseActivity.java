@@ -1,0 +1,65 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.util.StatusBarUtil;
+
+/**
+ * Subclasses must call super.onCreate before using activity, app, wxApi or apiService, because
+ * those fields are assigned there.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected BaseActivity activity;
+    protected IparkApplication app;
+    protected IWXAPI wxApi;
+    protected ApiService apiService;
+
+    /**
+     * this is be called onCreate().
+     */
+    protected void setupStatusBar() {
+        // White bar with light mode only from Android M on, or on ROMs that isSpecialRom()
+        // reports. Older stock builds get a grey bar instead.
+        if (!StatusBarUtil.isSpecialRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (!StatusBarUtil.isSpecialRom()) {
+                StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_c1c1c1));
+            }
+        } else {
+            StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+            StatusBarUtil.setLightMode(this, true);
+        }
+    }
+
+    protected void resetStatusBar() {
+        StatusBarUtil.setLightMode(this, false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        app = IparkApplication.getInstance();
+        wxApi = app.getWxApi();
+        apiService = app.getAppComponent();
+        // Paired with removeActivity in onDestroy, so the application's list holds only activities
+        // that have not been destroyed.
+        app.addActivity(this);
+        setupStatusBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
+}

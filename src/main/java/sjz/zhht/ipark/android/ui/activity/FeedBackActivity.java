@@ -1,0 +1,171 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import com.analytics.tracker.PageTracker;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.entity.request.FeedBackRequest;
+import sjz.zhht.ipark.android.entity.response.FeedBackResp;
+import sjz.zhht.ipark.android.entity.response.RespData;
+import sjz.zhht.ipark.android.stats.ReporterProvider;
+import sjz.zhht.ipark.android.stats.model.ReportRequest;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.ui.dialog.ResultDialog;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
+import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.android.util.ValidateUtils;
+
+/**
+ * Feedback form. The text is capped at maxLength characters, and the submit button is enabled only
+ * while the trimmed text is non-empty.
+ */
+public class FeedBackActivity extends BaseActivity {
+    @BindView(R.id.actionbar)
+    ActionBar actionbar;
+    @BindView(R.id.et_feedback)
+    EditText etFeedback;
+    @BindView(R.id.tv_text_num)
+    TextView tvTextNum;
+    @BindView(R.id.iv_delete)
+    ImageView ivDelete;
+    @BindView(R.id.btn_sure)
+    Button btnSure;
+    private LoadingDialog loadingDialog;
+    private ResultDialog resultDialog;
+    private int maxLength = 100;
+    private String feedbackText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feed_back);
+        ButterKnife.bind(this);
+        initViews();
+    }
+
+    private void initViews() {
+        actionbar.setTitle(getString(R.string.feedback));
+        resultDialog = new ResultDialog(this, new CloseListener());
+        loadingDialog = new LoadingDialog(this);
+        etFeedback.addTextChangedListener(new TextLimitWatcher());
+        etFeedback.setFocusable(true);
+        etFeedback.requestFocus();
+        AppUtils.showSoftInput(this, etFeedback);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PageTracker.onPagePause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PageTracker.onPageResume(this);
+    }
+
+    @OnClick(R.id.btn_sure)
+    public void sure() {
+        // feedbackText is the trimmed text cached by updateSureState. The emoji check runs before
+        // the loading dialog appears, so a rejected submission shows only the toast.
+        if (ValidateUtils.containsEmoji(feedbackText)) {
+            ToastUtils.show("不能提交表情符号");
+            return;
+        }
+        loadingDialog.showLoading();
+        FeedBackRequest feedBackRequest = new FeedBackRequest();
+        feedBackRequest.content = feedbackText;
+        apiService.submitFeedback(feedBackRequest).enqueue(new ApiCallback<RespData<FeedBackResp>>() {
+            @Override
+            public void onSuccess(Call<RespData<FeedBackResp>> call, Response<RespData<FeedBackResp>> response) {
+                // Closing this result dialog goes to CloseListener, which finishes the activity.
+                resultDialog.showResult(R.mipmap.chenggong, getString(R.string.submit_success));
+                ReporterProvider.getInstance(app).report(new ReportRequest("feedback", "confirm", "", feedbackText));
+            }
+
+            @Override
+            public void onFinish() {
+                // The loading dialog is hidden here, not in onSuccess.
+                loadingDialog.hideLoading();
+            }
+        });
+    }
+
+    @OnClick(R.id.iv_delete)
+    public void delete() {
+        etFeedback.setText("");
+    }
+
+    class CloseListener implements ResultDialog.ResultDialogListener {
+
+        @Override
+        public void onClose() {
+            finish();
+        }
+    }
+
+    class TextLimitWatcher implements TextWatcher {
+        private CharSequence temp;
+        private int editStart;
+        private int editEnd;
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Keep the full current text so afterTextChanged can measure its length against
+            // maxLength.
+            temp = s;
+            updateSureState();
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            tvTextNum.setText(String.format("%s/100", temp.length()));
+            editStart = etFeedback.getSelectionStart();
+            editEnd = etFeedback.getSelectionEnd();
+            // Drop the character just typed once the text exceeds maxLength
+            if (temp.length() > maxLength) {
+                // This removes the character before the cursor, plus any selection. For example,
+                // 101 characters with the cursor at the end gives delete(100, 101), leaving 100.
+                s.delete(editStart - 1, editEnd);
+                int tempSelection = editEnd;
+                // setText fires this watcher again. The text is now within maxLength, so that
+                // second pass does not trim again.
+                etFeedback.setText(s);
+                etFeedback.setSelection(tempSelection);
+            }
+            // Keeps the cursor at the end of the text after every change.
+            if (s != null) Selection.setSelection(s, s.length());
+        }
+    }
+
+    private void updateSureState() {
+        // Trimming means text made only of whitespace keeps the submit button disabled.
+        feedbackText = etFeedback.getText().toString().trim();
+        boolean canSubmit = !TextUtils.isEmpty(feedbackText);
+        btnSure.setEnabled(canSubmit);
+    }
+}

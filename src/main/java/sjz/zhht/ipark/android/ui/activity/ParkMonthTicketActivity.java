@@ -1,0 +1,224 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.adapter.ParkTicketAdapter;
+import sjz.zhht.ipark.android.ui.util.LoadingDialog;
+import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.view.ActionBar;
+import sjz.zhht.ipark.android.ui.view.XListView;
+import sjz.zhht.ipark.logic.MonthTicketRequester;
+import sjz.zhht.ipark.logic.SearchTicketRequester;
+import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
+import sjz.zhht.ipark.logic.event.EventManager;
+import sjz.zhht.ipark.logic.protocol.ApiConstants;
+
+/**
+ * Lists parking-lot monthly tickets (mtType "1") in pages of 20. A keyword search pages through a
+ * separate endpoint into the same list.
+ */
+public class ParkMonthTicketActivity extends BaseActivity implements TextView.OnEditorActionListener {
+
+    @BindView(R.id.actionbar)
+    ActionBar actionbar;
+    @BindView(R.id.xlv_park_ticket)
+    XListView xlvParkTicket;
+    @BindView(R.id.ll_empty)
+    LinearLayout llEmpty;
+    @BindView(R.id.ll_nonet)
+    LinearLayout llNonet;
+    @BindView(R.id.ll_search)
+    LinearLayout llSearch;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    private LoadingDialog loadingHelper;
+    private ParkTicketAdapter ticketAdapter;
+
+    private JSONArray ticketList;
+    private int firstPage = 1;
+    private int pageNum = firstPage;
+    private String pageSize = "20";
+
+    private String searchKeyword;
+    /**
+     * Once true, load-more keeps paging the search results. Nothing here sets it back to false.
+     */
+    private boolean searching = false;
+
+    /**
+     * Set in initLayout to the most recently created instance of this activity.
+     */
+    public static ParkMonthTicketActivity instance;
+
+    private void initListView() {
+        // Pull-to-refresh stays off, so the onRefresh handler below is left empty.
+        xlvParkTicket.setPullRefreshEnable(false);
+        xlvParkTicket.setPullLoadEnable(false);
+
+        xlvParkTicket.setXListViewListener(new XListView.XListViewListener() {
+            @Override
+            public void onRefresh() {
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Incremented first so the response is appended to, not swapped for, the current
+                // list.
+                pageNum++;
+                if (searching) {
+                    searchMonthTickets();
+                } else {
+                    requestMonthTickets();
+                }
+            }
+        });
+    }
+
+    private void requestMonthTickets() {
+        MonthTicketEntity monthTicketEntity = new MonthTicketEntity();
+        monthTicketEntity.mtType = "1";
+        monthTicketEntity.pageNum = "" + pageNum;
+        monthTicketEntity.pageSize = pageSize;
+        MonthTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_LIST, monthTicketEntity, 121);
+    }
+
+    private void searchMonthTickets() {
+        // Marks search mode so later load-more pages go to SEARCH_TICKET_LIST with the same
+        // keyword.
+        searching = true;
+        MonthTicketEntity monthTicketEntity = new MonthTicketEntity();
+        monthTicketEntity.mtName = searchKeyword;
+        monthTicketEntity.mtType = "1";
+        monthTicketEntity.pageNum = "" + pageNum;
+        monthTicketEntity.pageSize = pageSize;
+        SearchTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.SEARCH_TICKET_LIST, monthTicketEntity, 125);
+    }
+
+    private void stopLoading() {
+        xlvParkTicket.stopRefresh();
+        xlvParkTicket.stopLoadMore();
+    }
+
+    private void showNoNet() {
+        xlvParkTicket.setVisibility(View.GONE);
+        llNonet.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void handleResult(int requestCode, Object result, int type) {
+        super.handleResult(requestCode, result, type);
+        // List and search responses share this handler and the same ticketList.
+        if (requestCode == ApiConstants.ApiCodes.MONTH_TICKET_LIST
+                || requestCode == ApiConstants.ApiCodes.SEARCH_TICKET_LIST) {
+            //车场月票列表结果
+            loadingHelper.dismiss();
+            stopLoading();
+
+            if (type == 0) {
+                JSONArray list = JSON.parseObject(result.toString()).getJSONArray("info");
+                if (pageNum == firstPage) {
+                    ticketList = list;
+                } else {
+                    ticketList.addAll(list);
+                }
+                ticketAdapter.setData(ticketList);
+                // Paging ends when the count matches the total from either requester, e.g. 20 + 20
+                // + 5 entries against a total of 45 ends after the third page.
+                if (ticketList.size() == MonthTicketRequester.getInstance(context).getTotal()
+                        || ticketList.size() == SearchTicketRequester.getInstance(context).getTotal()) {
+                    //加载完成
+                    xlvParkTicket.setNoMoreData();
+                    xlvParkTicket.setPullLoadEnable(false);
+                } else {
+                    xlvParkTicket.resetFooter();
+                    xlvParkTicket.setPullLoadEnable(true);
+                }
+                if (ticketList.size() > 0) {
+                    llEmpty.setVisibility(View.GONE);
+                } else {
+                    llEmpty.setVisibility(View.VISIBLE);
+                    xlvParkTicket.setNoMoreData();
+                }
+            } else if (type == 408) {
+                showNoNet();
+            } else if (type == 9999) {
+                ToastUtil.show(this, result.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_park_month_ticket);
+        ButterKnife.bind(this);
+        instance = this;
+
+    }
+
+    @Override
+    protected void initData() {
+
+        // Both codes are registered before the first request and unregistered in onDestroy.
+        EventManager.getInstance().register(ApiConstants.ApiCodes.MONTH_TICKET_LIST, this);
+        EventManager.getInstance().register(ApiConstants.ApiCodes.SEARCH_TICKET_LIST, this);
+
+        initListView();
+        ticketList = new JSONArray();
+        ticketAdapter = new ParkTicketAdapter(this);
+        xlvParkTicket.setAdapter(ticketAdapter);
+
+        // loadingHelper is created in initActionBar and must exist by this point.
+        loadingHelper.show();
+        requestMonthTickets();
+    }
+
+    @Override
+    protected void initActionBar() {
+        loadingHelper = new LoadingDialog(this);
+        actionbar.setTitle("车场月票");
+        etSearch.setOnEditorActionListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventManager.getInstance().unregister(ApiConstants.ApiCodes.MONTH_TICKET_LIST, this);
+        EventManager.getInstance().unregister(ApiConstants.ApiCodes.SEARCH_TICKET_LIST, this);
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean consumed = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            //点击了搜索按钮
+            InputMethodManager imm = (InputMethodManager)
+                    etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+
+            // A new search restarts at page 1 so its first response replaces the current list.
+            pageNum = firstPage;
+            loadingHelper.show("搜索中...");
+            // The keyword is trimmed; an empty result is still sent as the search name.
+            searchKeyword = etSearch.getText().toString().trim();
+            searchMonthTickets();
+            consumed = true;
+        }
+        // true only for the search action, so other editor actions keep their default handling.
+        return consumed;
+    }
+}

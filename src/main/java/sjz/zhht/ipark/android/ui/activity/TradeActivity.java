@@ -1,0 +1,134 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.c.a.b_2;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.fragment.BaseFragment;
+import sjz.zhht.ipark.android.ui.fragment.ConsumeRecordFragment;
+import sjz.zhht.ipark.android.ui.fragment.RechargeRecordFragment;
+import sjz.zhht.ipark.android.ui.fragment.RefundRecordFragment;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
+
+public class TradeActivity extends BaseActivity {
+
+    @BindView(R.id.actionbar)
+    ActionBar mActionBar;
+    @BindView(R.id.tabs)
+    TabLayout tabs;
+
+    private RechargeRecordFragment rechargeFragment;
+    private ConsumeRecordFragment consumeFragment;
+    private RefundRecordFragment refundFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trade);
+        ButterKnife.bind(this);
+
+        setupTabs();
+    }
+
+    /**
+     * 显示不同性质的记录
+     */
+    private void showTab(int position) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        hideAllFragments(transaction);
+
+        BaseFragment fragment;
+        switch (position) {
+            case 0:
+                if (rechargeFragment != null) {
+                    transaction.show(rechargeFragment);
+                } else {
+                    fragment = rechargeFragment = new RechargeRecordFragment();
+                    transaction.add(R.id.fl_content, fragment);
+                }
+                break;
+            case 1:
+                if (consumeFragment != null) {
+                    transaction.show(consumeFragment);
+                } else {
+                    fragment = consumeFragment = new ConsumeRecordFragment();
+                    transaction.add(R.id.fl_content, fragment);
+                }
+                break;
+            case 2:
+                if (refundFragment != null) {
+                    transaction.show(refundFragment);
+                } else {
+                    fragment = refundFragment = new RefundRecordFragment();
+                    transaction.add(R.id.fl_content, fragment);
+                }
+                break;
+        }
+
+        transaction.commitAllowingStateLoss();
+    }
+
+    private void hideAllFragments(FragmentTransaction transaction) {
+        if (rechargeFragment != null) {
+            transaction.hide(rechargeFragment);
+        }
+        if (consumeFragment != null) {
+            transaction.hide(consumeFragment);
+        }
+        if (refundFragment != null) {
+            transaction.hide(refundFragment);
+        }
+    }
+
+    class TabSelectedListener implements TabLayout.b_2 {
+        @Override
+        public void a(TabLayout.e tab) {
+            showTab(tab.c());
+        }
+
+        @Override
+        public void b(TabLayout.e tab) {
+
+        }
+
+        @Override
+        public void c(TabLayout.e tab) {
+
+        }
+    }
+
+    private void setupTabs() {
+        mActionBar.setTitle(getString(R.string.details));
+
+        tabs.a(tabs.a().a(getString(R.string.recharge_record)));
+        tabs.a(tabs.a().a(getString(R.string.consumption_record)));
+        tabs.a(tabs.a().a(getString(R.string.refund_record)));
+
+        tabs.a(new TabSelectedListener());
+
+        TabLayout.e tab = tabs.a(0);
+        tab.e();
+
+        showTab(0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        b_2.b(this);
+    }
+}

@@ -1,0 +1,182 @@
+package sjz.zhht.ipark.android.ui.activity.message;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.stats.agent.PageTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.response.MessageResp;
+import sjz.zhht.ipark.android.entity.response.RespData;
+import sjz.zhht.ipark.android.entity.response.entity.MessageEntity;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.ui.activity.BaseActivity;
+import sjz.zhht.ipark.android.ui.adapter.ServiceMsgAdapter;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
+import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
+
+/**
+ * Paged list of service messages with pull-to-refresh, load-more and loading, empty and error
+ * states.
+ */
+public class ServiceMsgActivity extends BaseActivity {
+
+    @BindView(R.id.actionbar)
+    ActionBar actionbar;
+    @BindView(R.id.recyclerview)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshlayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.loading)
+    LoadingLayout mLoading;
+
+    private ServiceMsgAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_msg);
+        ButterKnife.bind(this);
+
+        initView();
+        initAdapter();
+    }
+
+    // a refresh goes back to startPage, loading more moves to the next page
+    private int startPage = 1;
+    /**
+     * Field initializers run before onCreate, so currentPage already equals startPage when
+     * initAdapter makes the first request.
+     */
+    private int currentPage = startPage;
+    private List<MessageEntity> messages = new ArrayList<>();
+
+    private void initView() {
+        actionbar.setTitle(getString(R.string.service_message));
+
+        // Both callbacks wait 1000 ms before loading. a(...) moves currentPage forward, so the
+        // response is appended. b(...) resets it to startPage, so the response replaces the list.
+        mRefreshLayout.a(new e() {
+            @Override
+            public void a(j refreshLayout) {
+                refreshLayout.getLayout().postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        currentPage++;
+                        loadData();
+                    }
+                },1000);
+            }
+
+            @Override
+            public void b(final j refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        currentPage = startPage;
+                        loadData();
+                    }
+                },1000);
+            }
+        });
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_decoration));
+        mRecyclerView.addItemDecoration(itemDecoration);
+
+        mLoading.setRetryListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry requests currentPage as it stands, without resetting it to startPage.
+                loadData();
+            }
+        });
+    }
+
+
+    private void initAdapter() {
+        adapter = new ServiceMsgAdapter();
+        mRecyclerView.setAdapter(adapter);
+        loadData();
+    }
+
+    private void loadData() {
+        apiService.getServiceMessages(currentPage).enqueue(new ApiCallback<RespData<MessageResp>>() {
+            @Override
+            public void onFailure(Call<RespData<MessageResp>> call, int code, String errmsg) {
+                super.onFailure(call, code, errmsg);
+                // Only code -3 switches to the error view. Other failures go through the base
+                // onFailure only.
+                if (code == -3) {
+                    mLoading.showError();
+                }
+            }
+
+            @Override
+            public void onSuccess(Call<RespData<MessageResp>> call, Response<RespData<MessageResp>> response) {
+                mLoading.showContent();
+                List<MessageEntity> entities = response.body().data.MemberAdviseVO;
+                // A first-page result replaces the held list, discarding earlier pages. Later
+                // pages are appended to it.
+                if (currentPage == startPage) {
+                    messages = entities;
+                    mRefreshLayout.g();
+                    mRefreshLayout.d(false);
+                } else {
+                    messages.addAll(entities);
+                }
+                // An empty list shows the empty view and leaves the adapter's data unchanged.
+                if (messages.isEmpty()) {
+                    mLoading.showEmpty();
+                    return;
+                }
+                adapter.replaceData(messages);
+                // The end is reached when the held count equals total. For example, with 10 items
+                // per page and a total of 25, that happens after the third page (10 + 10 + 5).
+                if (messages.size() == response.body().total) {
+                    ClassicsFooter.g = "加载到底了！";
+                    mRefreshLayout.i();
+                } else {
+                    mRefreshLayout.h();
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PageTracker.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PageTracker.onResume(this);
+    }
+
+}

@@ -1,0 +1,60 @@
+package sjz.zhht.ipark.logic.entity;
+
+/**
+ * 支付
+ */
+public class PayEntity extends BaseEntity {
+    /**
+     * The amount is kept as a string and not parsed here.
+     */
+    private String shouldPay;
+    private String payType;
+    private String parkRecordId;
+
+    public PayEntity(String shouldPay, String payType, String parkRecordId) {
+        this.shouldPay = shouldPay;
+        this.payType = payType;
+        this.parkRecordId = parkRecordId;
+    }
+
+    public String getParkRecordId() {
+        return parkRecordId;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public String getShouldPay() {
+        return shouldPay;
+    }
+
+    /**
+     * This form takes parkRecordId first and payType second, the reverse of the three-argument
+     * constructor. shouldPay is left null.
+     */
+    public PayEntity (String parkRecordId, String payType) {
+        this.parkRecordId = parkRecordId;
+        this.payType = payType;
+    }
+    public void setParkRecordId(String parkRecordId) {
+        this.parkRecordId = parkRecordId;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
+    public void setShouldPay(String shouldPay) {
+        this.shouldPay = shouldPay;
+    }
+
+    @Override
+    public String toString() {
+        return "PayEntity{" +
+                "shouldPay='" + shouldPay + '\'' +
+                ", payType='" + payType + '\'' +
+                ", parkRecordId='" + parkRecordId + '\'' +
+                '}';
+    }
+}
