@@ -7,6 +7,12 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
+import pub.devrel.easypermissions.helper.ActivityPermissionHelper;
+import pub.devrel.easypermissions.helper.AppCompatActivityPermissionHelper;
+import pub.devrel.easypermissions.helper.FrameworkFragmentPermissionHelper;
+import pub.devrel.easypermissions.helper.LowApiPermissionsHelper;
+import pub.devrel.easypermissions.helper.SupportFragmentPermissionHelper;
+
 /**
  * Helper class to make permission requests across various component types agnostic.
  */
@@ -23,80 +29,81 @@ public abstract class g<T> {
     }
 
     @NonNull
-    public abstract Context b();
+    public abstract Context getContext();
 
     /**
      * Return host activity object or Fragment object, must be subclasses of {@link Activity} or
      * {@link Fragment} or {@link android.support.v4.app.Fragment}
      */
     @NonNull
-    public T c() {
+    public T getHost() {
         return a;
     }
 
     /**
-     * If a(String) holds for any of perms, the notice overload runs with every permission and the
+     * If shouldShowRequestPermissionRationale holds for any of perms, the notice overload runs with every permission and the
      * three notice arguments. Otherwise the plain request overload runs and the notice arguments
      * are dropped.
      */
-    public void b(String noticeStr, int positiveStr, int negativeStr,
+    public void requestPermissions(String noticeStr, int positiveStr, int negativeStr,
                                               int requestCode, @NonNull String... perms) {
-        if (a(perms)){
-            a(noticeStr , positiveStr ,negativeStr, requestCode, perms);
+        if (shouldShowRationale(perms)){
+            showRequestPermissionRationale(noticeStr , positiveStr ,negativeStr, requestCode, perms);
         }else{
-            a(requestCode, perms);
+            directRequestPermissions(requestCode, perms);
         }
     }
 
-    public abstract void a(int requestCode, @NonNull String... perms);
+    public abstract void directRequestPermissions(int requestCode, @NonNull String... perms);
 
-    public abstract void a(String noticeStr, int positiveStr, int negativeStr, int requestCode, @NonNull String... perms);
+    public abstract void showRequestPermissionRationale(String noticeStr, int positiveStr, int negativeStr, int requestCode, @NonNull String... perms);
 
-    public abstract boolean a(@NonNull String perm);
+    public abstract boolean shouldShowRequestPermissionRationale(@NonNull String perm);
 
     /**
-     * Returns true if {@link #a(String)} holds for any of the given permissions.
+     * Returns true if {@link #shouldShowRequestPermissionRationale(String)} holds for any of the given permissions.
      */
-    public boolean a(@NonNull String... perms) {
-        // An empty perms array returns false, so b(...) then takes the plain request path.
+    public boolean shouldShowRationale(@NonNull String... perms) {
+        // An empty perms array returns false, so requestPermissions then takes the plain request path.
         for (String perm : perms) {
-            if (a(perm)) {
+            if (shouldShowRequestPermissionRationale(perm)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static g a(@NonNull Activity activity) {
-        // Below API 23, f is returned for every Activity, whether or not it is an
-        // AppCompatActivity. The AppCompatActivity test must come before the fallback, or a_2
-        // would take every activity.
+    public static g newInstance(@NonNull Activity activity) {
+        // Below API 23, LowApiPermissionsHelper is returned for every Activity, whether or not it is an
+        // AppCompatActivity. The AppCompatActivity test must come before the fallback, or
+        // ActivityPermissionHelper would take every activity.
         if    (Build.VERSION.SDK_INT < 23){
-            return new f(activity);
+            return new LowApiPermissionsHelper(activity);
         }else if (activity instanceof  AppCompatActivity){
-            return new b_2((AppCompatActivity) activity);
+            return new AppCompatActivityPermissionHelper((AppCompatActivity) activity);
         } else {
-            return new a_2(activity);
+            return new ActivityPermissionHelper(activity);
         }
     }
 
-    public static g a(@NonNull Fragment fragment) {
-        // The same version split applies as for activities: f below API 23, otherwise e.
+    public static g newInstance(@NonNull Fragment fragment) {
+        // The same version split applies as for activities: LowApiPermissionsHelper below API 23,
+        // otherwise FrameworkFragmentPermissionHelper.
         if    (Build.VERSION.SDK_INT < 23){
-            return new f(fragment);
+            return new LowApiPermissionsHelper(fragment);
         }else{
-            return new e(fragment);
+            return new FrameworkFragmentPermissionHelper(fragment);
         }
     }
 
 
-    public static g a(@NonNull android.support.v4.app.Fragment fragment) {
-        // The same version split applies to support-library fragments: f below API 23, otherwise
-        // h.
+    public static g newInstance(@NonNull android.support.v4.app.Fragment fragment) {
+        // The same version split applies to support-library fragments: LowApiPermissionsHelper below
+        // API 23, otherwise SupportFragmentPermissionHelper.
         if    (Build.VERSION.SDK_INT < 23){
-            return new f(fragment);
+            return new LowApiPermissionsHelper(fragment);
         }else{
-            return new h(fragment);
+            return new SupportFragmentPermissionHelper(fragment);
         }
     }
 

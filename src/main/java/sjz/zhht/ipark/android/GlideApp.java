@@ -18,7 +18,7 @@ public final class GlideApp {
   }
 
   public static GlideRequestManager with(Context context) {
-    return (GlideRequestManager) Glide.b(context);
+    return (GlideRequestManager) Glide.with(context);
   }
 
 }

@@ -23,27 +23,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     super(glide, requestManager, transcodeClass, context);
   }
 
-  @SuppressWarnings("CloneDoesntCallSuperClone")
-  @Override
-  public Object clone() throws CloneNotSupportedException {
-    // Cloning delegates to copy, so it never throws CloneNotSupportedException itself.
-    return copy();
-  }
-
   public GlideRequest<TranscodeType> placeholder(int resourceId) {
-    // If a() already yields GlideRequestOptions, that object is used as is. Otherwise b is merged
-    // into a new GlideRequestOptions so the typed setter exists. Either way the result replaces b.
-    b = (a() instanceof GlideRequestOptions
-        ? (GlideRequestOptions) a()
-        : new GlideRequestOptions().applyOptions(b)).setPlaceholder(resourceId);
+    // If getMutableOptions() already yields GlideRequestOptions, that object is used as is.
+    // Otherwise requestOptions is merged into a new GlideRequestOptions so the typed setter exists.
+    // Either way the result replaces requestOptions.
+    requestOptions = (getMutableOptions() instanceof GlideRequestOptions
+        ? (GlideRequestOptions) getMutableOptions()
+        : new GlideRequestOptions().applyOptions(requestOptions)).setPlaceholder(resourceId);
     return this;
   }
 
   public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-    // The same wrapping happens before the typed disk-cache setter. The result replaces b.
-    b = (a() instanceof GlideRequestOptions
-        ? (GlideRequestOptions) a()
-        : new GlideRequestOptions().applyOptions(b)).setDiskCacheStrategy(strategy);
+    // The same wrapping happens before the typed disk-cache setter. The result replaces
+    // requestOptions.
+    requestOptions = (getMutableOptions() instanceof GlideRequestOptions
+        ? (GlideRequestOptions) getMutableOptions()
+        : new GlideRequestOptions().applyOptions(requestOptions)).setDiskCacheStrategy(strategy);
     return this;
   }
 
@@ -56,7 +51,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   @Override
-  public RequestBuilder load(Uri uri) {
+  public GlideRequest<TranscodeType> load(Uri uri) {
     return loadUri(uri);
   }
 
@@ -68,7 +63,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   @Override
-  public RequestBuilder apply(RequestOptions options) {
+  public GlideRequest<TranscodeType> apply(RequestOptions options) {
     return applyOptions(options);
   }
 
@@ -80,7 +75,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   @Override
-  public RequestBuilder load(Integer resourceId) {
+  public GlideRequest<TranscodeType> load(Integer resourceId) {
     return loadResource(resourceId);
   }
 
@@ -92,7 +87,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   @Override
-  public RequestBuilder load(Object model) {
+  public GlideRequest<TranscodeType> load(Object model) {
     return loadModel(model);
   }
 
@@ -104,26 +99,43 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   @Override
-  public RequestBuilder load(String string) {
+  public GlideRequest<TranscodeType> load(String string) {
     return loadString(string);
   }
 
   public GlideRequest<TranscodeType> centerCrop() {
-    // The same wrapping happens before centerCrop. The result replaces b.
-    b = (a() instanceof GlideRequestOptions
-        ? (GlideRequestOptions) a()
-        : new GlideRequestOptions().applyOptions(b)).centerCrop();
+    // The same wrapping happens before centerCrop. The result replaces requestOptions.
+    requestOptions = (getMutableOptions() instanceof GlideRequestOptions
+        ? (GlideRequestOptions) getMutableOptions()
+        : new GlideRequestOptions().applyOptions(requestOptions)).centerCrop();
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> dontAnimate() {
+    // The same wrapping happens before dontAnimate. The result replaces requestOptions.
+    requestOptions = (getMutableOptions() instanceof GlideRequestOptions
+        ? (GlideRequestOptions) getMutableOptions()
+        : new GlideRequestOptions().applyOptions(requestOptions)).dontAnimate();
+    return this;
+  }
+
+  public GlideRequest<TranscodeType> error(int resourceId) {
+    // The same wrapping happens before the error resource is set. The result replaces
+    // requestOptions.
+    requestOptions = (getMutableOptions() instanceof GlideRequestOptions
+        ? (GlideRequestOptions) getMutableOptions()
+        : new GlideRequestOptions().applyOptions(requestOptions)).error(resourceId);
     return this;
   }
 
   @SuppressWarnings("unchecked")
   public GlideRequest<TranscodeType> copy() {
-    // This uses super, so the b() override below does not loop.
-    return (GlideRequest<TranscodeType>)super.b();
+    // This uses super, so the clone() override below does not loop.
+    return (GlideRequest<TranscodeType>)super.clone();
   }
 
   @Override
-  public RequestBuilder b() {
+  public GlideRequest<TranscodeType> clone() {
     return copy();
   }
 }

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -21,26 +20,25 @@ public class GlideRequestManager extends RequestManager {
   }
 
   @Override
-  protected void a(RequestOptions options) {
+  protected void setRequestOptions(RequestOptions options) {
     // Options that are not GlideRequestOptions are merged into one first. The base therefore only
     // ever receives the subclass type.
     if (!(options instanceof GlideRequestOptions)) {
       options = new GlideRequestOptions().applyOptions(options);
     }
-    super.a(options);
+    super.setRequestOptions(options);
   }
 
   public <ResourceType> GlideRequest<ResourceType>
       asType(Class<ResourceType> resourceClass) {
     // A GlideRequest is created directly with this manager.
-    return new GlideRequest<>(a, this, resourceClass, b);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
-  @SuppressWarnings("unchecked")
   @Override
-  public RequestBuilder as(Class resourceClass) {
-    // The raw class is passed unchecked. The casts in loadUri, loadResource, loadString, asBitmap
-    // and asDrawable depend on the base methods building through this override.
+  public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+    // The casts in loadUri, loadResource, loadString, asBitmap and asDrawable depend on the base
+    // methods building through this override.
     return asType(resourceClass);
   }
 
@@ -52,7 +50,7 @@ public class GlideRequestManager extends RequestManager {
   }
 
   @Override
-  public RequestBuilder load(Uri uri) {
+  public GlideRequest<Drawable> load(Uri uri) {
     return loadUri(uri);
   }
 
@@ -64,7 +62,7 @@ public class GlideRequestManager extends RequestManager {
   }
 
   @Override
-  public RequestBuilder load(Integer resourceId) {
+  public GlideRequest<Drawable> load(Integer resourceId) {
     return loadResource(resourceId);
   }
 
@@ -76,26 +74,18 @@ public class GlideRequestManager extends RequestManager {
   }
 
   @Override
-  public RequestBuilder load(String string) {
+  public GlideRequest<Drawable> load(String string) {
     return loadString(string);
   }
 
+  @Override
   public GlideRequest<Bitmap> asBitmap() {
-    return (GlideRequest<Bitmap>) super.f();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public RequestBuilder f() {
-    return asBitmap();
-  }
-
   public GlideRequest<Drawable> asDrawable() {
-    return (GlideRequest<Drawable>) super.g();
-  }
-
-  @Override
-  public RequestBuilder g() {
-    return asDrawable();
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
 }

@@ -3,7 +3,7 @@ package sjz.zhht.ipark.android;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c.h;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -31,11 +31,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   }
 
   public final GlideRequestOptions setPlaceholder(int withResourceId) {
-    return (GlideRequestOptions)super.a(withResourceId);
+    return (GlideRequestOptions)super.placeholder(withResourceId);
   }
 
   @Override
-  public RequestOptions a(int withResourceId) {
+  public RequestOptions placeholder(int withResourceId) {
     return setPlaceholder(withResourceId);
   }
 
@@ -118,22 +118,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     return setDiskCacheStrategy(strategy);
   }
 
-  public final GlideRequestOptions setDecodeFormat(h format) {
-    return (GlideRequestOptions)super.b(format);
+  public final GlideRequestOptions setDecodeFormat(DecodeFormat format) {
+    return (GlideRequestOptions)super.format(format);
   }
 
   @Override
-  public RequestOptions b(h format) {
+  public RequestOptions format(DecodeFormat format) {
     return setDecodeFormat(format);
   }
 
   public final GlideRequestOptions setTransformation(Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions)super.b(transformation);
+    return (GlideRequestOptions)super.transform(transformation);
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public RequestOptions b(Transformation transformation) {
+  public RequestOptions transform(Transformation transformation) {
     // The raw Transformation is passed on as Transformation<Bitmap> without a check.
     return setTransformation(transformation);
   }
@@ -151,100 +151,66 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   }
 
   public final GlideRequestOptions setUseAnimationPool(boolean flag) {
-    return (GlideRequestOptions)super.a(flag);
-  }
-
-  public final GlideRequestOptions noAnimation() {
-    return (GlideRequestOptions)super.d();
+    return (GlideRequestOptions)super.useAnimationPool(flag);
   }
 
   @Override
-  public RequestOptions d() {
-    return noAnimation();
+  public final GlideRequestOptions dontAnimate() {
+    // Named as the base method: the base class has a static noAnimation().
+    return (GlideRequestOptions)super.dontAnimate();
   }
 
   public final GlideRequestOptions setOnlyRetrieveFromCache(boolean flag) {
-    return (GlideRequestOptions)super.b(flag);
+    return (GlideRequestOptions)super.onlyRetrieveFromCache(flag);
   }
 
   @Override
-  public RequestOptions b(boolean flag) {
+  public RequestOptions onlyRetrieveFromCache(boolean flag) {
     return setOnlyRetrieveFromCache(flag);
   }
 
   public final GlideRequestOptions noTransform() {
-    return (GlideRequestOptions)super.e();
+    return (GlideRequestOptions)super.dontTransform();
   }
 
   @Override
-  public RequestOptions e() {
+  public RequestOptions dontTransform() {
     return noTransform();
-  }
-
-  public final GlideRequestOptions diskCacheOnly() {
-    return (GlideRequestOptions)super.f();
-  }
-
-  @Override
-  public RequestOptions f() {
-    return diskCacheOnly();
   }
 
   /**
    * This override is routed to setUseAnimationPool.
    */
   @Override
-  public RequestOptions a(boolean flag) {
+  public RequestOptions useAnimationPool(boolean flag) {
     return setUseAnimationPool(flag);
   }
 
+  @Override
   public final GlideRequestOptions centerCrop() {
-    return (GlideRequestOptions)super.g();
+    return (GlideRequestOptions)super.centerCrop();
   }
 
   @Override
-  public RequestOptions g() {
-    return centerCrop();
-  }
-
   public final GlideRequestOptions fitCenter() {
-    return (GlideRequestOptions)super.h();
+    return (GlideRequestOptions)super.fitCenter();
   }
 
   @Override
-  public RequestOptions h() {
-    return fitCenter();
-  }
-
   public final GlideRequestOptions circleCrop() {
-    return (GlideRequestOptions)super.i();
-  }
-
-  @Override
-  public RequestOptions i() {
-    return circleCrop();
+    return (GlideRequestOptions)super.circleCrop();
   }
 
   /**
-   * Copies go through the base a(), so the copy keeps this subclass type only if the base copy
+   * Copies go through the base clone(), so the copy keeps this subclass type only if the base copy
    * preserves it.
    */
   public final GlideRequestOptions cloneOptions() {
-    return (GlideRequestOptions)super.a();
+    return (GlideRequestOptions)super.clone();
   }
 
   @Override
-  public RequestOptions a() {
-    return cloneOptions();
-  }
-
-  /**
-   * @see Object#clone()
-   */
-  @SuppressWarnings("CloneDoesntCallSuperClone")
-  @Override
-  public Object clone() throws CloneNotSupportedException {
-    // This does not call super.clone(), and it never throws CloneNotSupportedException itself.
+  public RequestOptions clone() {
     return cloneOptions();
   }
 }

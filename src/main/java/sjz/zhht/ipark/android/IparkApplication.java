@@ -10,7 +10,7 @@ import android.os.Build;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -34,7 +34,7 @@ import sjz.zhht.ipark.android.network.ImageServiceFactory;
 import sjz.zhht.ipark.android.network.ParkServiceFactory;
 import sjz.zhht.ipark.android.network.ParkingApiImpl;
 import sjz.zhht.ipark.android.network.ServiceProvider;
-import sjz.zhht.ipark.android.net.service.ApiService;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.ui.navigation.NaviSpeaker;
 import sjz.zhht.ipark.android.ui.widget.AIparkRefreshHeader;
 
@@ -85,8 +85,8 @@ public class IparkApplication extends Application {
     private void initAnalytics() {
 
         // analytics debug flag and page-tracking scenario
-        b_2.a(AppConfig.debug);
-        b_2.a(this, b_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(AppConfig.debug);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     private void initPush() {
@@ -99,8 +99,8 @@ public class IparkApplication extends Application {
     private void initRouter(){
         // debug-only router switches, applied before init
         if (AppConfig.debug) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }

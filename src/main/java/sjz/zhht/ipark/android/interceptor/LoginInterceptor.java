@@ -3,9 +3,14 @@ package sjz.zhht.ipark.android.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
-public class LoginInterceptor implements com.alibaba.android.arouter.d.e.a_2 {
+public class LoginInterceptor implements IInterceptor {
 
     private Context context;
 
@@ -18,21 +23,21 @@ public class LoginInterceptor implements com.alibaba.android.arouter.d.e.a_2 {
      * check.
      */
     @Override
-    public void a(Context context) {
+    public void init(Context context) {
         this.context = context;
 
     }
 
     /**
-     * In the login branch, callback.a is never called with this postcard.
+     * In the login branch, callback.onContinue is never called with this postcard.
      */
     @Override
-    public void a(com.alibaba.android.arouter.d.a_2 postcard, com.alibaba.android.arouter.d.a.a_2 callback) {
+    public void process(Postcard postcard, InterceptorCallback callback) {
         // routes marked with 1 need a logged-in user; without a token go to the login page
-        if (postcard.s() == 1 && TextUtils.isEmpty(SessionStore.getLoginToken(context))) {
-            com.alibaba.android.arouter.e.a_2.a().a("/AIpark/LoginActivity").j();
+        if (postcard.getExtra() == 1 && TextUtils.isEmpty(SessionStore.getLoginToken(context))) {
+            ARouter.getInstance().build("/AIpark/LoginActivity").navigation();
         } else {
-            callback.a(postcard);
+            callback.onContinue(postcard);
         }
 
 

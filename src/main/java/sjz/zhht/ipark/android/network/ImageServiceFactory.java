@@ -34,8 +34,8 @@ public class ImageServiceFactory extends ServiceFactory {
         // Kept in httpClient as well as passed to Retrofit, so the field and Retrofit hold the
         // same client.
         httpClient = new OkHttpClient.Builder()
-                .a(new HeaderInterceptor())
-                .b(log)
+                .addInterceptor(new HeaderInterceptor())
+                .addNetworkInterceptor(log)
                 .build();
 
         return httpClient;

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import com.google.gson.Gson;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -11,7 +13,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 import sjz.zhht.ipark.android.IparkApplication;
-import sjz.zhht.ipark.android.data.contract.ApiService;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.net.api.AdvertApi;
 import sjz.zhht.ipark.android.net.api.BaseApi;
 import sjz.zhht.ipark.android.net.api.ParkApi;
@@ -76,7 +78,7 @@ public class ParkingApiImpl implements ApiService
     /**
      * Created once in the constructor and reused by every encode call.
      */
-    private com.b.a.e gson;
+    private Gson gson;
 
     private AdvertApi miscService;
     private UserApi carService;
@@ -92,7 +94,7 @@ public class ParkingApiImpl implements ApiService
         this.carService = carService;
         this.paymentService = paymentService;
         this.userService = userService;
-        gson = new com.b.a.e();
+        gson = new Gson();
     }
 
     // Wraps the request with client metadata and serializes it to JSON.
@@ -108,7 +110,7 @@ public class ParkingApiImpl implements ApiService
         requestData.version = AppUtils.getVersionName(IparkApplication.getInstance());
         // Fixed platform tag sent with every request.
         requestData.source = "android";
-        return gson.a(requestData);
+        return gson.toJson(requestData);
     }
 
     /**
@@ -128,7 +130,7 @@ public class ParkingApiImpl implements ApiService
         requestData.pageNum = "" + pageNum;
         // Page size is always "10"; callers cannot change it.
         requestData.pageSize = "10";
-        return gson.a(requestData);
+        return gson.toJson(requestData);
     }
 
     /**
@@ -167,7 +169,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<CouponResp>> getCoupon(CouponRequest request) {
+    public Call<RespData<CouponResp>> queryCoupon(CouponRequest request) {
         return paymentService.receiveCoupon(encodeRequest(request));
     }
 
@@ -188,11 +190,11 @@ public class ParkingApiImpl implements ApiService
 
     @Override
     public Call<RespData<BaseResp>> innerPay(InnerPayRequest request) {
-        return paymentService.payBalance(encodeRequest(request));
+        return paymentService.getOrderPaymentAmount(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData> applyInvoice(InvoiceRequest request) {
+    public Call<RespData> applyParkingInvoice(InvoiceRequest request) {
         return carService.submitInvoice(encodeRequest(request));
     }
 
@@ -202,7 +204,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<TicketDetailResp>> getMonthTicketDetail(MonthTicketRequest request) {
+    public Call<RespData<TicketDetailResp>> getTicketDetail(MonthTicketRequest request) {
         return carService.getMonthTicketDetail(encodeRequest(request));
     }
 
@@ -233,29 +235,29 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<PayResp>> payTicket(PayTicketRequest request) {
+    public Call<RespData<PayResp>> submitPayTicket(PayTicketRequest request) {
         return carService.payMonthTicket(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<RechargeResp>> getRecharges(RechargeRequest request, int pageIndex) {
+    public Call<RespData<RechargeResp>> getRechargeRecords(RechargeRequest request, int pageIndex) {
         return carService.getRechargeList(encodePagedRequest(request, pageIndex));
     }
 
     @Override
-    public Call<RespData<BaseResp>> resetPassword(ResetPwdRequest request) {
+    public Call<RespData<BaseResp>> resetPwd(ResetPwdRequest request) {
         return carService.changePassword(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<ParkAreaResp>> getTicketAreas(TicketAreaRequest request, int pageIndex) {
+    public Call<RespData<ParkAreaResp>> getParksByCity(TicketAreaRequest request, int pageIndex) {
         return carService.getParkAreasByCity(encodePagedRequest(request, pageIndex));
     }
 
     @Override
-    public Call<RespData> updateUserProfile(UpUserRequest request, String filePath) {
+    public Call<RespData> updateUserInfo(UpUserRequest request, String filePath) {
 
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // The encoded envelope travels as the "param" text part, whether or not an image follows.
         builder.addFormDataPart("param", encodeRequest(request));
 
@@ -264,29 +266,29 @@ public class ParkingApiImpl implements ApiService
             // The file is not checked here. A missing or unreadable file fails when the body is
             // written during the call, not at this point.
             File file = new File(filePath);
-            RequestBody requestBody = RequestBody.create(MediaType.a("image/*"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             // The form file name is the last path segment, for example "/sdcard/DCIM/p.jpg" gives
             // "p.jpg".
             builder.addFormDataPart("imgFile", file.getName(), requestBody);
         }
 
-        return carService.uploadUserDetailWithImage(builder.build().a());
+        return carService.uploadUserDetailWithImage(builder.build().parts());
     }
 
     @Override
-    public Call<RespData<BaseResp>> verifyCode(VerifyOrCodeLoginRequest request) {
+    public Call<RespData<BaseResp>> getVerifyCode(VerifyOrCodeLoginRequest request) {
         return miscService.getVerifyCode(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<UserResp>> getUser() {
+    public Call<RespData<UserResp>> fetchUserInfo() {
         // The empty request carries no user id, so only the token in the envelope identifies whose
         // details come back.
         return carService.getUserDetail(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<RefundResp>> getRefunds(int pageIndex) {
+    public Call<RespData<RefundResp>> getRefundRecords(int pageIndex) {
         return carService.getRefundRecordList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
@@ -296,7 +298,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData> cancelInvoice(InvoiceRequest request) {
+    public Call<RespData> applyBuyInvoice(InvoiceRequest request) {
         return carService.submitBuyRecordInvoice(encodeRequest(request));
     }
 
@@ -306,7 +308,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<MonthTicketResp>> getMonthTicketPage(MonthTicketRequest request, int pageIndex) {
+    public Call<RespData<MonthTicketResp>> searchMonthTickets(MonthTicketRequest request, int pageIndex) {
         return carService.getMonthTicketListByName(encodePagedRequest(request, pageIndex));
     }
 
@@ -321,32 +323,32 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<PayResp>> payWithWallet(PayRequest request) {
-        return paymentService.payOrder(encodeRequest(request));
+    public Call<RespData<PayResp>> payOrder(PayRequest request) {
+        return paymentService.payBalance(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<ParkAreaResp>> getTicketAreaPage(TicketAreaRequest request, int pageIndex) {
+    public Call<RespData<ParkAreaResp>> getParkAreas(TicketAreaRequest request, int pageIndex) {
         return carService.getParkAreasByPark(encodePagedRequest(request, pageIndex));
     }
 
     @Override
-    public Call<RespData<LoginResp>> login(VerifyOrCodeLoginRequest request) {
+    public Call<RespData<LoginResp>> codeLogin(VerifyOrCodeLoginRequest request) {
         return carService.login(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<BaseResp>> logout() {
+    public Call<RespData<BaseResp>> fetchBalance() {
         return carService.getBalanceTotal(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<InvoiceResp>> getInvoicePage(int pageIndex) {
+    public Call<RespData<InvoiceResp>> fetchParkInvoices(int pageIndex) {
         return carService.getInvoiceList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<AdvertResp>> getSplashAds(AdvertRequest request) {
+    public Call<RespData<AdvertResp>> getPopupAds(AdvertRequest request) {
         return miscService.getAdvertisList(encodeRequest(request));
     }
 
@@ -356,32 +358,32 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<ChargeRuleResp>> getChargeRules(ParkRequest request) {
+    public Call<RespData<ChargeRuleResp>> getChargeRule(ParkRequest request) {
         return paymentService.getChargeRule(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<PayResp>> payByCard(PayRequest request) {
+    public Call<RespData<PayResp>> paySingleArrear(PayRequest request) {
         return paymentService.getSinglePayConfig(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<LoginResp>> loginBySms(VerifyOrCodeLoginRequest request) {
+    public Call<RespData<LoginResp>> passwordLogin(VerifyOrCodeLoginRequest request) {
         return carService.loginWithPassword(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<BaseResp>> cancelAccount() {
+    public Call<RespData<BaseResp>> getMinMoney() {
         return carService.getSelfRechargeSum(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<InvoiceResp>> getInvoiceHistory(int pageIndex) {
+    public Call<RespData<InvoiceResp>> fetchTicketInvoices(int pageIndex) {
         return carService.getCanInvoiceList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<AdvertResp>> getHomeAds(AdvertRequest request) {
+    public Call<RespData<AdvertResp>> getAdvert(AdvertRequest request) {
         return miscService.queryPaySuccessOpertation(encodeRequest(request));
     }
 
@@ -391,7 +393,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<PayResp>> payByAlipay(PayRequest request) {
+    public Call<RespData<PayResp>> payArrears(PayRequest request) {
         return paymentService.getMultiplePayConfig(encodeRequest(request));
     }
 
@@ -401,7 +403,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<CarResp>> getCars() {
+    public Call<RespData<CarResp>> getCarList() {
         return carService.getCarList(encodeRequest(new BaseRequest()));
     }
 
@@ -411,7 +413,7 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<BaseResp>> changePassword(VerifyOrCodeLoginRequest request) {
+    public Call<RespData<BaseResp>> resetPassword(VerifyOrCodeLoginRequest request) {
         return carService.findPassword(encodeRequest(request));
     }
 
@@ -421,57 +423,57 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<MonthTicketResp>> getMonthTicketList(int pageIndex) {
+    public Call<RespData<MonthTicketResp>> getMonthTickets(int pageIndex) {
         return carService.getInvoicedMonthTickets(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<BaseResp>> bindPhone(VerifyOrCodeLoginRequest request) {
+    public Call<RespData<BaseResp>> resetPwdByPassCode(VerifyOrCodeLoginRequest request) {
         return carService.changePasswordByPasscode(encodeRequest(request));
     }
 
     @Override
-    public Call<RespData<InvoiceResp>> getInvoiceTitles() {
+    public Call<RespData<InvoiceResp>> getLastInvoice() {
         return carService.getPreviousInvoiceRecord(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getMessages(int pageIndex) {
+    public Call<RespData<MessageResp>> getServiceMessages(int pageIndex) {
         return carService.getMemberAdviseList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getSystemMessages() {
+    public Call<RespData<MessageResp>> getLatestServiceMessage() {
         return carService.getMemberAdviseStatus(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getSystemMessagesPage(int pageIndex) {
+    public Call<RespData<MessageResp>> getSystemMessages(int pageIndex) {
         return carService.getSmsRecordList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getOrderMessages() {
+    public Call<RespData<MessageResp>> getLatestSystemMessage() {
         return carService.getSmsRecordStatus(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getOrderMessagesPage(int pageIndex) {
+    public Call<RespData<MessageResp>> getNoticeMessages(int pageIndex) {
         return carService.getGroupMessageList(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<MessageResp>> getPromoMessages() {
+    public Call<RespData<MessageResp>> getLatestNoticeMessage() {
         return carService.getGroupMessageStatus(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<ParkOrderResp>> getParkOrders(int pageIndex) {
+    public Call<RespData<ParkOrderResp>> getOrderingList(int pageIndex) {
         return paymentService.getOnHandOrders(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<BaseResp>> cancelOrder() {
+    public Call<RespData<BaseResp>> getArrearsInfo() {
         return paymentService.getArrearsOrderCount(encodeRequest(new BaseRequest()));
     }
 
@@ -481,22 +483,22 @@ public class ParkingApiImpl implements ApiService
     }
 
     @Override
-    public Call<RespData<BaseResp>> clearRecords() {
+    public Call<RespData<BaseResp>> getCouponTotal() {
         return paymentService.getCountByCoupon(encodeRequest(new BaseRequest()));
     }
 
     @Override
-    public Call<RespData<ParkOrderResp>> getCompletedOrders(int pageIndex) {
+    public Call<RespData<ParkOrderResp>> getFinishedOrders(int pageIndex) {
         return paymentService.getCompletedOrders(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<CouponResp>> getAvailableCoupons(int pageIndex) {
+    public Call<RespData<CouponResp>> getCoupons(int pageIndex) {
         return paymentService.getCoupons(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 
     @Override
-    public Call<RespData<CouponResp>> getExpiredCoupons(int pageIndex) {
+    public Call<RespData<CouponResp>> getInvalidCoupons(int pageIndex) {
         return paymentService.getOverdueCoupons(encodePagedRequest(new BaseRequest(), pageIndex));
     }
 }

@@ -15,22 +15,22 @@ public class ImageLoader2 {
     public static void load(Context ctx, ImageView iv, int resId) {
         GlideApp.with(ctx)
                 .load(resId)
-                .d()
+                .dontAnimate()
                 .into(iv);
     }
 
     public static void load(Context ctx, ImageView iv, String imgUrl) {
         GlideApp.with(ctx)
                 .load(imgUrl)
-                .d()
+                .dontAnimate()
                 .into(iv);
     }
 
     public static void load(Context ctx, ImageView iv, String imgUrl, int errRes) {
         GlideApp.with(ctx)
                 .load(imgUrl)
-                .d()
-                .a(errRes)
+                .dontAnimate()
+                .error(errRes)
                 .into(iv);
     }
 

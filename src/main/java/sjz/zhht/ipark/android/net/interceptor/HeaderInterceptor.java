@@ -16,9 +16,9 @@ public  class  HeaderInterceptor implements Interceptor {
 
     // 标记请求来源
     private  Request addSourceHeader(Request oldRequest) {
-        Request newRequest = oldRequest.e()
-                .b("NP-HttpRequest-Source", "android_oss")
-                .a();
+        Request newRequest = oldRequest.newBuilder()
+                .header("NP-HttpRequest-Source", "android_oss")
+                .build();
         return newRequest;
     }
 

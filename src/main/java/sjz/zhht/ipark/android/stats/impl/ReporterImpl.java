@@ -52,9 +52,10 @@ public class ReporterImpl implements Reporter {
             params.plateNum = buffer.toString();
         }
 
-        // Without stored user info, the id and phone go out as empty strings.
-        params.userId = userInfo == null ? "" : userInfo.userId;
-        params.phoneNum = userInfo == null ? "" : userInfo.phone;
+        // Without stored user info, the id and phone go out as empty strings. UserInfoLoader keeps
+        // the user id in phone and the mobile number in plateNo.
+        params.userId = userInfo == null ? "" : userInfo.phone;
+        params.phoneNum = userInfo == null ? "" : userInfo.plateNo;
 
         params.sysVersion = AppUtils.getSysVersion();
         params.phoneModel = AppUtils.getPhoneModel();

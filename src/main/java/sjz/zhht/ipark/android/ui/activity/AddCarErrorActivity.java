@@ -1,12 +1,13 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.dialog.DialogUtil;
@@ -16,6 +17,7 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 /**
  * 添加车辆的错误页面
  */
+@Route(path = "/AIpark/AddCarErrorActivity")
 public class AddCarErrorActivity extends BaseActivity {
 
   @BindView(R.id.actionbar)
@@ -64,12 +66,12 @@ public class AddCarErrorActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    b_2.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    b_2.b(this);
+    MobclickAgent.onResume(this);
   }
 }

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -475,7 +475,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 // The dialog closes first. submitPlate still validates the plate, so closing does
                 // not mean it will be sent.
                 confirmDialog.dismiss();
-                b_2.a(BindCarActivity.this, "2018005");
+                MobclickAgent.onEvent(BindCarActivity.this, "2018005");
                 submitPlate();
             }
         });

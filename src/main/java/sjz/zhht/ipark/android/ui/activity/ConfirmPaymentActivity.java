@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayResult;
@@ -220,7 +220,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 						ToastUtil.showShort(context, getString(R.string.wx_not_install));
 					} else {
 						// 查看微信是否支持该功能
-						if (!wxApi.isWXAppSupportAPI()) {
+						if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
 							ToastUtil.showShort(context, getString(R.string.not_support_wx));
 
 						} else {

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +35,7 @@ import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.config.AppConfig;
-import sjz.zhht.ipark.android.net.api.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.RechargeRequest;
 import sjz.zhht.ipark.android.entity.request.UpUserRequest;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -53,6 +54,7 @@ import sjz.zhht.ipark.android.util.StringUtils;
  * Edits avatar, sex and age. Changes collect in updateRequest and are sent only when Save is
  * tapped.
  */
+@Route(path = "/AIpark/EditUserActivity")
 public class EditUserActivity extends BaseActivity {
     @BindView(R.id.actionbar)
     ActionBar actionbar;
@@ -257,7 +259,7 @@ public class EditUserActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -271,7 +273,7 @@ public class EditUserActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     //调用系统裁剪，结果保存到 cropOutputPath

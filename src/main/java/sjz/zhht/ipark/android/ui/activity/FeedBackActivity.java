@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -17,7 +18,7 @@ import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
@@ -37,6 +38,7 @@ import sjz.zhht.ipark.android.util.ValidateUtils;
  * Feedback form. The text is capped at maxLength characters, and the submit button is enabled only
  * while the trimmed text is non-empty.
  */
+@Route(path = "/AIpark/FeedBackActivity")
 public class FeedBackActivity extends BaseActivity {
     @BindView(R.id.actionbar)
     ActionBar actionbar;
@@ -74,13 +76,13 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 
     @OnClick(R.id.btn_sure)
@@ -99,7 +101,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onSuccess(Call<RespData<FeedBackResp>> call, Response<RespData<FeedBackResp>> response) {
                 // Closing this result dialog goes to CloseListener, which finishes the activity.
                 resultDialog.showResult(R.mipmap.chenggong, getString(R.string.submit_success));
-                ReporterProvider.getInstance(app).report(new ReportRequest("feedback", "confirm", "", feedbackText));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("feedback", "confirm", "", feedbackText));
             }
 
             @Override

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +14,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.GuidePageAdapter;
@@ -24,6 +25,7 @@ import sjz.zhht.ipark.android.util.AppUtils;
  * First-run guide. It pages through guideImages, and the experience button is shown only on the
  * last page.
  */
+@Route(path = "/AIpark/GuideActivity")
 public class GuideActivity extends BaseActivity {
 
     @BindView(R.id.view_pager)
@@ -71,13 +73,13 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {

@@ -349,18 +349,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.tv_search:
                 ParkSearchVo parkSearchVo1 = new ParkSearchVo();
                 parkSearchVo1.fromSearchIcon = false;
-                com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkSearchActivity").a("parkSearchVo", parkSearchVo1).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo1).navigation();
                 break;
             case R.id.iv_search:
                 ParkSearchVo parkSearchVo2 = new ParkSearchVo();
                 parkSearchVo2.fromSearchIcon = true;
-                com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkSearchActivity").a("parkSearchVo", parkSearchVo2).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo2).navigation();
                 break;
             case R.id.ib_message:
                 Navigator.navigate("/AIpark/MessageServiceActivity");
                 break;
             case R.id.ll_to_map:
-                com.umeng.a.b_2.a(this, "2018006");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "2018006");
                 navigationParams.source = NavigationParams.Source.Home;
                 Navigator.openMap(this, navigationParams);
                 overridePendingTransition(R.anim.alpha_scale_translate, R.anim.stay);
@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 Navigator.navigate("/AIpark/ParkingHistoryActivity");
                 break;
             case R.id.ll_home_my_car:
-                com.umeng.a.b_2.a(this, "2018003");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "2018003");
                 Navigator.navigate("/AIpark/PersonGarageActivity");
 
                 break;
@@ -635,7 +635,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     simpleImageBanner.setOnItemClickL(new BaseBanner.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            com.umeng.a.b_2.a(HomeActivity.this, "2018012");
+                            com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "2018012");
                             CommonDataInfo responseResult = activityVoList.get(position);
                             Intent intent = new Intent(HomeActivity.this, WebWiewActivity.class);
                             // A missing type or type "0" makes the slide do nothing when tapped.
@@ -896,7 +896,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onItemClick(int position, String tag) {
         // A null tag or any other value is ignored.
         if (tag != null && tag.equals("PayArrearsActivity")) {
-            com.umeng.a.b_2.a(this, "2018008");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "2018008");
             Intent arrearsIntent = new Intent(this, PayArrearsActivity.class);
             startActivity(arrearsIntent);
         } else if (tag != null && tag.equals("ParkingPayActivity")) {

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import sjz.zhht.ipark.android.ui.view.ActionBar;
  * Entry screen for invoices. It opens the per-park or monthly invoice screens, and the action
  * bar's right button opens the record list.
  */
+@Route(path = "/AIpark/InvoiceTypeActivity")
 public class InvoiceTypeActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

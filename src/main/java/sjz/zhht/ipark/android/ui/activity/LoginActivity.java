@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.FragmentTransaction;
@@ -12,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.model.ShareInfo;
@@ -25,6 +26,7 @@ import sjz.zhht.ipark.android.util.AppUtils;
 /**
  * Login screen with two tabs, each backed by a fragment hosted in fl_login_view.
  */
+@Route(path = "/AIpark/LoginActivity")
 public class LoginActivity extends BaseActivity {
     /**
      * A static field, so it outlives this activity instance. It holds whatever SessionStore
@@ -143,12 +145,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPagePause(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageResume(this);
+        PageTracker.onResume(this);
     }
 }

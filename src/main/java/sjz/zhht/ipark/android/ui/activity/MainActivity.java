@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
 import sjz.zhht.ipark.android.ui.fragment.MineFragment;
 import sjz.zhht.ipark.android.ui.widget.CustomViewPager;
 
+@Route(path = "/AIpark/MainActivity")
 public class MainActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     @BindView(R.id.navigation)
     public BottomNavigationView mNavigation;
@@ -120,7 +122,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         BaseFragment fragment;
         switch (item.getItemId()) {
             case R.id.navigation_home:
-                restoreHomePage();
+                resetStatusBar();
                 StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.base_color));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 fragment = homeFragment;
                 break;
             case R.id.navigation_discovery:
-                releaseMapPage();
+                setupStatusBar();
                 // The guide overlay is shown only when the discovery fragment is first created in
                 // this activity instance.
                 if (discoveryFragment == null) {
@@ -153,7 +155,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 return true;
 
             case R.id.navigation_mine:
-                releaseMapPage();
+                setupStatusBar();
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
                 }
@@ -213,7 +215,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public void onEventPush(PushEvent event) {
         // Only coupon pushes change hasRedPoint; other push types leave it as it was.
         if (MessageCounter.isCoupon(event.type)) {
-            hasRedPoint = event.hasRedPoint;
+            hasRedPoint = event.visible;
         }
     }
 
@@ -246,13 +248,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -449,9 +449,9 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
 
     @OnClick(R.id.ll_pop_park_navigation)
     public void go() {
-        com.umeng.a.b_2.a(this, "2018007");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "2018007");
 
-        com.alibaba.android.arouter.e.a_2.a().a("/AIpark/SimpleNaviActivity").a("mapNaviVo", mapParams).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/SimpleNaviActivity").withSerializable("mapNaviVo", mapParams).navigation();
     }
 
     @OnClick(R.id.title_list)
@@ -460,12 +460,12 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         // The cast holds because parkList is only ever the ArrayList created at its declaration.
         // The list passed on is this same instance.
         parkListInfo.parkList = (ArrayList<ParkItem>) parkList;
-        com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkListActivity").a("parkListVo", parkListInfo).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkListActivity").withSerializable("parkListVo", parkListInfo).navigation();
     }
 
     @OnClick(R.id.ll_pop_park_detail)
     public void intentToParkDetail() {
-        com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkDetailActivity").a("entity", selectedPark).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkDetailActivity").withSerializable("entity", selectedPark).navigation();
     }
 
 
@@ -473,14 +473,14 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     public void intentToParkSearch() {
         ParkSearchVo parkSearchVo = new ParkSearchVo();
         parkSearchVo.voiceSearch = false;
-        com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkSearchActivity").a("parkSearchVo", parkSearchVo).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo).navigation();
     }
 
     @OnClick(R.id.iv_map_search)
     public void intentToParkSearchByVoice() {
         ParkSearchVo parkSearchVo = new ParkSearchVo();
         parkSearchVo.voiceSearch = true;
-        com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkSearchActivity").a("parkSearchVo", parkSearchVo).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo).navigation();
     }
 
     private void clearMarkers() {
@@ -760,7 +760,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     protected void onResume() {
         super.onResume();
         EventManager.getInstance().register(ApiCodes.CHARGE_RULE, this);
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         mMapView.onResume();
         registerSensor();
     }
@@ -768,7 +768,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     protected void onPause() {
         super.onPause();
         EventManager.getInstance().unregister(ApiCodes.CHARGE_RULE, this);
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         mMapView.onPause();
     }
 

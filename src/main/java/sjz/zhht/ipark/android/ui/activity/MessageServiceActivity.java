@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ import sjz.zhht.ipark.logic.util.CommonDataInfo;
 /**
  * (消息服务)
  */
+@Route(path = "/AIpark/MessageServiceActivity")
 public class MessageServiceActivity extends BaseActivity implements View.OnClickListener {
 
 	private ActionBar actionBar;

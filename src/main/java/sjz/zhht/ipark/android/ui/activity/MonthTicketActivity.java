@@ -108,7 +108,7 @@ public class MonthTicketActivity extends BaseActivity{
                     TicketParams params = new TicketParams();
                     params.ticketType = ticketType;
                     params.ruleId = first.getString("mtRuleId");
-                    ARouter.getInstance().build("/AIpark/PayTicketActivity").a("monthTicketVo", params).navigation();
+                    ARouter.getInstance().build("/AIpark/PayTicketActivity").withSerializable("monthTicketVo", params).navigation();
                 } else {
                     // An empty rule list means nothing is on sale.
                     ToastUtil.show(this, "暂无在售月票");

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +35,7 @@ import sjz.zhht.ipark.android.entity.response.PayResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.PayEntity;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
-import sjz.zhht.ipark.android.report.EventReporter;
+import sjz.zhht.ipark.android.stats.ReporterProvider;
 import sjz.zhht.ipark.android.stats.model.ReportRequest;
 import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.NumberUtils;
@@ -50,6 +51,7 @@ import sjz.zhht.ipark.android.ui.dialog.ArrearDialog;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.dialog.ResultDialog;
 
+@Route(path = "/AIpark/MyBalanceActivity")
 public class MyBalanceActivity extends BaseActivity {
     @BindView(R.id.coordinator)
     CoordinatorLayout mCoordinator;
@@ -252,7 +254,7 @@ public class MyBalanceActivity extends BaseActivity {
                         @Override public void onStart() {
                             loadBalance();
                             resultDialog.show(R.mipmap.chenggong, getString(R.string.recharge_success));
-                            EventReporter.getInstance(app).report(new ReportRequest("topup", "alipay"));
+                            ReporterProvider.getInstance(app).reportClick(new ReportRequest("topup", "alipay"));
                         }
 
                         @Override public void onFinish() {
@@ -289,7 +291,7 @@ public class MyBalanceActivity extends BaseActivity {
             case 0: // 支付成功
                 loadBalance();
                 resultDialog.show(R.mipmap.chenggong, getString(R.string.recharge_success));
-                EventReporter.getInstance(app).report(new ReportRequest("topup", "wechat"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("topup", "wechat"));
                 break;
             case -1: // 支付出错
                 ToastUtils.show(getString(R.string.pay_happen_error));
@@ -303,13 +305,13 @@ public class MyBalanceActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @OnClick(R.id.rl_alipay_payment)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -25,7 +26,7 @@ import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.event.CarChangedEvent;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.DeleteCarRequest;
 import sjz.zhht.ipark.android.entity.response.CarResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -48,6 +49,7 @@ import com.analytics.agent.PageTracker;
  * 我的车辆
  */
 
+@Route(path = "/AIpark/MyCarActivity")
 public class MyCarActivity extends BaseActivity {
 
     /**
@@ -120,11 +122,11 @@ public class MyCarActivity extends BaseActivity {
                 // 解绑成功
                 EventBus.getDefault().post(new CarChangedEvent());
                 resultDialog.show(R.mipmap.chenggong, "解绑成功");
-                ReporterProvider.getInstance(app).report(new ReportRequest("unband","confirm"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("unband","confirm"));
             }
 
             @Override
-            public void onFailure(Call<RespData> call, int errno, String errmsg) {
+            public void onError(Call<RespData> call, int errno, String errmsg) {
                 // Failure reasons are told apart only by comparing errmsg with string resources,
                 // so those resources must match the server text exactly. Any other message is just
                 // toasted.
@@ -240,7 +242,7 @@ public class MyCarActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<RespData<CarResp>> call, int errno, String errmsg) {
+            public void onError(Call<RespData<CarResp>> call, int errno, String errmsg) {
                 ToastUtils.show(errmsg);
                 // Only errno -3 reveals the cl_nonet panel, whose tv_refresh_net calls reload.
                 // Other failures only toast.

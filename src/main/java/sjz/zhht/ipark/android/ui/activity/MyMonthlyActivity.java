@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -32,6 +33,7 @@ import sjz.zhht.ipark.logic.protocol.ApiConstants;
  * Shows the user's monthly tickets page by page. Responses reach handleResult through the
  * MONTHLY_LIST registration made in initData.
  */
+@Route(path = "/AIpark/MyMonthlyActivity")
 public class MyMonthlyActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

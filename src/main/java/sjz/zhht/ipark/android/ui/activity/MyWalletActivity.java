@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,7 +18,7 @@ import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.event.PushEvent;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.BaseRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -32,6 +33,7 @@ import com.analytics.agent.PageTracker;
  * 我的钱包
  */
 
+@Route(path = "/AIpark/MyWalletActivity")
 public class MyWalletActivity extends BaseActivity {
 
 
@@ -100,7 +102,7 @@ public class MyWalletActivity extends BaseActivity {
         // Posted on every creation, with type 3 and refresh false.
         PushEvent pushEvent;
         pushEvent = new PushEvent();
-        pushEvent.refresh = false;
+        pushEvent.visible = false;
         pushEvent.type = 3;
         EventBus.getDefault().post(pushEvent);
     }

@@ -1,6 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -38,19 +38,19 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
     private boolean needsReload = true;
 
     //隐藏所有Fragment
-    private void hideFragments(w transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (cityListFragment != null) {
-            transaction.b(cityListFragment);
+            transaction.hide(cityListFragment);
         }
         if (downloadFragment != null) {
-            transaction.b(downloadFragment);
+            transaction.hide(downloadFragment);
         }
     }
 
     private void showFragment(int id) {
         // One transaction per switch. hideFragments is applied to both existing fragments before
         // the selected one is handled.
-        w transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         switch (id) {
             case 1://选中地图列表
@@ -59,15 +59,15 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
                 // one selection rebuilds.
                 if (needsReload) {
                     if (cityListFragment != null) {
-                        transaction.c(cityListFragment);
+                        transaction.show(cityListFragment);
                     } else {
                         cityListFragment = new CityListFragment();
-                        transaction.a(R.id.fl_offlinemap, cityListFragment);
+                        transaction.add(R.id.fl_offlinemap, cityListFragment);
                     }
                 } else {
                     //重新创建城市列表
                     cityListFragment = new CityListFragment();
-                    transaction.a(R.id.fl_offlinemap, cityListFragment);
+                    transaction.add(R.id.fl_offlinemap, cityListFragment);
                     needsReload = true;
                 }
                 break;
@@ -76,18 +76,18 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
                 // selection, even if one already exists.
                 if (offlineMapManager.getDownloadOfflineMapCityList().size() > 0) {
                     if (downloadFragment != null) {
-                        transaction.c(downloadFragment);
+                        transaction.show(downloadFragment);
                     } else {
                         downloadFragment = new DownloadListFragment();
-                        transaction.a(R.id.fl_offlinemap, downloadFragment);
+                        transaction.add(R.id.fl_offlinemap, downloadFragment);
                     }
                 } else {//下载列表为空
                     downloadFragment = new DownloadListFragment();
-                    transaction.a(R.id.fl_offlinemap, downloadFragment);
+                    transaction.add(R.id.fl_offlinemap, downloadFragment);
                 }
                 break;
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

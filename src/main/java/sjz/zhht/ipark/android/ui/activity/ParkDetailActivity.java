@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
@@ -43,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.ParkRequest;
 import sjz.zhht.ipark.android.entity.response.ChargeRuleResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -59,6 +60,7 @@ import sjz.zhht.ipark.android.ui.widget.overlay.RouteOverlay;
  * 选址停车场介绍
  */
 
+@Route(path = "/AIpark/ParkDetailActivity")
 public class ParkDetailActivity extends BaseActivity implements RouteSearch.OnRouteSearchListener {
 
     @BindView(R.id.rl_bottom_sheet)

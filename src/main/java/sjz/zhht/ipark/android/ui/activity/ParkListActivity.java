@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.model.ParkItem;
@@ -29,6 +30,7 @@ import sjz.zhht.ipark.logic.protocol.ApiConstants;
 /**
  * @Function : 停车场列表
  */
+@Route(path = "/AIpark/ParkListActivity")
 public class ParkListActivity extends BaseActivity implements ParkListAdapter.OnFeeRulesClickListener {
     @BindView(R.id.lv_park_list)
     ListView mListView;
@@ -76,8 +78,8 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes parkListInfo.parks directly, the same list handed to the
                 // adapter, and that park is passed as "entity".
-                com.alibaba.android.arouter.e.a_2.a().a("/AIpark/ParkDetailActivity")
-                        .a("entity", parkListInfo.parks.get(position)).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkDetailActivity")
+                        .withSerializable("entity", parkListInfo.parks.get(position)).navigation();
 
             }
         });
@@ -88,7 +90,7 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
         super.onPause();
         // The CHARGE_RULE registration covers only the time between onResume and onPause.
         EventManager.getInstance().unregister(ApiConstants.ApiCodes.CHARGE_RULE, this);
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
 
@@ -96,7 +98,7 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
     public void onResume() {
         super.onResume();
         EventManager.getInstance().register(ApiConstants.ApiCodes.CHARGE_RULE, this);
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void initTitle() {

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import sjz.zhht.ipark.logic.protocol.ApiConstants;
  * Lists parking-lot monthly tickets (mtType "1") in pages of 20. A keyword search pages through a
  * separate endpoint into the same list.
  */
+@Route(path = "/AIpark/ParkMonthTicketActivity")
 public class ParkMonthTicketActivity extends BaseActivity implements TextView.OnEditorActionListener {
 
     @BindView(R.id.actionbar)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,10 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.analytics.agent.PageTracker;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
+import com.baidu.voicerecognition.android.ui.DigitalDialogInput;
+import com.baidu.voicerecognition.android.ui.recog.MyRecognizer;
+import com.baidu.voicerecognition.android.ui.recog.listener.ChainRecogListener;
+import com.baidu.voicerecognition.android.ui.recog.listener.StatusRecogListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -49,6 +54,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
  * place tips for the typed keyword. Picking an entry that has coordinates returns it to the caller
  * under "mapVo".
  */
+@Route(path = "/AIpark/ParkSearchActivity")
 public class ParkSearchActivity extends BaseActivity {
 
     @BindView(R.id.keyWord)
@@ -77,8 +83,8 @@ public class ParkSearchActivity extends BaseActivity {
     private int searchMode; // 1搜索历史，2搜索关键字
 
     // 语音识别相关变量
-    private com.baidu.voicerecognition.android.ui.a.a_2 voiceRecognizer;
-    private com.baidu.voicerecognition.android.ui.a.a.a_2 voiceListener;
+    private MyRecognizer voiceRecognizer;
+    private ChainRecogListener voiceListener;
     private boolean voiceRunning = false;
     private boolean usedVoice = false;
 
@@ -154,12 +160,12 @@ public class ParkSearchActivity extends BaseActivity {
      * 初始化语音绑定
      */
     private void initVoice() {
-        com.baidu.voicerecognition.android.ui.a.a.c listener =
-                new com.baidu.voicerecognition.android.ui.a.a.c();
-        voiceRecognizer = new com.baidu.voicerecognition.android.ui.a.a_2(
+        StatusRecogListener listener =
+                new StatusRecogListener();
+        voiceRecognizer = new MyRecognizer(
                 this, listener);
-        voiceListener = new com.baidu.voicerecognition.android.ui.a.a.a_2();
-        voiceRecognizer.a(voiceListener);
+        voiceListener = new ChainRecogListener();
+        voiceRecognizer.setEventListener(voiceListener);
     }
 
     private void initFooter() {
@@ -244,7 +250,7 @@ public class ParkSearchActivity extends BaseActivity {
                 // Reported as "audios" once voice has been started on this screen, even if it was
                 // cancelled, because usedVoice is never reset. Otherwise it is reported as
                 // "texts".
-                ReporterProvider.getInstance(app).report(new ReportRequest("home",
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("home",
                         usedVoice ? "audios" : "texts", "", result.getName()));
             } else {
                 ToastUtils.show("无此位置信息");
@@ -306,11 +312,11 @@ public class ParkSearchActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(this);
+        PageTracker.onPause(this);
 
         // 语音识别相关
         if (!voiceRunning && voiceRecognizer != null) {
-            voiceRecognizer.c();
+            voiceRecognizer.release();
         }
     }
 
@@ -333,7 +339,7 @@ public class ParkSearchActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart(this);
+        PageTracker.onResume(this);
     }
 
     @OnClick(R.id.iv_voice_search)
@@ -360,7 +366,7 @@ public class ParkSearchActivity extends BaseActivity {
         params.put("sound_error", R.raw.bdspeech_recognition_error);
         params.put("sound_cancel", R.raw.bdspeech_recognition_cancel);
         BaiduASRDigitalDialog
-                .a(new com.baidu.voicerecognition.android.ui.c(voiceRecognizer, voiceListener, params));
+                .setInput(new DigitalDialogInput(voiceRecognizer, voiceListener, params));
         Intent intent = new Intent(this, BaiduASRDigitalDialog.class);
         // Must be set before starting the dialog, because onPause runs as the dialog opens.
         voiceRunning = true;

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,6 +20,7 @@ import sjz.zhht.ipark.logic.ParkHistoryRequester;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 
+@Route(path = "/AIpark/ParkingHistoryActivity")
 public class ParkingHistoryActivity extends BaseActivity implements View.OnClickListener {
     private CurbParkHisFragment curbParkHisFragment;//路边
 

@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayAuthResult;
@@ -285,7 +285,7 @@ public class ParkingPayActivity extends BaseActivity {
                 } else if (payMode.equals("2")) { //微信支付
                     if (!wxApi.isWXAppInstalled()) {
                         ToastUtil.show(context, getString(R.string.wx_not_install));
-                    } else if (!wxApi.isWXAppSupportAPI()) {
+                    } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         ToastUtil.show(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();
@@ -315,7 +315,7 @@ public class ParkingPayActivity extends BaseActivity {
                 } else if (payMode.equals("2")) { //微信支付
                     if (!wxApi.isWXAppInstalled()) {
                         ToastUtil.show(context, getString(R.string.wx_not_install));
-                    } else if (!wxApi.isWXAppSupportAPI()) {
+                    } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         ToastUtil.show(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();

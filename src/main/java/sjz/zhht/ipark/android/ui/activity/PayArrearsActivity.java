@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import sjz.zhht.ipark.logic.util.CommonDataInfo;
  * Lists unpaid parking records page by page. The user picks some, and their total and ids are
  * passed on to SettlementActivity.
  */
+@Route(path = "/AIpark/PayArrearsActivity")
 public class PayArrearsActivity extends BaseActivity implements View.OnClickListener {
 
     private XListView listView;

@@ -366,7 +366,7 @@ public class PersonCenterActivity extends BaseActivity {
                     // The current userVo is passed along, and the result comes back to
                     // onActivityResult with request code 100.
                     ARouter.getInstance().build("/AIpark/PersonInfoActivity")
-                            .a("userVo",userVo)
+                            .withSerializable("userVo", userVo)
                             .navigation(this,100);
                     break;
                 case R.id.rl_person_car:

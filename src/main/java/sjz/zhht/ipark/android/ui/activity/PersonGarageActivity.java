@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import static sjz.zhht.ipark.logic.api.ApiConstants.RequestCode.UNBIND_CAR;
  * Lists the user's bound cars, lets each row be unbound and opens the add-car screen. The list is
  * fetched again every time the screen resumes.
  */
+@Route(path = "/AIpark/PersonGarageActivity")
 public class PersonGarageActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout connCarLayout;
     private Button addCarButton;
@@ -335,7 +337,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btn_add_car:
                 // The literal id is passed through unchanged before the add-car screen opens.
-                com.umeng.a.b_2.a(this, "2018004");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "2018004");
                 Intent intent = new Intent(PersonGarageActivity.this, BindCarActivity.class);
                 // The cast relies on bindCars being an ArrayList, which is serializable.
                 intent.putExtra("userCar", (Serializable) bindCars);

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,6 +43,7 @@ import sjz.zhht.ipark.logic.util.PreferenceUtil;
 /**
  * 完善个人信息
  */
+@Route(path = "/AIpark/PersonInfoActivity")
 public class PersonInfoActivity extends BaseActivity implements View.OnClickListener, SelectPopupWindow.OnSelectListener {
     /**
      * Chooses between the camera and the album for a new avatar, crops it in ClipActivity, then

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import sjz.zhht.ipark.android.ui.view.ActionBar;
  * Shows the user agreement (type 1) or the purchase agreement (type 2) in a WebView. The agree
  * button just closes the page.
  */
+@Route(path = "/AIpark/ProtocolActivity")
 public class ProtocolActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

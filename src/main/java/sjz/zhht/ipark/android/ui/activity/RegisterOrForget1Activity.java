@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -37,6 +38,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
  * First step of phone registration (type 1) or password recovery (type 3). It checks the number,
  * shows the verify dialog, checks the code on the server, then opens step 2.
  */
+@Route(path = "/AIpark/RegisterOrForget1Activity")
 public class RegisterOrForget1Activity extends BaseActivity {
 
     @BindView(R.id.action_bar)
@@ -236,13 +238,13 @@ public class RegisterOrForget1Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(this);
+        PageTracker.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart(this);
+        PageTracker.onResume(this);
     }
 
     @OnClick(R.id.tv_user_service)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -24,7 +25,7 @@ import cn.jpush.android.api.JPushInterface;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import com.analytics.sdk.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
@@ -48,6 +49,7 @@ import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 import sjz.zhht.ipark.android.util.StringUtils;
 
+@Route(path = "/AIpark/RegisterOrForget2Activity")
 public class RegisterOrForget2Activity extends BaseActivity implements ResultDialog.ResultDialogListener {
 
     @BindView(R.id.et_register2_code) EditText mEtPasscode;
@@ -307,13 +309,13 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
 
         apiService.register(request).enqueue(new ApiCallback<RespData<LoginResp>>() {
             @Override
-            public void onFinished() {
+            public void onFinish() {
                 loadingDialog.dismissLoading();
             }
 
             @Override
             public void onSuccess(Call<RespData<LoginResp>> call, Response<RespData<LoginResp>> response) {
-                ReporterProvider.getInstance(app).report(new ReportRequest("normal", "signup"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("normal", "signup"));
                 loadingDialog.dismissLoading();
                 // The user id becomes the push alias. The token and phone are saved before the
                 // add-car screen opens, and finish() takes this screen off the back stack.
@@ -342,7 +344,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
 
         apiService.resetPassword(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
-            public void onFinished() {
+            public void onFinish() {
                 loadingDialog.dismissLoading();
             }
 

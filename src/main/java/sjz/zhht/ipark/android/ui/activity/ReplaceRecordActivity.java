@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,7 @@ import sjz.zhht.ipark.logic.util.PreferenceUtil;
  * 代充记录
  */
 
+@Route(path = "/AIpark/ReplaceRecordActivity")
 public class ReplaceRecordActivity extends BaseActivity {
 
     @BindView(R.id.ll_nonet)

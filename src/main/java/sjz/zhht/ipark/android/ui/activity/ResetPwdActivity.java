@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
@@ -29,7 +30,7 @@ import sjz.zhht.ipark.android.entity.request.ResetPwdRequest;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.dialog.ResultDialog;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
@@ -45,6 +46,7 @@ import sjz.zhht.ipark.android.util.StringUtils;
  *
  */
 
+@Route(path = "/AIpark/ResetPwdActivity")
 public class ResetPwdActivity extends BaseActivity {
     @BindView(R.id.actionbar)
     ActionBar actionbar;
@@ -201,8 +203,8 @@ public class ResetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<RespData> call, int code, String message) {
-                super.onFailure(call, code, message);
+            public void onError(Call<RespData> call, int code, String message) {
+                super.onError(call, code, message);
 
                 verifyDialog.refreshVerifyCode();
             }
@@ -233,8 +235,8 @@ public class ResetPwdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<RespData<BaseResp>> call, int code, String message) {
-                    super.onFailure(call, code, message);
+                public void onError(Call<RespData<BaseResp>> call, int code, String message) {
+                    super.onError(call, code, message);
 
                     // Clearing the new password fires InputWatcher, which disables btnSure until a
                     // valid password is typed again.
@@ -362,7 +364,7 @@ public class ResetPwdActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         // Stops onTick and onFinish from updating views once the activity is paused. cancel() does
         // not call onFinish.
         if (null != countDownTimer) {
@@ -374,7 +376,7 @@ public class ResetPwdActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /**

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 /**
  * Settings screen for update check, about, feedback, password reset and logout.
  */
+@Route(path = "/AIpark/SettingActivity")
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -50,14 +52,14 @@ public class SettingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @OnClick({R.id.rl_checkupdate, R.id.rl_aboutus, R.id.rl_feedback, R.id.rl_reset_pwd,R.id.tv_logout})

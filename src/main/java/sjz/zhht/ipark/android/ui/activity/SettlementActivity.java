@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -171,7 +171,7 @@ public class SettlementActivity extends BaseActivity {
      * 提交支付
      */
     private void submitPayment(String paymentType, String amount, String checkedId) {
-        com.umeng.a.b_2.a(this, "2018010");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "2018010");
         // Dismissed in onRequestResult for any result.
         progressDialog.showWithText(getString(R.string.pay_loading));
 

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -31,6 +32,7 @@ import sjz.zhht.ipark.android.wxapi.WxShareHelper;
  * Share screen. The share button opens the bottom share sheet. A "action.share.success" broadcast
  * shows a success dialog.
  */
+@Route(path = "/AIpark/ShareActivity")
 public class ShareActivity extends BaseActivity {
     @BindView(R.id.ib_back) ImageButton ibBack;
     @BindView(R.id.btn_share) ImageButton btnShare;

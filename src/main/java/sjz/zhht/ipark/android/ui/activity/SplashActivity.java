@@ -15,9 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.f.a.g;
-import com.c.a.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -79,14 +80,14 @@ public class SplashActivity extends BaseActivity {
         if (advert != null) {
             GlideApp.with(app)
                     .load(advert.photo)
-                    .diskCacheStrategy(i.a)
-                    .into(new g<Drawable>() {
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             showSplashView();
                             mIvSplash.setImageDrawable(resource);
                             // 广告0访问日志上报
-                            ReporterProvider.getInstance(activity).report(new ReportRequest("flash",
+                            ReporterProvider.getInstance(activity).reportExpose(new ReportRequest("flash",
                                     "explore", advert.spOpertationsActivityId + "," + advert.content));
                         }
                     });
@@ -145,7 +146,7 @@ public class SplashActivity extends BaseActivity {
             case R.id.cl_root:
                 if (advert != null && advert.type == 1 && !TextUtils.isEmpty(advert.href)) {
                     // 广告0点击上报
-                    ReporterProvider.getInstance(activity).report(new ReportRequest("flash",
+                    ReporterProvider.getInstance(activity).reportClick(new ReportRequest("flash",
                             "check", advert.spOpertationsActivityId + "," + advert.content));
 
                     cancelTimer();
@@ -169,7 +170,7 @@ public class SplashActivity extends BaseActivity {
             case R.id.ll_skip:
                 skipToMain();
                 // 广告0跳过上报
-                ReporterProvider.getInstance(activity).report(new ReportRequest("flash",
+                ReporterProvider.getInstance(activity).reportClose(new ReportRequest("flash",
                         "pass", advert.spOpertationsActivityId + "," + advert.content));
                 break;
         }
@@ -214,12 +215,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

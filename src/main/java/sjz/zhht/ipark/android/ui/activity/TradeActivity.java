@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
@@ -8,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.fragment.BaseFragment;
@@ -17,6 +18,7 @@ import sjz.zhht.ipark.android.ui.fragment.RechargeRecordFragment;
 import sjz.zhht.ipark.android.ui.fragment.RefundRecordFragment;
 import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
+@Route(path = "/AIpark/TradeActivity")
 public class TradeActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -88,19 +90,19 @@ public class TradeActivity extends BaseActivity {
         }
     }
 
-    class TabSelectedListener implements TabLayout.b_2 {
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.e tab) {
-            showTab(tab.c());
+        public void onTabSelected(TabLayout.Tab tab) {
+            showTab(tab.getPosition());
         }
 
         @Override
-        public void b(TabLayout.e tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.e tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -108,14 +110,14 @@ public class TradeActivity extends BaseActivity {
     private void setupTabs() {
         mActionBar.setTitle(getString(R.string.details));
 
-        tabs.a(tabs.a().a(getString(R.string.recharge_record)));
-        tabs.a(tabs.a().a(getString(R.string.consumption_record)));
-        tabs.a(tabs.a().a(getString(R.string.refund_record)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.recharge_record)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.consumption_record)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.refund_record)));
 
-        tabs.a(new TabSelectedListener());
+        tabs.addOnTabSelectedListener(new TabSelectedListener());
 
-        TabLayout.e tab = tabs.a(0);
-        tab.e();
+        TabLayout.Tab tab = tabs.getTabAt(0);
+        tab.select();
 
         showTab(0);
     }
@@ -123,12 +125,12 @@ public class TradeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,9 +37,9 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayAuthResult;
@@ -56,6 +57,7 @@ import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.util.PreferenceUtil;
 
+@Route(path = "/AIpark/WalletActivity")
 public class WalletActivity extends BaseActivity {
     private Dialog payDialog;
     private LoadingDialog loadingDialog;
@@ -466,7 +468,7 @@ public class WalletActivity extends BaseActivity {
                 } else if (payType.equals("2")) {
                     if (!wxApi.isWXAppInstalled()) {
                         ToastUtil.showToast(context, getString(R.string.wx_not_install));
-                    } else if (!wxApi.isWXAppSupportAPI()) {
+                    } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         ToastUtil.showToast(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();

@@ -23,7 +23,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
 /**
  * Lists month tickets using the item_area_ticket row layout. Every row is filled by fillTicket.
  */
-public class AreaTicketAdapter extends BaseQuickAdapter {
+public class AreaTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, AreaTicketAdapter.ViewHolder> {
 
   public AreaTicketAdapter() {
     super(R.layout.item_area_ticket);
@@ -72,7 +72,7 @@ public class AreaTicketAdapter extends BaseQuickAdapter {
    * Holders must be this ViewHolder and items must be MonthTicketEntity, or these casts throw
    * ClassCastException.
    */
-  @Override protected void convert(BaseViewHolder holder, Object item) {
+  @Override protected void convert(ViewHolder holder, MonthTicketEntity item) {
     fillTicket((ViewHolder) holder, (MonthTicketEntity) item);
   }
 

@@ -17,7 +17,7 @@ import sjz.zhht.ipark.android.ui.navigation.PayManager;
 /**
  * Lists consumption records using the item_consume row layout.
  */
-public class ConsumeAdapter extends BaseQuickAdapter {
+public class ConsumeAdapter extends BaseQuickAdapter<ConsumeEntity, ConsumeAdapter.ViewHolder> {
 
   public ConsumeAdapter() {
     super(R.layout.item_consume);
@@ -46,7 +46,7 @@ public class ConsumeAdapter extends BaseQuickAdapter {
   /**
    * Items must be ConsumeEntity and holders this ViewHolder, or these casts throw.
    */
-  @Override protected void convert(BaseViewHolder holder, Object item) {
+  @Override protected void convert(ViewHolder holder, ConsumeEntity item) {
     fillItem((ViewHolder) holder, (ConsumeEntity) item);
   }
 

@@ -17,7 +17,7 @@ import sjz.zhht.ipark.android.util.NumberUtils;
 /**
  * Lists coupons using the item_coupon row layout.
  */
-public class CouponAdapter extends BaseQuickAdapter {
+public class CouponAdapter extends BaseQuickAdapter<CouponEntity, CouponAdapter.ViewHolder> {
 
   public CouponAdapter() {
     super(R.layout.item_coupon);
@@ -32,7 +32,7 @@ public class CouponAdapter extends BaseQuickAdapter {
     holder.tvVaildTime.setText(String.format("%s至%s", entity.effectStartTime, entity.effectEndTime));
   }
 
-  @Override protected void convert(BaseViewHolder holder, Object item) {
+  @Override protected void convert(ViewHolder holder, CouponEntity item) {
     fillItem((ViewHolder) holder, (CouponEntity) item);
   }
 

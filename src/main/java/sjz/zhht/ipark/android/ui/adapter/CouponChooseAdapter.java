@@ -12,7 +12,7 @@ import sjz.zhht.ipark.android.util.NumberUtils;
 /**
  * Each item's type picks its layout. Type 1 uses item_coupon and type 2 uses item_enable_coupon.
  */
-public class CouponChooseAdapter extends BaseMultiItemQuickAdapter {
+public class CouponChooseAdapter extends BaseMultiItemQuickAdapter<CouponEntity, BaseViewHolder> {
 
   public CouponChooseAdapter(List data) {
     super(data);
@@ -33,7 +33,7 @@ public class CouponChooseAdapter extends BaseMultiItemQuickAdapter {
     holder.setText(R.id.tv_vaild_time, String.format("%s至%s", entity.effectStartTime, entity.effectEndTime));
   }
 
-  @Override protected void convert(BaseViewHolder holder, Object item) {
+  @Override protected void convert(BaseViewHolder holder, CouponEntity item) {
     fillItem(holder, (CouponEntity) item);
   }
 }

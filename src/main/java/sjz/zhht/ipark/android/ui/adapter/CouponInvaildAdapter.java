@@ -16,7 +16,7 @@ import sjz.zhht.ipark.android.util.NumberUtils;
 /**
  * Lists coupons that cannot be used, with a status label on each row.
  */
-public class CouponInvaildAdapter extends BaseQuickAdapter {
+public class CouponInvaildAdapter extends BaseQuickAdapter<CouponEntity, CouponInvaildAdapter.ViewHolder> {
 
   public CouponInvaildAdapter() {
     super(R.layout.item_coupon_invaild);
@@ -55,7 +55,7 @@ public class CouponInvaildAdapter extends BaseQuickAdapter {
     holder.tvVaildTime.setText(String.format("%s至%s", entity.effectStartTime, entity.effectEndTime));
   }
 
-  @Override protected void convert(BaseViewHolder holder, Object item) {
+  @Override protected void convert(ViewHolder holder, CouponEntity item) {
     // Items must be CouponEntity and holders this ViewHolder, or these casts throw.
     fillItem((ViewHolder) holder, (CouponEntity) item);
   }

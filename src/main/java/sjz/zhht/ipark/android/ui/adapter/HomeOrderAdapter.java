@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.data.api.ApiService;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
-import sjz.zhht.ipark.android.util.ToastUtil;
-import sjz.zhht.ipark.android.ui.dialog.PayDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.navigation.AdvertHelper;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 
@@ -23,11 +23,11 @@ import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
  */
 public class HomeOrderAdapter extends BaseQuickAdapter<ParkOrderEntity, HomeOrderAdapter.ViewHolder> {
 
-    private PayDialog payDialog;
+    private LoadingDialog payDialog;
     private ApiService payMode;
     private AdvertHelper payPresenter;
 
-    public HomeOrderAdapter(AdvertHelper presenter, PayDialog payDialog, ApiService payMode) {
+    public HomeOrderAdapter(AdvertHelper presenter, LoadingDialog payDialog, ApiService payMode) {
         super(R.layout.item_home_order);
         this.payMode = payMode;
         this.payPresenter = presenter;
@@ -35,7 +35,7 @@ public class HomeOrderAdapter extends BaseQuickAdapter<ParkOrderEntity, HomeOrde
     }
 
     @Override
-    protected void convert(BaseViewHolder baseHolder, ParkOrderEntity entity) {
+    protected void convert(ViewHolder baseHolder, ParkOrderEntity entity) {
         // The cast holds because the adapter's holder type parameter is ViewHolder, so the holders
         // it creates are of that class.
         bindItem((ViewHolder)baseHolder, entity);
@@ -60,9 +60,9 @@ public class HomeOrderAdapter extends BaseQuickAdapter<ParkOrderEntity, HomeOrde
                 // pair as closed status; otherwise a toast says the order cannot be paid inside
                 // the park.
                 if (ParkHistoryCache.getInstance(mContext).isClosedStatus(entity.busiType, entity.accessType)) {
-                    payPresenter.pay(payDialog, payMode, entity);
+                    payPresenter.payParkingOrder(payDialog, payMode, entity);
                 } else {
-                    ToastUtil.show("该订单不支持场内支付");
+                    ToastUtils.show("该订单不支持场内支付");
                 }
 
             }

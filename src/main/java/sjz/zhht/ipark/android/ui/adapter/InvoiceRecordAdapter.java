@@ -45,7 +45,7 @@ public class InvoiceRecordAdapter extends BaseQuickAdapter<InvoiceRecordEntity, 
 
 
     @Override
-    protected void convert(BaseViewHolder baseHolder, InvoiceRecordEntity entity) {
+    protected void convert(ViewHolder baseHolder, InvoiceRecordEntity entity) {
         // The cast holds because the adapter's holder type parameter is ViewHolder.
         bindItem((ViewHolder) baseHolder, entity);
     }

@@ -26,7 +26,7 @@ public class MonthTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, Mont
     }
 
     @Override
-    protected void convert(BaseViewHolder baseHolder, MonthTicketEntity entity) {
+    protected void convert(ViewHolder baseHolder, MonthTicketEntity entity) {
         // The cast holds because the adapter's holder type parameter is ViewHolder.
         bindItem((ViewHolder)baseHolder, entity);
     }

@@ -24,7 +24,7 @@ public class NoticeMsgAdapter extends BaseQuickAdapter<MessageEntity, NoticeMsgA
     }
 
     @Override
-    protected void convert(BaseViewHolder baseHolder, MessageEntity entity) {
+    protected void convert(ViewHolder baseHolder, MessageEntity entity) {
         bindItem((ViewHolder)baseHolder, entity);
     }
 

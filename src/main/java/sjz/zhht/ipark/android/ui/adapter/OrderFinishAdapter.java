@@ -23,7 +23,7 @@ public class OrderFinishAdapter extends BaseQuickAdapter<ParkOrderEntity, OrderF
     }
 
     @Override
-    protected void convert(BaseViewHolder baseHolder, ParkOrderEntity entity) {
+    protected void convert(ViewHolder baseHolder, ParkOrderEntity entity) {
         // The cast holds because the adapter's holder type parameter is ViewHolder.
         bindItem((ViewHolder)baseHolder, entity);
     }

@@ -27,7 +27,7 @@ import sjz.zhht.ipark.android.util.StringUtils;
  * Lists unpaid parking orders, each with a checkbox. Checked items are mirrored into
  * selectedOrders, and tapping a row opens payment for that single order.
  */
-public class OrderPayAdapter extends BaseQuickAdapter<ParkOrderEntity, BaseViewHolder> {
+public class OrderPayAdapter extends BaseQuickAdapter<ParkOrderEntity, OrderPayAdapter.ViewHolder> {
 
     private OrderPayFragment fragment;
     /**
@@ -55,7 +55,7 @@ public class OrderPayAdapter extends BaseQuickAdapter<ParkOrderEntity, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ParkOrderEntity item) {
+    protected void convert(ViewHolder helper, ParkOrderEntity item) {
         // The cast requires the holder to be this adapter's ViewHolder.
         bindOrderPay((ViewHolder) helper, item);
     }

@@ -17,14 +17,14 @@ import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
  * Lists parking orders still in progress, reusing item_park_order. Only text fields are bound, so
  * the checkbox and total row keep their layout defaults.
  */
-public class OrderingAdapter extends BaseQuickAdapter<ParkOrderEntity, BaseViewHolder> {
+public class OrderingAdapter extends BaseQuickAdapter<ParkOrderEntity, OrderingAdapter.ViewHolder> {
 
     public OrderingAdapter() {
         super(R.layout.item_park_order);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ParkOrderEntity item) {
+    protected void convert(ViewHolder helper, ParkOrderEntity item) {
         // The cast requires the holder to be this adapter's ViewHolder.
         bindOrder((ViewHolder) helper, item);
     }

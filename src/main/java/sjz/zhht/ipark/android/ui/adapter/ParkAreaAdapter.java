@@ -18,14 +18,14 @@ import sjz.zhht.ipark.android.util.ImageLoader2;
 /**
  * Lists parks with name, address, image, and two icons chosen by business model.
  */
-public class ParkAreaAdapter extends BaseQuickAdapter<ParkEntity, BaseViewHolder> {
+public class ParkAreaAdapter extends BaseQuickAdapter<ParkEntity, ParkAreaAdapter.ViewHolder> {
 
     public ParkAreaAdapter() {
         super(R.layout.item_park_area);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ParkEntity item) {
+    protected void convert(ViewHolder helper, ParkEntity item) {
 
         // The cast requires the holder to be this adapter's ViewHolder.
         bindPark((ViewHolder) helper, item);

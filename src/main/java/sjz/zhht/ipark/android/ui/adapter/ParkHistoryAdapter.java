@@ -15,14 +15,14 @@ import sjz.zhht.ipark.android.R;
 /**
  * Lists earlier search entries as map Tips, showing only each Tip's name.
  */
-public class ParkHistoryAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
+public class ParkHistoryAdapter extends BaseQuickAdapter<Tip, ParkHistoryAdapter.ViewHolder> {
 
     public ParkHistoryAdapter() {
         super(R.layout.item_search_history);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Tip item) {
+    protected void convert(ViewHolder helper, Tip item) {
 
         // The cast requires the holder to be this adapter's ViewHolder.
         bindHistory((ViewHolder) helper, item);

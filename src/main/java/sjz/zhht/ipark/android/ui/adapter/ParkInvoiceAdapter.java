@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.donkingliang.groupedadapter.a.a_2;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import sjz.zhht.ipark.android.ui.activity.invoice.ParkInvoiceActivity;
 import sjz.zhht.ipark.android.util.DateUtils;
 import sjz.zhht.ipark.android.util.StringUtils;
 
-public class ParkInvoiceAdapter extends a_2 {
+public class ParkInvoiceAdapter extends GroupedRecyclerViewAdapter {
     private ParkInvoiceActivity activity;
     private List<GroupEntity> groups;
     private List<InvoiceEntity> selectedInvoices;
@@ -34,7 +35,7 @@ public class ParkInvoiceAdapter extends a_2 {
             return;
         }
         this.groups = groups;
-        a();
+        notifyDataChanged();
     }
 
     public void setSelectedInvoices(List<InvoiceEntity> selectedInvoices) {
@@ -46,11 +47,11 @@ public class ParkInvoiceAdapter extends a_2 {
     }
 
     public boolean isAllSelected() {
-        return selectedInvoices.size() == getItemCount() - b();
+        return selectedInvoices.size() == getItemCount() - getGroupCount();
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         if (groups == null) {
             return 0;
         }
@@ -58,7 +59,7 @@ public class ParkInvoiceAdapter extends a_2 {
     }
 
     @Override
-    public int g(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         List<InvoiceEntity> list = groups.get(groupPosition).list;
         if (list == null) {
             return 0;
@@ -67,50 +68,50 @@ public class ParkInvoiceAdapter extends a_2 {
     }
 
     @Override
-    public boolean h(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean i(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int j(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_invoice_header;
     }
 
     @Override
-    public int k(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int l(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_park_invoice;
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         String month = groups.get(groupPosition).header;
-        holder.a(R.id.tv_header, DateUtils.formatMonthYear(DateUtils.parse(month, "yyyy年MM月")));
+        holder.setText(R.id.tv_header, DateUtils.formatMonthYear(DateUtils.parse(month, "yyyy年MM月")));
     }
 
     @Override
-    public void b(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, final int childPosition) {
         final InvoiceEntity entity = groups.get(groupPosition).list.get(childPosition);
-        holder.a(R.id.tv_time, entity.orderEndTime);
-        holder.a(R.id.tv_name, entity.parkName);
-        holder.a(R.id.tv_platenumber, entity.plateNumber);
-        holder.a(R.id.tv_money, StringUtils.formatMoney(entity.actualPay));
+        holder.setText(R.id.tv_time, entity.orderEndTime);
+        holder.setText(R.id.tv_name, entity.parkName);
+        holder.setText(R.id.tv_platenumber, entity.plateNumber);
+        holder.setText(R.id.tv_money, StringUtils.formatMoney(entity.actualPay));
         final boolean checked = entity.isChecked;
-        final CheckBox checkBox = (CheckBox) holder.a(R.id.cb_check);
-        ConstraintLayout clRoot = (ConstraintLayout) holder.a(R.id.cl_root);
+        final CheckBox checkBox = (CheckBox) holder.get(R.id.cb_check);
+        ConstraintLayout clRoot = (ConstraintLayout) holder.get(R.id.cl_root);
         clRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +133,7 @@ public class ParkInvoiceAdapter extends a_2 {
                     }
                 }
                 if (!activity.isSelectingAll()) {
-                    a();
+                    notifyDataChanged();
                 }
                 activity.onSelectionChanged();
             }

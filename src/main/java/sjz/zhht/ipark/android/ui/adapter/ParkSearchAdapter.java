@@ -18,7 +18,7 @@ import sjz.zhht.ipark.android.util.StringUtils;
 /**
  * Lists search suggestions, highlighting the current keyword in each name.
  */
-public class ParkSearchAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
+public class ParkSearchAdapter extends BaseQuickAdapter<Tip, ParkSearchAdapter.ViewHolder> {
 
     /**
      * Null or empty means no highlighting.
@@ -38,7 +38,7 @@ public class ParkSearchAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Tip item) {
+    protected void convert(ViewHolder helper, Tip item) {
         // The cast requires the holder to be this adapter's ViewHolder.
         bindSearch((ViewHolder) helper, item);
     }

@@ -23,7 +23,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
  * Lists monthly tickets with validity, price, and a purchase button that works only late in the
  * month.
  */
-public class ParkTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, BaseViewHolder> {
+public class ParkTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, ParkTicketAdapter.ViewHolder> {
 
 
     public ParkTicketAdapter() {
@@ -31,7 +31,7 @@ public class ParkTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MonthTicketEntity item) {
+    protected void convert(ViewHolder helper, MonthTicketEntity item) {
         bindTicket((ViewHolder) helper, item);
     }
 

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -83,22 +84,22 @@ public class ChooseDialog implements View.OnClickListener{
 	}
 
 	private void setupWheel(WheelView wheelView, int type) {
-		wheelView.setWheelAdapter(new com.wx.wheelview.a.a_2(activity)); // 文本数据源
+		wheelView.setWheelAdapter(new ArrayWheelAdapter(activity)); // 文本数据源
 		wheelView.setWheelSize(3); // 选项个数
-		wheelView.setSkin(WheelView.c.Holo); // Holo皮肤
-		WheelView.d style = new WheelView.d();
-		style.a = Color.WHITE;
-		style.c = Color.GRAY;
-		style.b = Color.parseColor("#aaD4D4D4");
-		style.d = Color.BLACK;
-		style.f = 20;
-		style.g = 0.3f;
-		style.h = 2.0f;
+		wheelView.setSkin(WheelView.Skin.Holo); // Holo皮肤
+		WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+		style.backgroundColor = Color.WHITE;
+		style.textColor = Color.GRAY;
+		style.holoBorderColor = Color.parseColor("#aaD4D4D4");
+		style.selectedTextColor = Color.BLACK;
+		style.selectedTextSize = 20;
+		style.textAlpha = 0.3f;
+		style.selectedTextZoom = 2.0f;
 		wheelView.setStyle(style); // 样式
 		wheelView.setWheelData(getOptions(type));
-		wheelView.setOnWheelItemSelectedListener(new WheelView.b_2<String>() {
+		wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
 			@Override
-			public void a(int position, String o) {
+			public void onItemSelected(int position, String o) {
 				selectedValue=o;
 			}
 		});

@@ -16,8 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -36,12 +37,12 @@ import sjz.zhht.ipark.android.entity.response.CouponResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.AdvertEntity;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
-import sjz.zhht.ipark.android.ui.helper.PageRouter;
-import sjz.zhht.ipark.android.ui.helper.UserHelper;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.ui.model.AdvertLink;
 import sjz.zhht.ipark.android.util.DensityUtil;
-import sjz.zhht.ipark.android.util.LoginUtil;
-import sjz.zhht.ipark.android.util.UrlUtil;
+import sjz.zhht.ipark.android.util.PendingAction;
+import sjz.zhht.ipark.android.util.StringUtils;
 
 /**
  * 首页广告弹框
@@ -86,8 +87,8 @@ public class HomeDialog {
      */
     private void openAdvert(AdvertEntity advert) {
         CouponRequest request = new CouponRequest();
-        request.couponActivityId = UrlUtil.getParam(advert.href, "couponActivityId");
-        IparkApplication.getInstance().getApiService().queryCoupon(request).enqueue(new ApiCallback<RespData<CouponResp>>() {
+        request.couponActivityId = StringUtils.extractParam(advert.href, "couponActivityId");
+        IparkApplication.getInstance().getAppComponent().queryCoupon(request).enqueue(new ApiCallback<RespData<CouponResp>>() {
 
             @Override
             public void onSuccess(Call<RespData<CouponResp>> call, Response<RespData<CouponResp>> response) {
@@ -97,7 +98,7 @@ public class HomeDialog {
                 linkVo.type = 4;
                 linkVo.title = advert.title;
                 linkVo.url = total > 0 ? (advert.href + "&count=" + total) : advert.href;
-                PageRouter.open(linkVo);
+                AppNavigator.openWebView(linkVo);
             }
         });
     }
@@ -112,15 +113,15 @@ public class HomeDialog {
         banner.setImageLoader(new ImageLoader() {
             public void loadImage(Context context, Object path, ImageView imageView) {
                 AdvertEntity img = (AdvertEntity) path;
-                s roundedTransform = new s(8);
-                GlideApp.with(activity).asBitmap().load(img.photo).diskCacheStrategy(i.a)
+                RoundedCorners roundedTransform = new RoundedCorners(8);
+                GlideApp.with(activity).asBitmap().load(img.photo).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.banner_def)
-                        .apply(com.bumptech.glide.f.e.a(roundedTransform))
+                        .apply(RequestOptions.bitmapTransform(roundedTransform))
                         .into(imageView);
             }
 
             @Override
-            public void displayImage(Context context, Object path, View imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 loadImage(context, path, (ImageView) imageView);
             }
         });
@@ -142,10 +143,10 @@ public class HomeDialog {
             public void OnBannerClick(int position) {
                 final AdvertEntity entity = adverts.get(position);
                 if (entity.functionType == 5) {
-                    LoginUtil.reset();
-                    LoginUtil.checkLogin(new LoginUtil.LoginCallback() {
+                    PendingAction.clearPending();
+                    PendingAction.setPending(new PendingAction.Callback() {
                         @Override
-                        public void onLogin() {
+                        public void onReady() {
                             dismiss();
                             openAdvert(entity);
                         }
@@ -160,11 +161,11 @@ public class HomeDialog {
                     }
                     //当点击的是优惠时在请求连接上追加token和phone
                     if (!TextUtils.isEmpty(entity.href) && entity.href.contains("type=coupon")) {
-                        entity.href += ("&token=" + UserHelper.getToken(activity) +
-                                "&phone=" + ((UserHelper.isLogin(activity) ? UserHelper.getPhone(activity) : "")));
+                        entity.href += ("&token=" + SessionStore.getToken(activity) +
+                                "&phone=" + ((SessionStore.isLoggedIn(activity) ? SessionStore.getPhone(activity) : "")));
                     }
                     linkVo.url = entity.href;
-                    PageRouter.open(linkVo);
+                    AppNavigator.openWebView(linkVo);
                 }
             }
         });

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -61,19 +62,19 @@ public class InvoiceTypeDialog {
 
     //初始化轮转
     private void initWheel() {
-        com.wx.wheelview.a.a_2 adapter = new com.wx.wheelview.a.a_2(activity);
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter(activity);
         mWheelview.setWheelAdapter(adapter);
         mWheelview.setWheelSize(3);
 
         mWheelview.setSkin(WheelView.Skin.Holo);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.a = Color.WHITE;
-        style.c = Color.GRAY;
-        style.b = Color.parseColor("#aaD4D4D4");
-        style.d = Color.BLACK;
-        style.f = 20;
-        style.g = 0.3f;
-        style.h = 2;
+        style.backgroundColor = Color.WHITE;
+        style.textColor = Color.GRAY;
+        style.holoBorderColor = Color.parseColor("#aaD4D4D4");
+        style.selectedTextColor = Color.BLACK;
+        style.selectedTextSize = 20;
+        style.textAlpha = 0.3f;
+        style.selectedTextZoom = 2;
         mWheelview.setStyle(style);
 
         List<String> data = new ArrayList<>();

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.d.a.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.util.PendingAction;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;

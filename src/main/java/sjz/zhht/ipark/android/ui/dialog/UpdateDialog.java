@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.b.AppConstants;
+import sjz.zhht.ipark.android.config.AppConfig;
 import sjz.zhht.ipark.android.entity.response.entity.UpdateEntity;
 import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.ToastUtils;
@@ -105,9 +105,9 @@ public class UpdateDialog {
                     ToggleState state = new ToggleState();
                     state.enabled = true;
                     state.count = UpdateDialog.this.updateEntity.versionNum;
-                    AdvertHelper.setAdvertToggle(activity, state);
+                    AdvertHelper.saveUpdateInfo(activity, state);
                 } else {
-                    AdvertHelper.clearAdvertToggle(activity);
+                    AdvertHelper.clearUpdateInfo(activity);
                 }
             }
         });
@@ -144,8 +144,8 @@ public class UpdateDialog {
             case R.id.btn_experience:
                 // Without storage permission the request is raised with request code 1 and the tap
                 // ends. The user has to tap again after granting it.
-                if (!EasyPermissions.hasPermissions(activity, AppConstants.STORAGE_PERMISSIONS)) {
-                    EasyPermissions.requestPermissions(activity, "需要获取您的文件夹权限", 1, AppConstants.STORAGE_PERMISSIONS);
+                if (!EasyPermissions.hasPermissions(activity, AppConfig.storagePermissions)) {
+                    EasyPermissions.requestPermissions(activity, "需要获取您的文件夹权限", 1, AppConfig.storagePermissions);
                     return;
                 }
                 Intent intent = new Intent(activity, UpdateService.class);

@@ -19,8 +19,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.d.a.ApiCallback;
-import sjz.zhht.ipark.android.d.a.ApiService;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.RespData;

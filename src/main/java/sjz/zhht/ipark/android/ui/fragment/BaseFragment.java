@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import sjz.zhht.ipark.android.IparkApplication;
-import sjz.zhht.ipark.android.d.a.ApiService;
+import sjz.zhht.ipark.android.net.api.ApiService;
 
 public class BaseFragment extends Fragment {
 

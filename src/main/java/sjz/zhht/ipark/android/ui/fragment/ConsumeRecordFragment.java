@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.d.a.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.ConsumeResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ConsumeEntity;
@@ -70,9 +70,9 @@ public class ConsumeRecordFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final j refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 // Both callbacks wait 1000 ms before changing page and sending the request.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -86,7 +86,7 @@ public class ConsumeRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final j refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -138,8 +138,8 @@ public class ConsumeRecordFragment extends BaseFragment {
                 // order their responses arrive.
                 if (page == firstPage) {
                     consumeList = result;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     consumeList.addAll(result);
                 }
@@ -152,10 +152,10 @@ public class ConsumeRecordFragment extends BaseFragment {
                     // Compares the count loaded so far with the server total. For example, 45 of
                     // 45 takes this branch and 40 of 45 takes the else branch.
                     if (consumeList.size() == response.body().total) {
-                        ClassicsFooter.g = "目前仅展示近六个月的消费记录";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "目前仅展示近六个月的消费记录";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

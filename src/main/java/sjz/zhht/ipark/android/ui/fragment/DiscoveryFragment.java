@@ -431,7 +431,7 @@ public class DiscoveryFragment extends BaseFragment implements SensorEventListen
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // A report is sent each time the fragment becomes visible again.
-            ReporterProvider.getInstance(app).report(new ReportRequest("findout", "mexplore"));
+            ReporterProvider.getInstance(app).reportExpose(new ReportRequest("findout", "mexplore"));
         }
     }
 

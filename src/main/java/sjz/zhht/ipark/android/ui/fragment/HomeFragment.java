@@ -67,7 +67,7 @@ import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
 import sjz.zhht.ipark.android.entity.response.entity.ServerEntity;
 import sjz.zhht.ipark.android.stats.model.ReportRequest;
 import sjz.zhht.ipark.android.stats.ReporterProvider;
-import sjz.zhht.ipark.android.util.GeoUtils;
+import sjz.zhht.ipark.android.util.DisplayUtils;
 import sjz.zhht.ipark.android.util.NumberUtils;
 import sjz.zhht.ipark.android.util.PendingAction;
 import sjz.zhht.ipark.android.util.StringUtils;
@@ -186,8 +186,8 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         locationInfo = new MapNaviParams();
         density = (float) NumberUtils.calcDensity(getResources().getDisplayMetrics().densityDpi, 480.0, 2);
 
-        orderHelper.loadLimitPlate(getActivity(), api, tvLimitPlate);
-        orderHelper.showHomeDialog(getActivity(), api, homeDialog);
+        orderHelper.loadParkingLimit(getActivity(), api, tvLimitPlate);
+        orderHelper.loadHomeDialog(getActivity(), api, homeDialog);
         refreshData();
     }
 
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
 
             case R.id.iv_navigation:
                 AppNavigator.openAMapNavi(locationInfo);
-                ReporterProvider.getInstance(app).report(new ReportRequest("home", "navigation"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("home", "navigation"));
                 break;
 
             case R.id.ll_information:
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
     {
         locationPermission();
         serviceHelper.fetchMapStyles(getActivity(), api);
-        orderHelper.refreshAdverts(getActivity(), api);
+        orderHelper.loadSplashAdvert(getActivity(), api);
         orderHelper.loadBanner(getActivity(), api, mBanner);
 
         // Message counts and orders are only requested for a logged-in session. Location, map
@@ -264,8 +264,8 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         if (SessionStore.isLoggedIn(getActivity()))
         {
             messageHelper.refreshCounts(api, mRedPoint);
-            orderHelper.loadOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
-            orderHelper.loadPayOrder(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
+            orderHelper.loadParkOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
+            orderHelper.loadOrderCount(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
         }
     }
 
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
                         AppNavigator.openMonthTicket();
                     }
                 }, mainActivity);
-                ReporterProvider.getInstance(app).report(new ReportRequest("home", "mticket"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("home", "mticket"));
             }
         });
         // Two columns, laid out vertically.
@@ -360,9 +360,9 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         // With pageIndex 0 and isLoadMore true, true is passed. With isLoadMore false, false is
         // passed. With pageIndex above 0 and isLoadMore true, nothing is called.
         if (pageIndex == 0 && isLoadMore)
-            mRefreshLayout.e(true);
+            mRefreshLayout.finishRefresh(true);
         else if (!isLoadMore)
-            mRefreshLayout.e(false);
+            mRefreshLayout.finishRefresh(false);
     }
 
     /***
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         super.onHiddenChanged(hidden);
         // Reported each time the fragment becomes visible again, not when it is hidden.
         if (!hidden)
-            ReporterProvider.getInstance(app).report(new ReportRequest("home", "explore"));
+            ReporterProvider.getInstance(app).reportExpose(new ReportRequest("home", "explore"));
     }
 
     @Override
@@ -554,8 +554,8 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
             mainActivity.redPoint.setVisibility(event.visible ? View.VISIBLE : View.GONE);
         else if (MessageCounter.isExit(event.type) && SessionStore.isLoggedIn(getActivity()))
         {
-            orderHelper.loadOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
-            orderHelper.loadPayOrder(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
+            orderHelper.loadParkOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
+            orderHelper.loadOrderCount(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
         }
     }
 
@@ -567,8 +567,8 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
     {
         if (SessionStore.isLoggedIn(getActivity()))
         {
-            orderHelper.loadOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
-            orderHelper.loadPayOrder(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
+            orderHelper.loadParkOrders(getActivity(), api, orderAdapter, clHomeOrder, llOrdering);
+            orderHelper.loadOrderCount(getActivity(), api, clHomeOrder, clOrderPay, tvOrderCount);
         }
     }
 
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
     @Subscribe
     public void onEventLogin(LoginEvent event)
     {
-        mRefreshLayout.g();
+        mRefreshLayout.finishRefresh();
         refreshData();
     }
 
@@ -593,9 +593,9 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         if (event.sensor.getType() != Sensor.TYPE_ORIENTATION)
             return;
 
-        // Adds the value from GeoUtils.getDeclination to the sensor heading before normalising it
+        // Adds the value from DisplayUtils.getScreenRotationAngle to the sensor heading before normalising it
         // to the range -180..180.
-        float bearing = event.values[0] + GeoUtils.getDeclination(getActivity());
+        float bearing = event.values[0] + DisplayUtils.getScreenRotationAngle(getActivity());
         // Java's % keeps the sign of the dividend, so a negative sum stays negative here, and the
         // two branches below fold it into range. Example: 350 + (-6) = 344, then 344 - 360 = -16.
         // Another: -190 % 360 = -190, then -190 + 360 = 170.
@@ -669,7 +669,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
 
                 moveCamera(location.longitude, location.latitude);
                 locationMarker.setPosition(new LatLng(location.longitude, location.latitude));
-                orderHelper.loadParkNum(getActivity(), api, mTvParkNum);
+                orderHelper.loadParkCount(getActivity(), api, mTvParkNum);
             }
 
             // Above minSpeed, and with a bearing available, the GPS course is used for the marker.
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
         @Override
         public void onMapClick(LatLng latLng)
         {
-            ReporterProvider.getInstance(app).report(new ReportRequest("home", "map"));
+            ReporterProvider.getInstance(app).reportClick(new ReportRequest("home", "map"));
             mainActivity.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         }
     }

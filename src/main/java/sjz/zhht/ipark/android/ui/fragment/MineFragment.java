@@ -28,7 +28,7 @@ import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.event.CarChangedEvent;
 import sjz.zhht.ipark.android.event.LoginEvent;
 import sjz.zhht.ipark.android.event.PushEvent;
-import sjz.zhht.ipark.android.http.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.CarResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment {
                         AppNavigator.openWebView(advert);
 
                         // Opening customer service also reports a "custserver"/"check" event.
-                        ReporterProvider.get(mContext).report(new ReportRequest("custserver", "check"));
+                        ReporterProvider.getInstance(getActivity()).reportClick(new ReportRequest("custserver", "check"));
                         break;
 
                     //设置
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment {
         // reports "mypage"/"explore".
         if (!hidden) {
             refresh();
-            ReporterProvider.get(mContext).report(new ReportRequest("mypage", "explore"));
+            ReporterProvider.getInstance(getActivity()).reportExpose(new ReportRequest("mypage", "explore"));
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.DeleteRecordRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
@@ -83,9 +83,9 @@ public class OrderFinishFragment extends BaseFragment {
     private void initViews() {
         // Both callbacks wait 1000 ms before requesting. The first asks for the next page, and the
         // second starts again from firstPage.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -96,7 +96,7 @@ public class OrderFinishFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final RefreshLayout refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,22 +109,22 @@ public class OrderFinishFragment extends BaseFragment {
 
         // Built once and reused for every long press. Only the positive button triggers deletion;
         // cancel does nothing beyond dismissing.
-        deleteDialog = new AlertDialog.Builder(getActivity()).a(getString(R.string.sure), new DialogInterface.OnClickListener() {
+        deleteDialog = new AlertDialog.Builder(getActivity()).setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteRecord();
             }
-        }).b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).b("您确定删除该记录?").b();
+        }).setMessage("您确定删除该记录?").create();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration itemDivider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_decoration));
-        mRecyclerView.a(itemDivider);
+        mRecyclerView.addItemDecoration(itemDivider);
 
         mLoading.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -175,8 +175,8 @@ public class OrderFinishFragment extends BaseFragment {
                     // On page 1 the response list itself becomes the backing list, so later pages
                     // append into it.
                     orders = orderList;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     orders.addAll(orderList);
                 }
@@ -191,10 +191,10 @@ public class OrderFinishFragment extends BaseFragment {
                     // The end is reached only when the accumulated count exactly equals the server
                     // total. For example, 3 pages of 10 against a total of 30 stops paging.
                     if (orders.size() == response.body().total) {
-                        ClassicsFooter.g = "加载到底了！";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

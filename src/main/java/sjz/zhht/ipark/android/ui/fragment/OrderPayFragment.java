@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
@@ -144,9 +144,9 @@ public class OrderPayFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -157,7 +157,7 @@ public class OrderPayFragment extends BaseFragment {
             }
 
             @Override
-            public void b(final RefreshLayout refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -170,7 +170,7 @@ public class OrderPayFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration itemDivider = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_decoration));
-        mRecyclerView.a(itemDivider);
+        mRecyclerView.addItemDecoration(itemDivider);
 
         mLoading.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -197,8 +197,8 @@ public class OrderPayFragment extends BaseFragment {
                             // Page 1 replaces the list and clears the selection, so that no
                             // selection from before the reload carries over.
                             orders = tempOrders;
-                            mRefreshLayout.g();
-                            mRefreshLayout.d(false);
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.setNoMoreData(false);
                             adapter.getSelectedOrders().clear();
                         } else {
                             orders.addAll(tempOrders);
@@ -221,10 +221,10 @@ public class OrderPayFragment extends BaseFragment {
                             // Paging stops only when the accumulated count equals the total
                             // exactly.
                             if (orders.size() == response.body().total) {
-                                ClassicsFooter.g = "加载到底了！";
-                                mRefreshLayout.i();
+                                ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -260,7 +260,7 @@ public class OrderPayFragment extends BaseFragment {
     }
 
     public boolean isComputingLayout() {
-        return mRecyclerView.o();
+        return mRecyclerView.isComputingLayout();
     }
 
     @OnClick(R.id.tv_next)
@@ -274,6 +274,6 @@ public class OrderPayFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(OrderRefreshEvent event) {//刷新列表
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 }

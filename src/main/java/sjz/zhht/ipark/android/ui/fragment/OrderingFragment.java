@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
 import sjz.zhht.ipark.android.event.OrderRefreshEvent;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.ui.adapter.OrderingAdapter;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.navigation.AdvertHelper;
@@ -79,12 +79,12 @@ public class OrderingFragment extends BaseFragment {
         payHelper = AdvertHelper.getInstance();
         loadingDialog = new LoadingDialog(getActivity());
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             // Advances page and then loads, so each call asks for the page after the last one
             // requested.
             @Override
-            public void a(final j refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 // The request starts 1000 ms after the callback fires, not at once.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -98,7 +98,7 @@ public class OrderingFragment extends BaseFragment {
             // Starts over from startPage, so the success handler replaces the list instead of
             // appending.
             @Override
-            public void b(final j refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -179,8 +179,8 @@ public class OrderingFragment extends BaseFragment {
                 // page must equal startPage before a fresh load.
                 if (page == startPage) {
                     orders = orderList;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     orders.addAll(orderList);
                 }
@@ -196,10 +196,10 @@ public class OrderingFragment extends BaseFragment {
                     // with a total of 25 and pages of 10, the third response brings the size to
                     // 25.
                     if (orders.size() == response.body().total) {
-                        ClassicsFooter.g = "加载到底了！";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -237,6 +237,6 @@ public class OrderingFragment extends BaseFragment {
      */
     @Subscribe
     public void onEvent(OrderRefreshEvent event) {
-        mRefreshLayout.j();
+        mRefreshLayout.autoRefresh();
     }
 }

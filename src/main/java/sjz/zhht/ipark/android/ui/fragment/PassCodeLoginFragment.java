@@ -40,7 +40,7 @@ import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
 import sjz.zhht.ipark.android.event.LoginSuccessEvent;
 import sjz.zhht.ipark.android.flow.FlowManager;
 import sjz.zhht.ipark.android.flow.action.LoginAction;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.dialog.DialogUtil;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;

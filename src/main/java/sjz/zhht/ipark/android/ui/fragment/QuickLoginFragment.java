@@ -414,7 +414,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
             Toast.makeText(loginActivity, "请输入验证码", Toast.LENGTH_LONG).show();
         } else {
             loadingDialog.show();
-            com.umeng.a.b_2.a(getActivity(), "2018002");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "2018002");
             LoginEntity loginEntity = new LoginEntity(phoneNumber, codeText);
             loginEntity.phoneNumber = phoneNumber;
             // The SMS code is sent in the password field.

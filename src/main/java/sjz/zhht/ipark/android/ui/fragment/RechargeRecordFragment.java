@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.RechargeRequest;
 import sjz.zhht.ipark.android.entity.response.RechargeResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -70,9 +70,9 @@ public class RechargeRecordFragment extends BaseFragment {
     private void initViews() {
         // Both handlers wait 1000 ms before loading. Handler a asks for the next page and handler
         // b starts again from the first page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -83,7 +83,7 @@ public class RechargeRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -94,7 +94,7 @@ public class RechargeRecordFragment extends BaseFragment {
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Retry reloads whatever page mCurrentPage holds now, so a failed later page is requested
         // again rather than page 1.
         mLoading.setOnRetryListener(new View.OnClickListener() {
@@ -126,8 +126,8 @@ public class RechargeRecordFragment extends BaseFragment {
                 // only on a reset or the initial load.
                 if (mCurrentPage == mFirstPage) {
                     mRecords = list;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     mRecords.addAll(list);
                 }
@@ -141,17 +141,17 @@ public class RechargeRecordFragment extends BaseFragment {
                     // The end is detected by exact equality with total. For example, with total 25
                     // the list stays open at 10 and 20 records and is closed at 25.
                     if (mRecords.size() == response.body().total) {
-                        ClassicsFooter.g = "加载到底了！";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onFail(Call<RespData<RechargeResp>> call, int code, String msg) {
-                super.onFail(call, code, msg);
+            public void onError(Call<RespData<RechargeResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 // Only code -3 switches to the error view. Other failure codes leave the current
                 // view as it is after super.onFail.
                 if (code == -3) {

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.RefundResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.RefundEntity;
@@ -69,9 +69,9 @@ public class RefundRecordFragment extends BaseFragment {
     private void initViews() {
         // Both handlers wait 1000 ms. Handler a loads the next page and handler b reloads from
         // page 1.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -82,7 +82,7 @@ public class RefundRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -93,7 +93,7 @@ public class RefundRecordFragment extends BaseFragment {
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Retry repeats the request for the current page and does not reset to page 1.
         mLoading.setOnRetryListener(new View.OnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class RefundRecordFragment extends BaseFragment {
                 // The g and d calls happen only when page 1 arrives.
                 if (mCurrentPage == mFirstPage) {
                     mRecords = list;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     mRecords.addAll(list);
                 }
@@ -137,17 +137,17 @@ public class RefundRecordFragment extends BaseFragment {
                     // Only an exact match with total counts as the end. For example, with total 12
                     // the list closes once the list holds 12 records.
                     if (mRecords.size() == response.body().total) {
-                        ClassicsFooter.g = "加载到底了！";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void onFail(Call<RespData<RefundResp>> call, int code, String msg) {
-                super.onFail(call, code, msg);
+            public void onError(Call<RespData<RefundResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 // Only code -3 shows the error view.
                 if (code == -3) {
                     mLoading.showError();

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.event.LoginEvent;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.CarResp;
@@ -212,8 +212,8 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
                 }
 
                 @Override
-                public void onFail(Call<RespData<LoginResp>> call, int code, String msg) {
-                    super.onFail(call, code, msg);
+                public void onError(Call<RespData<LoginResp>> call, int code, String msg) {
+                    super.onError(call, code, msg);
                     // A failure hides the loading dialog. On success it stays up until the car
                     // request finishes.
                     mLoadingDialog.hideLoading();
@@ -267,7 +267,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
             }
 
             @Override
-            public void onFail(Call<RespData> call, int code, String msg) {
+            public void onError(Call<RespData> call, int code, String msg) {
                 // Code 10 closes the verify dialog and shows the two-button dialog, whose right
                 // button switches to the other login fragment. Any other code refreshes the
                 // dialog's code and toasts msg.
@@ -333,7 +333,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
     }
 
     private void loadCarsAndFinish() {
-        api.getCars().enqueue(new ApiCallback<RespData<CarResp>>() {
+        api.getCarList().enqueue(new ApiCallback<RespData<CarResp>>() {
             @Override
             public void onError() {
                 // On error the loading dialog is hidden but the activity stays open.
@@ -354,7 +354,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
                 } else {
                     PendingAction.runPending();
                     ReportRequest req = new ReportRequest("fast", "login", list);
-                    ReporterProvider.getInstance(app).report(req);
+                    ReporterProvider.getInstance(app).reportClick(req);
                 }
                 mActivity.finish();
             }

@@ -19,7 +19,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -33,7 +33,7 @@ import retrofit2.Response;
 import sjz.zhht.ipark.android.GlideApp;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.api.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.request.AdvertRequest;
 import sjz.zhht.ipark.android.entity.request.InnerPayRequest;
@@ -64,7 +64,7 @@ import sjz.zhht.ipark.android.ui.model.ToggleState;
 import sjz.zhht.ipark.android.ui.widget.RiseNumberTextView;
 import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.FileUtil;
-import sjz.zhht.ipark.android.util.ImageUtils;
+import sjz.zhht.ipark.android.util.ImageLoader2;
 import sjz.zhht.ipark.android.util.PendingAction;
 import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 import sjz.zhht.ipark.android.util.ToastUtils;
@@ -156,7 +156,7 @@ public class AdvertHelper {
     }
 
     public static void clearUpdateInfo(Context context) {
-        SharedPrefsHelper.getInstance(context).remove("updateInfo");
+        SharedPrefsHelper.getInstance(context).remove2("updateInfo");
     }
 
     public static AdvertEntity getAdvertInfo(Context context) {
@@ -164,15 +164,15 @@ public class AdvertHelper {
     }
 
     private void clearAdvertInfo(Context context) {
-        SharedPrefsHelper.getInstance(context).remove("advertInfo");
+        SharedPrefsHelper.getInstance(context).remove2("advertInfo");
     }
 
     public void loadSplashAdvert(final Activity activity, ApiService apiService) {
         HomeFragment.instance.pageIndex++;
-        apiService.a(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
+        apiService.getAdverts(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
             @Override
-            public void onFailure(Call<RespData<AdvertResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<AdvertResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -185,7 +185,7 @@ public class AdvertHelper {
                     AdvertEntity advert = list.get(0);
                     if (advert != null) {
                         saveAdvert(activity, advert);
-                        GlideApp.with(activity).load(advert.photo).diskCacheStrategy(com.bumptech.glide.c.b.i.a).preload();
+                        GlideApp.with(activity).load(advert.photo).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).preload();
                     }
                 } else {
                     clearAdvertInfo(activity);
@@ -199,10 +199,10 @@ public class AdvertHelper {
                                final ConstraintLayout layout_order,
                                final TextView tv_order_num) {
         HomeFragment.instance.pageIndex++;
-        apiService.k().enqueue(new ApiCallback<RespData<BaseResp>>() {
+        apiService.getArrearsInfo().enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
-            public void onFailure(Call<RespData<BaseResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<BaseResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -224,7 +224,7 @@ public class AdvertHelper {
 
     public void loadParkingLimit(final Activity activity, ApiService apiService,
                                  final TextView tv_city_limit) {
-        apiService.a(new LimitRequest()).enqueue(new ApiCallback<RespData<BaseResp>>() {
+        apiService.getLimit(new LimitRequest()).enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
             public void onSuccess(Call<RespData<BaseResp>> call, Response<RespData<BaseResp>> response) {
                 BaseResp resp = response.body().data;
@@ -242,19 +242,19 @@ public class AdvertHelper {
         banner.setImageLoader(new ImageLoader() {
             public void loadImage(Context context, Object path, ImageView imageView) {
                 String url = ((AdvertEntity) path).photo;
-                ImageUtils.load(context, imageView, url);
+                ImageLoader2.load(context, imageView, url);
             }
 
             @Override
-            public void displayImage(Context context, Object path, View imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 ImageView img = (ImageView) imageView;
                 loadImage(context, path, img);
             }
         });
-        apiService.b(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
+        apiService.getBanners(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
             @Override
-            public void onFailure(Call<RespData<AdvertResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<AdvertResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -285,7 +285,7 @@ public class AdvertHelper {
                                 }
                                 advertLink.url = advertEntity.href;
                                 AppNavigator.openWebView(advertLink);
-                                ReporterProvider.getInstance(activity).report(new ReportRequest("home", "banner", advertEntity.spOpertationsActivityId + "," + advertEntity.content));
+                                ReporterProvider.getInstance(activity).reportClick(new ReportRequest("home", "banner", advertEntity.spOpertationsActivityId + "," + advertEntity.content));
                             }
                         }
                     });
@@ -301,10 +301,10 @@ public class AdvertHelper {
                                final LinearLayout layout_order
     ) {
         HomeFragment.instance.pageIndex++;
-        apiService.j(1).enqueue(new ApiCallback<RespData<ParkOrderResp>>() {
+        apiService.getOrderingList(1).enqueue(new ApiCallback<RespData<ParkOrderResp>>() {
             @Override
-            public void onFailure(Call<RespData<ParkOrderResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<ParkOrderResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -325,7 +325,7 @@ public class AdvertHelper {
     }
 
     public void loadHomeDialog(final Activity activity, final ApiService apiService, final HomeDialog homeDialog) {
-        apiService.c(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
+        apiService.getPopupAds(new AdvertRequest()).enqueue(new ApiCallback<RespData<AdvertResp>>() {
             @Override
             public void onSuccess(Call<RespData<AdvertResp>> call, Response<RespData<AdvertResp>> response) {
                 checkUpdate(activity, apiService, null, false);
@@ -346,7 +346,7 @@ public class AdvertHelper {
     }
 
     public void checkUpdate(final Activity activity, ApiService apiService, final LoadingDialog loadingDialog, final boolean isShowToast) {
-        Call<RespData<UpdateResp>> call = apiService.a();
+        Call<RespData<UpdateResp>> call = apiService.checkUpdate();
         if (isShowToast) {
             loadingDialog.show();
         }
@@ -390,10 +390,10 @@ public class AdvertHelper {
         ParkRequest request = new ParkRequest();
         request.lat = info.latitude + "";
         request.lng = info.longitude + "";
-        apiService.a(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
+        apiService.getParkInfo(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
-            public void onFailure(Call<RespData<BaseResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<BaseResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -418,10 +418,10 @@ public class AdvertHelper {
         request.lng = lng + "";
         request.lat1 = preCameraPosition.target.latitude + "";
         request.lng1 = preCameraPosition.target.longitude + "";
-        apiService.b(request).enqueue(new ApiCallback<RespData<ParksResp>>() {
+        apiService.getParks(request).enqueue(new ApiCallback<RespData<ParksResp>>() {
             @Override
-            public void onFailure(Call<RespData<ParksResp>> call, int code, String msg) {
-                super.onFailure(call, code, msg);
+            public void onError(Call<RespData<ParksResp>> call, int code, String msg) {
+                super.onError(call, code, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -438,11 +438,11 @@ public class AdvertHelper {
                     if (style == null) {
                         addParkMarker(null, isSelected, park, null, aMap);
                     } else {
-                        e_2.b(app).f().a(style.androidNotSelected)
-                                .a(new com.bumptech.glide.f.e().b(com.bumptech.glide.c.b.i.a))
-                                .a(new com.bumptech.glide.f.a.g<Bitmap>() {
+                        Glide.with(app).asBitmap().load(style.androidNotSelected)
+                                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                 Bitmap bitmap = FileUtil.resizeBitmap(resource,
                                         HomeFragment.instance.density, HomeFragment.instance.density);
                                 addParkMarker(style, isSelected, park, bitmap, aMap);
@@ -459,7 +459,7 @@ public class AdvertHelper {
         InnerPayRequest request = new InnerPayRequest();
         request.tenantId = order.tenantId;
         request.recordCode = order.recordCode;
-        apiService.a(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
+        apiService.innerPay(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();

@@ -65,27 +65,27 @@ public class AppNavigator {
     }
 
     public static void openParkOrder(OrderPayInfo vo) {
-        ARouter.getInstance().build("/AIpark/ParkOrderActivity").a("orderVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/ParkOrderActivity").withSerializable("orderVo", vo).navigation();
     }
 
     public static void openPayOrder(OrderPayInfo vo) {
-        ARouter.getInstance().build("/AIpark/PayOrderActivity").a("orderVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/PayOrderActivity").withSerializable("orderVo", vo).navigation();
     }
 
     public static void openCouponChoose(Activity activity, OrderDetailRequest request) {
         // Opened for a result with request code 100. openParkSearch uses the same code, so an
         // activity that starts both screens must tell the results apart by something other than
         // the request code.
-        ARouter.getInstance().build("/AIpark/CouponChooseActivity").a("request", request).navigation(activity, 100);
+        ARouter.getInstance().build("/AIpark/CouponChooseActivity").withSerializable("request", request).navigation(activity, 100);
     }
 
     public static void openPaySuccess(OrderPayInfo vo) {
-        ARouter.getInstance().build("/AIpark/PaySuccessActivity").a("orderVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/PaySuccessActivity").withSerializable("orderVo", vo).navigation();
     }
 
     public static void openParkSearch(Activity activity, MessageInput vo) {
         // Request code 100 is shared with openCouponChoose.
-        ARouter.getInstance().build("/AIpark/ParkSearchActivity").a("searchVo", vo).navigation(activity, 100);
+        ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("searchVo", vo).navigation(activity, 100);
     }
 
     public static void openEditUser() {
@@ -97,11 +97,11 @@ public class AppNavigator {
     }
 
     public static void openRefundDetail(OrderPayInfo vo) {
-        ARouter.getInstance().build("/AIpark/RefundDetailActivity").a("orderVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/RefundDetailActivity").withSerializable("orderVo", vo).navigation();
     }
 
     public static void openAddCar(CarListVo vo) {
-        ARouter.getInstance().build("/AIpark/AddCarActivity").a("carTypeVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/AddCarActivity").withSerializable("carTypeVo", vo).navigation();
     }
 
     public static void openAddCarError() {
@@ -137,7 +137,7 @@ public class AppNavigator {
     }
 
     public static void openOrderDetail(OrderPayInfo vo) {
-        ARouter.getInstance().build("/AIpark/OrderDetailActivity").a("orderVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/OrderDetailActivity").withSerializable("orderVo", vo).navigation();
     }
 
     public static void openCoupon() {
@@ -160,7 +160,7 @@ public class AppNavigator {
      * The caller picks the request code and must check for the same value in its onActivityResult.
      */
     public static void openInvoiceMore(Activity activity, InvoiceInfo vo, int code) {
-        ARouter.getInstance().build("/AIpark/InvoiceMoreActivity").a("invoiceInfoVo", vo).navigation(activity, code);
+        ARouter.getInstance().build("/AIpark/InvoiceMoreActivity").withSerializable("invoiceInfoVo", vo).navigation(activity, code);
     }
 
     public static void openTicketInvoice() {
@@ -168,7 +168,7 @@ public class AppNavigator {
     }
 
     public static void openInvoiceSubmit(InvoiceInfo2 vo) {
-        ARouter.getInstance().build("/AIpark/InvoiceSubmitActivity").a("invoiceVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/InvoiceSubmitActivity").withSerializable("invoiceVo", vo).navigation();
     }
     public static void openInvoiceRecord() {
         ARouter.getInstance().build("/AIpark/InvoiceRecordActivity").navigation();
@@ -179,27 +179,27 @@ public class AppNavigator {
     }
 
     public static void openAMapNavi(MapNaviParams params) {
-        ARouter.getInstance().build("/AIpark/AMapNaviActivity").a("mapNaviVo", params).navigation();
+        ARouter.getInstance().build("/AIpark/AMapNaviActivity").withSerializable("mapNaviVo", params).navigation();
     }
 
     public static void openParkDetail(MapNaviParams params, ParkEntity vo) {
-        ARouter.getInstance().build("/AIpark/ParkDetailActivity").a("mapNaviVo", params).a("parkEntityVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/ParkDetailActivity").withSerializable("mapNaviVo", params).withSerializable("parkEntityVo", vo).navigation();
     }
 
     public static void openRegisterStep1(ShareInfo vo) {
-        ARouter.getInstance().build("/AIpark/RegisterOrForget1Activity").a("registerVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/RegisterOrForget1Activity").withSerializable("registerVo", vo).navigation();
     }
 
     public static void openRegisterStep2(ShareInfo vo) {
-        ARouter.getInstance().build("/AIpark/RegisterOrForget2Activity").a("registerVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/RegisterOrForget2Activity").withSerializable("registerVo", vo).navigation();
     }
 
     public static void openResetPwd(VerifyInfo vo) {
-        ARouter.getInstance().build("/AIpark/ResetPwdActivity").a("resetPwdVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/ResetPwdActivity").withSerializable("resetPwdVo", vo).navigation();
     }
 
     public static void openProtocol(SelectItem vo) {
-        ARouter.getInstance().build("/AIpark/ProtocolActivity").a("pageTypeVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/ProtocolActivity").withSerializable("pageTypeVo", vo).navigation();
     }
 
     /**
@@ -239,7 +239,7 @@ public class AppNavigator {
     }
 
     public static void openPayTicket(ChoiceItem vo) {
-        ARouter.getInstance().build("/AIpark/PayTicketActivity").a("monthTicketVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/PayTicketActivity").withSerializable("monthTicketVo", vo).navigation();
     }
 
     public static void openMyMonthTicket() {
@@ -263,7 +263,7 @@ public class AppNavigator {
     }
 
     public static void openParkArea(OptionItem vo) {
-        ARouter.getInstance().build("/AIpark/ParkAreaActivity").a("ticketAreaVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/ParkAreaActivity").withSerializable("ticketAreaVo", vo).navigation();
     }
 
     public static void openTicketPaySuccess() {
@@ -271,6 +271,6 @@ public class AppNavigator {
     }
 
     public static void openWebView(AdvertLink vo) {
-        ARouter.getInstance().build("/AIpark/WebViewActivity").a("webViewVo", vo).navigation();
+        ARouter.getInstance().build("/AIpark/WebViewActivity").withSerializable("webViewVo", vo).navigation();
     }
 }

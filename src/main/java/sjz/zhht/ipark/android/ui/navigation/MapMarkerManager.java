@@ -40,8 +40,8 @@ import retrofit2.Response;
 
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.network.api.ApiCallback;
-import sjz.zhht.ipark.android.network.api.ApiService;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.request.ParkRequest;
 import sjz.zhht.ipark.android.entity.response.MapStyleResp;
 import sjz.zhht.ipark.android.entity.response.ParksResp;
@@ -94,8 +94,8 @@ public class MapMarkerManager {
         Call<RespData<MapStyleResp>> call = apiService.getMapStyle();
         call.enqueue(new ApiCallback<RespData<MapStyleResp>>() {
             @Override
-            public void onFailure(Call<RespData<MapStyleResp>> call, int errorCode, String msg) {
-                super.onFailure(call, errorCode, msg);
+            public void onError(Call<RespData<MapStyleResp>> call, int errorCode, String msg) {
+                super.onError(call, errorCode, msg);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -140,7 +140,7 @@ public class MapMarkerManager {
             }
 
             @Override
-            public void onFailure(Call<RespData<ParksResp>> call, int errorCode, String msg) {
+            public void onError(Call<RespData<ParksResp>> call, int errorCode, String msg) {
                 // Error code -3 gets the same "no parks nearby" treatment as an empty list. Every
                 // other failure only shows the message as a toast.
                 if (errorCode == -3) {
@@ -272,7 +272,7 @@ public class MapMarkerManager {
             Glide.with(IparkApplication.getInstance())
                     .asBitmap()
                     .load(mapStyle.androidNotSelected)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

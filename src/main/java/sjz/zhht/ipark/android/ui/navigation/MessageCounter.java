@@ -7,8 +7,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.network.api.ApiCallback;
-import sjz.zhht.ipark.android.network.api.ApiService;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.response.MessageResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
@@ -83,10 +83,10 @@ public class MessageCounter {
         unreadCount = 0;
         pendingCount = 3;
 
-        apiService.fetchEntryMessages().enqueue(new ApiCallback<RespData<MessageResp>>() {
+        apiService.getLatestSystemMessage().enqueue(new ApiCallback<RespData<MessageResp>>() {
             @Override
-            public void onFailure(Call<RespData<MessageResp>> call, int code, String message) {
-                super.onFailure(call, code, message);
+            public void onError(Call<RespData<MessageResp>> call, int code, String message) {
+                super.onError(call, code, message);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -102,10 +102,10 @@ public class MessageCounter {
             }
         });
 
-        apiService.fetchExitMessages().enqueue(new ApiCallback<RespData<MessageResp>>() {
+        apiService.getLatestServiceMessage().enqueue(new ApiCallback<RespData<MessageResp>>() {
             @Override
-            public void onFailure(Call<RespData<MessageResp>> call, int code, String message) {
-                super.onFailure(call, code, message);
+            public void onError(Call<RespData<MessageResp>> call, int code, String message) {
+                super.onError(call, code, message);
                 HomeFragment.instance.updateRefreshState(false);
             }
 
@@ -120,10 +120,10 @@ public class MessageCounter {
             }
         });
 
-        apiService.fetchCouponMessages().enqueue(new ApiCallback<RespData<MessageResp>>() {
+        apiService.getLatestNoticeMessage().enqueue(new ApiCallback<RespData<MessageResp>>() {
             @Override
-            public void onFailure(Call<RespData<MessageResp>> call, int code, String message) {
-                super.onFailure(call, code, message);
+            public void onError(Call<RespData<MessageResp>> call, int code, String message) {
+                super.onError(call, code, message);
                 HomeFragment.instance.updateRefreshState(false);
             }
 

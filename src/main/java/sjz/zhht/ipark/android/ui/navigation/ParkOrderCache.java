@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.IparkApplication;
-import sjz.zhht.ipark.android.network.api.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
@@ -39,7 +39,7 @@ public class ParkOrderCache {
      * was stored.
      */
     public void fetchPreChargeOrder() {
-        IparkApplication.getInstance().getApiService().fetchParkOrders(1).enqueue(new ApiCallback<RespData<ParkOrderResp>>() {
+        IparkApplication.getInstance().getAppComponent().getUnpaidOrders(1).enqueue(new ApiCallback<RespData<ParkOrderResp>>() {
             @Override
             public void onSuccess(Call<RespData<ParkOrderResp>> call, Response<RespData<ParkOrderResp>> response) {
                 ParkOrderResp resp = response.body().data;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import sjz.zhht.ipark.android.network.api.ApiCallback;
-import sjz.zhht.ipark.android.network.api.ApiService;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.UserResp;

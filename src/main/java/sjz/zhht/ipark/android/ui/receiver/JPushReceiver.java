@@ -46,8 +46,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
             int action_type = Integer.parseInt(jsonObject.getString("action_type"));
             PushEvent pushEvent = new PushEvent();
-            pushEvent.fromPush = true;
-            pushEvent.actionType = action_type;
+            pushEvent.visible = true;
+            pushEvent.type = action_type;
             EventBus.getDefault().post(pushEvent);
             EventBus.getDefault().post(new RefreshEvent());
             EventBus.getDefault().post(new StateEvent());

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import sjz.zhht.ipark.android.R;
 
-public class AIparkRefreshHeader extends LinearLayout implements g {
+public class AIparkRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private TextView textView;
     private ImageView imageView;
@@ -38,29 +38,29 @@ public class AIparkRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public int a(j refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         textView.setText(success ? "刷新完成" : "刷新失败");
 
         return 900;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(j refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
 
         int resId = R.drawable.refresh_progress;
@@ -89,11 +89,11 @@ public class AIparkRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(boolean isDragging,float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging,float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -103,7 +103,7 @@ public class AIparkRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -120,7 +120,7 @@ public class AIparkRefreshHeader extends LinearLayout implements g {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }

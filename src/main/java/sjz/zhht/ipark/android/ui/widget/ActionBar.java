@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sjz.zhht.ipark.android.AppResources;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.util.AppUtils;
 
@@ -41,8 +40,8 @@ public class ActionBar extends RelativeLayout implements
         actionsLayout = (LinearLayout) rootView.findViewById(R.id.actionbar_actions);
         rightTextView = (TextView) rootView.findViewById(R.id.actionbar_right_text);
         rightRedPointView = (TextView) rootView.findViewById(R.id.actionbar_right_button_unread_red_point);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.ActionBar);
-        String title = array.getString(27);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
+        String title = array.getString(R.styleable.ActionBar_title);
         if (title != null) {
             setTitle(title);
         }

@@ -134,7 +134,7 @@ public class HomeScrollViewPager extends FrameLayout {
         adapter = new SlidePagerAdapter();
         viewPager.setFocusable(true);
         viewPager.setAdapter(adapter);
-        viewPager.a(new LoopPageChangeListener());
+        viewPager.addOnPageChangeListener(new LoopPageChangeListener());
     }
 
     /**

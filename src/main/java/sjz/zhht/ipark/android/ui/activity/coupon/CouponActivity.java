@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.coupon;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -11,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -38,6 +39,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Lists the user's coupons page by page. Once every coupon is loaded, a footer linking to expired
  * coupons appears. If there are none at all, an empty view with the same link is shown instead.
  */
+@Route(path = "/AIpark/CouponActivity")
 public class CouponActivity extends BaseActivity {
     @BindView(R.id.loading)
     LoadingLayout mLoading;
@@ -69,9 +71,9 @@ public class CouponActivity extends BaseActivity {
         });
         actionbar.getRightBtn().setTextColor(ContextCompat.getColor(this, R.color.base_color));
         // a: 加载更多，b: 下拉刷新
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The request is sent 1000 ms after the gesture. currentPage only changes inside
                 // the delayed runnable, so the page number moves when the request goes out, not
                 // when the gesture happens.
@@ -85,7 +87,7 @@ public class CouponActivity extends BaseActivity {
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,8 +133,8 @@ public class CouponActivity extends BaseActivity {
                     // The first page's list object itself becomes coupons, so later pages are
                     // appended to that same list.
                     coupons = coupon;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                     // The footer is removed on every first-page load so a refresh does not keep a
                     // footer from an earlier complete load.
                     couponAdapter.removeFooterView(footView);
@@ -146,16 +148,16 @@ public class CouponActivity extends BaseActivity {
                     // with total 25 and pages of 10, this is reached after the third page (10 + 10
                     // + 5).
                     if (coupons.size() == response.body().total) {
-                        ClassicsFooter.g = "";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                         couponAdapter.addFooterView(footView);
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 } else {
                     couponAdapter.setEmptyView(emptyView);
-                    ClassicsFooter.g = "";
-                    mRefreshLayout.i();
+                    ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -183,12 +185,12 @@ public class CouponActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.coupon;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Lets the user pick one coupon for an order, or none, and returns it in the "couponVo" extra.
  * Usable coupons are listed first, unusable ones after them.
  */
+@Route(path = "/AIpark/CouponChooseActivity")
 public class CouponChooseActivity extends BaseActivity {
     @BindView(R.id.loading)
     LoadingLayout mLoading;
@@ -206,12 +208,12 @@ public class CouponChooseActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

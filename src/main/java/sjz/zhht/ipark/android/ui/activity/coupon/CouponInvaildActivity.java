@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.coupon;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -11,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Pages through expired coupons using the same paging rules as CouponActivity. When the last page
  * is in, a note text is added as a footer; an empty result shows LoadingLayout's empty state.
  */
+@Route(path = "/AIpark/CouponInvaildActivity")
 public class CouponInvaildActivity extends BaseActivity {
     @BindView(R.id.loading)
     LoadingLayout mLoading;
@@ -62,9 +64,9 @@ public class CouponInvaildActivity extends BaseActivity {
         actionbar.getRightBtn().setTextColor(ContextCompat.getColor(this, R.color.base_color));
 
         // a: 加载更多，b: 下拉刷新
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -77,7 +79,7 @@ public class CouponInvaildActivity extends BaseActivity {
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -121,8 +123,8 @@ public class CouponInvaildActivity extends BaseActivity {
                     // The first page's list object becomes coupons, and later pages are appended
                     // to it.
                     coupons = coupon;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                     // The footer is removed on every first-page load so a refresh does not keep a
                     // footer from an earlier complete load.
                     couponInvaildAdapter.removeFooterView(emptyView);
@@ -135,11 +137,11 @@ public class CouponInvaildActivity extends BaseActivity {
                     // Complete only when size equals total. For example, total 12 with pages of 10
                     // finishes on the second page.
                     if (coupons.size() == response.body().total) {
-                        ClassicsFooter.g = "";
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                         couponInvaildAdapter.addFooterView(emptyView);
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 } else {
                     // The empty text is set right before each empty state is shown.
@@ -171,12 +173,12 @@ public class CouponInvaildActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 /**
  * Invoice menu screen. Each row opens its own screen through AppNavigator.
  */
+@Route(path = "/AIpark/InvoiceActivity")
 public class InvoiceActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,6 +28,7 @@ import sjz.zhht.ipark.android.util.AppUtils;
  * Edits the address, phone and account of an InvoiceInfo passed in under "invoiceInfoVo". It
  * returns the same object as the result under that key.
  */
+@Route(path = "/AIpark/InvoiceMoreActivity")
 public class InvoiceMoreActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

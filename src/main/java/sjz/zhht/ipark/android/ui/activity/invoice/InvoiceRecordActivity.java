@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
 import com.analytics.agent.PageTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.InvoiceRecordResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.InvoiceRecordEntity;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
 /**
  * Paged list of invoice records with refresh and load-more, plus loading, empty and error states.
  */
+@Route(path = "/AIpark/InvoiceRecordActivity")
 public class InvoiceRecordActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -75,9 +77,9 @@ public class InvoiceRecordActivity extends BaseActivity {
 
         // Both callbacks wait 1000 ms before loading. a() advances to the next page and b()
         // restarts from firstPage.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -90,7 +92,7 @@ public class InvoiceRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -122,7 +124,7 @@ public class InvoiceRecordActivity extends BaseActivity {
     }
 
     private void loadInvoiceRecords() {
-        InvoiceRecordApi.getInvoiceRecords(currentPage)
+        apiService.getInvoiceRecords(currentPage)
                 .enqueue(new ApiCallback<RespData<InvoiceRecordResp>>() {
                     @Override
                     public void onError(Call<RespData<InvoiceRecordResp>> call, int errCode, String message) {
@@ -143,8 +145,8 @@ public class InvoiceRecordActivity extends BaseActivity {
                         // pages. Later pages are appended.
                         if (currentPage == firstPage) {
                             records = temp;
-                            mRefreshLayout.g();
-                            mRefreshLayout.d(false);
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.setNoMoreData(false);
                         } else {
                             records.addAll(temp);
                         }
@@ -157,10 +159,10 @@ public class InvoiceRecordActivity extends BaseActivity {
                             // For example, 25 records after two pages with a total of 25 means the
                             // end. A smaller count means more pages remain.
                             if (records.size() == response.body().total) {
-                                ClassicsFooter.g = "加载到底了！";
-                                mRefreshLayout.i();
+                                ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishLoadMore();
                             }
                         }
                     }

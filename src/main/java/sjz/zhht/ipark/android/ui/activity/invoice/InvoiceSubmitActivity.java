@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +44,7 @@ import sjz.zhht.ipark.android.util.UpperCaseTransformation;
  * Invoice request form. Field values are cached from the inputs by refreshSubmitButton and then
  * read by submit and submitInvoice.
  */
+@Route(path = "/AIpark/InvoiceSubmitActivity")
 public class InvoiceSubmitActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -372,12 +374,12 @@ public class InvoiceSubmitActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
@@ -13,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import sjz.zhht.ipark.android.util.StringUtils;
  * joined record ids go to the submit screen. Selection is kept both in the adapter's list and in
  * each entity's isChecked flag.
  */
+@Route(path = "/AIpark/ParkInvoiceActivity")
 public class ParkInvoiceActivity extends BaseActivity {
 
     /**
@@ -103,9 +105,9 @@ public class ParkInvoiceActivity extends BaseActivity {
         confirmDialog = new ConfirmDialog2(this, new DialogCallback());
         // Both reloads run one second after the gesture. The first callback advances page before
         // loading, so it requests the following page. The second restarts from page 1.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final j refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -116,7 +118,7 @@ public class ParkInvoiceActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final j j) {
+            public void onRefresh(final RefreshLayout j) {
                 j.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -143,7 +145,7 @@ public class ParkInvoiceActivity extends BaseActivity {
     }
 
     private void loadInvoices() {
-        InvoiceRecordApi
+        apiService
                 .fetchParkInvoices(page)
                 .enqueue(new ApiCallback<RespData<InvoiceResp>>() {
                     @Override
@@ -167,8 +169,8 @@ public class ParkInvoiceActivity extends BaseActivity {
                             // Later pages append into this same list object, which is the
                             // response's own list.
                             invoices = datas;
-                            mRefreshLayout.g();
-                            mRefreshLayout.d(false);
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.setNoMoreData(false);
                             adapter.getSelectedInvoices().clear();
                         } else {
                             invoices.addAll(datas);
@@ -188,17 +190,17 @@ public class ParkInvoiceActivity extends BaseActivity {
                         // Compares the accumulated count with the server's total; e.g. 20 + 10
                         // loaded with total 30 means every record is in.
                         if (invoices.size() == response.body().total) {
-                            ClassicsFooter.g = "加载到底了！";
-                            mRefreshLayout.i();
+                            ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
     }
 
     public boolean isListBusy() {
-        return mRecyclerView.o();
+        return mRecyclerView.isComputingLayout();
     }
 
     @OnClick(R.id.tv_check) public void selectAll() {
@@ -313,13 +315,13 @@ public class ParkInvoiceActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

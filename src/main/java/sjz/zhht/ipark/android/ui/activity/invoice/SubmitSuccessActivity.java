@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -16,6 +17,7 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
  * Shown after a submission. It closes both invoice list screens and returns to the invoice screen
  * after 5 seconds or on close.
  */
+@Route(path = "/AIpark/SubmitSuccessActivity")
 public class SubmitSuccessActivity extends BaseActivity {
 
     @BindView(R.id.actionbar) ActionBar actionbar;
@@ -81,13 +83,13 @@ public class SubmitSuccessActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

@@ -1,18 +1,19 @@
 package sjz.zhht.ipark.android.ui.activity.invoice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Lists ticket invoices page by page. Tapping one invoice goes straight to submission; there is no
  * multi-select.
  */
+@Route(path = "/AIpark/TicketInvoiceActivity")
 public class TicketInvoiceActivity extends BaseActivity {
 
     /**
@@ -110,9 +112,9 @@ public class TicketInvoiceActivity extends BaseActivity {
 
         // Both reloads wait one second. The first advances page before loading the next page; the
         // second restarts from page 1.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final j refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +125,7 @@ public class TicketInvoiceActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final j j) {
+            public void onRefresh(final RefreshLayout j) {
                 j.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -135,9 +137,9 @@ public class TicketInvoiceActivity extends BaseActivity {
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        x decoration = new x(this, 1);
-        decoration.a(ContextCompat.getDrawable(this, R.drawable.item_decoration));
-        mRecyclerView.a(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.item_decoration));
+        mRecyclerView.addItemDecoration(decoration);
         mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +155,7 @@ public class TicketInvoiceActivity extends BaseActivity {
     }
 
     private void loadInvoices() {
-        InvoiceRecordApi
+        apiService
                 .fetchTicketInvoices(page)
                 .enqueue(new ApiCallback<RespData<InvoiceResp>>() {
                     @Override
@@ -175,8 +177,8 @@ public class TicketInvoiceActivity extends BaseActivity {
                         // pages append into it. There is no selection to clear here.
                         if (page == FIRST_PAGE) {
                             invoices = datas;
-                            mRefreshLayout.g();
-                            mRefreshLayout.d(false);
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.setNoMoreData(false);
                         } else {
                             invoices.addAll(datas);
                         }
@@ -192,10 +194,10 @@ public class TicketInvoiceActivity extends BaseActivity {
                         // Equal counts mean every record is loaded, e.g. 20 + 10 loaded with total
                         // 30.
                         if (invoices.size() == response.body().total) {
-                            ClassicsFooter.g = "加载到底了！";
-                            mRefreshLayout.i();
+                            ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            mRefreshLayout.h();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -220,13 +222,13 @@ public class TicketInvoiceActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

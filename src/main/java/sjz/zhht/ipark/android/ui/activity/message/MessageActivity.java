@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.message;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.stats.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import java.util.Arrays;
 
@@ -34,6 +35,7 @@ import sjz.zhht.ipark.android.util.DateUtils;
  * Shows one row per message category (system, service, notice), each with its latest message.
  * Tapping a row opens that category's full list.
  */
+@Route(path = "/AIpark/MessageActivity")
 public class MessageActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

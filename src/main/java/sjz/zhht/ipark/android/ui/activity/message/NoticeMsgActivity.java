@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.message;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -11,10 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.stats.agent.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Paged list of notice messages with pull-to-refresh, load-more and loading, empty and error
  * states.
  */
+@Route(path = "/AIpark/NoticeMsgActivity")
 public class NoticeMsgActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -73,9 +75,9 @@ public class NoticeMsgActivity extends BaseActivity {
 
         // Both callbacks wait 1000 ms before loading. a(...) moves currentPage forward, so the
         // response is appended. b(...) resets it to startPage, so the response replaces the list.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable()
                 {
                     @Override
@@ -88,7 +90,7 @@ public class NoticeMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void b(final j refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable()
                 {
                     @Override
@@ -125,8 +127,8 @@ public class NoticeMsgActivity extends BaseActivity {
     private void loadData() {
         apiService.getNoticeMessages(currentPage).enqueue(new ApiCallback<RespData<MessageResp>>() {
             @Override
-            public void onFailure(Call<RespData<MessageResp>> call, int code, String errmsg) {
-                super.onFailure(call, code, errmsg);
+            public void onError(Call<RespData<MessageResp>> call, int code, String errmsg) {
+                super.onError(call, code, errmsg);
                 // Only code -3 switches to the error view. Other failures go through the base
                 // onFailure only.
                 if (code == -3) {
@@ -144,8 +146,8 @@ public class NoticeMsgActivity extends BaseActivity {
                 // pages are appended to it.
                 if (currentPage == startPage) {
                     messages = entities;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     messages.addAll(entities);
                 }
@@ -158,10 +160,10 @@ public class NoticeMsgActivity extends BaseActivity {
                 // The end is reached when the held count equals total. For example, with 10 items
                 // per page and a total of 25, that happens after the third page (10 + 10 + 5).
                 if (messages.size() == response.body().total) {
-                    ClassicsFooter.g = "加载到底了！";
-                    mRefreshLayout.i();
+                    ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.message;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -12,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.analytics.agent.PageTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.http.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.MessageResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.MessageEntity;
@@ -35,6 +36,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
 /**
  * 系统消息
  */
+@Route(path = "/AIpark/SystemMsgActivity")
 public class SystemMsgActivity extends BaseActivity {
     @BindView(R.id.actionbar)
     ActionBar actionbar;
@@ -83,9 +85,9 @@ public class SystemMsgActivity extends BaseActivity {
 
         // Both callbacks wait one second before loading. This one moves on to the next page, and
         // the one below starts over from the first page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -98,7 +100,7 @@ public class SystemMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -151,8 +153,8 @@ public class SystemMsgActivity extends BaseActivity {
                 // append.
                 if (page == firstPage) {
                     messages = messageEntities;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     messages.addAll(messageEntities);
                 }
@@ -166,10 +168,10 @@ public class SystemMsgActivity extends BaseActivity {
                     if (messages.size() == response.body().total) {
                         // The field is static, so this text applies to every ClassicsFooter in the
                         // process.
-                        ClassicsFooter.g = "加载到底了！";// 没有更多数据了
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";// 没有更多数据了
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -12,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.analytics.agent.PageTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.http.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.MonthTicketRequest;
 import sjz.zhht.ipark.android.entity.response.MonthTicketResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
 /**
  * 区域月票
  */
+@Route(path = "/AIpark/AreaTicketActivity")
 public class AreaTicketActivity extends BaseActivity {
     /**
      * Static reference to the most recently created instance, assigned in onCreate after binding.
@@ -89,9 +91,9 @@ public class AreaTicketActivity extends BaseActivity {
 
         // Both callbacks wait one second before loading. This one moves on to the next page, and
         // the one below starts over from the first page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -104,7 +106,7 @@ public class AreaTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -139,7 +141,7 @@ public class AreaTicketActivity extends BaseActivity {
         MonthTicketRequest ticketRequest = new MonthTicketRequest();
         // "0" matches ticketType 0, the area choice in MonthTicketActivity.
         ticketRequest.mtType = "0"; // 查询区域月票
-        apiService.queryTickets(ticketRequest, page).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
+        apiService.getMonthTickets(ticketRequest, page).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
 
             @Override
             public void onError(Call<RespData<MonthTicketResp>> call, int errorCode, String message) {
@@ -159,8 +161,8 @@ public class AreaTicketActivity extends BaseActivity {
                 // append.
                 if (page == firstPage) {
                     tickets = ticketEntities;
-                    mRefreshLayout.g();
-                    mRefreshLayout.d(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.setNoMoreData(false);
                 } else {
                     tickets.addAll(ticketEntities);
                 }
@@ -174,10 +176,10 @@ public class AreaTicketActivity extends BaseActivity {
                     if (tickets.size() == response.body().total) {
                         // The field is static, so this text applies to every ClassicsFooter in the
                         // process.
-                        ClassicsFooter.g = "加载到底了！";// 没有更多数据了
-                        mRefreshLayout.i();
+                        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";// 没有更多数据了
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
             }

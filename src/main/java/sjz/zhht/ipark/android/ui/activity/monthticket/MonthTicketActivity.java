@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.http.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.MonthTicketRequest;
 import sjz.zhht.ipark.android.entity.response.MonthTicketResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -34,6 +35,7 @@ import com.analytics.agent.PageTracker;
 /**
  * 月票
  */
+@Route(path = "/AIpark/MonthTicketActivity")
 public class MonthTicketActivity extends BaseActivity {
     @BindView(R.id.actionbar)
     ActionBar actionbar;
@@ -104,7 +106,7 @@ public class MonthTicketActivity extends BaseActivity {
         // Only reached with ticketType -1, since types 0 and 1 open their own screens.
         ticketRequest.mtType = ticketType + ""; // 查询同城月票
         // Only page 1 is fetched, and only the first ticket's rule id is passed on.
-        apiService.queryTickets(ticketRequest, 1).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
+        apiService.getMonthTickets(ticketRequest, 1).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
 
             @Override
             public void onFinish() {

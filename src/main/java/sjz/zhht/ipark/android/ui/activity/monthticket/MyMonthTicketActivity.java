@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -10,10 +11,10 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.MonthTicketResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.MonthTicketEntity;
@@ -36,6 +37,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Paged list of the user's month tickets with pull-to-refresh and load-more. Pages are numbered
  * from firstPage (1).
  */
+@Route(path = "/AIpark/MyMonthTicketActivity")
 public class MyMonthTicketActivity extends BaseActivity {
 
   @BindView(R.id.actionbar) ActionBar actionbar;
@@ -66,22 +68,22 @@ public class MyMonthTicketActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    // Paired with b_2.b(this) in onResume. Keep the two calls in matching lifecycle methods.
-    b_2.a(this);
+    // Paired with MobclickAgent.onResume(this) in onResume. Keep the two calls in matching lifecycle methods.
+    MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    b_2.b(this);
+    MobclickAgent.onResume(this);
   }
 
   private void initViews() {
     actionbar.setTitle(getString(R.string.mymonth_ticket));
     // The two callbacks differ only in the page. a() advances currentPage by one and b() resets it
     // to firstPage. Both wait 1000 ms before loading.
-    mRefreshLayout.a(new e() {
-      @Override public void a(j refreshlayout) {
+    mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      @Override public void onLoadMore(RefreshLayout refreshlayout) {
         refreshlayout.getLayout().postDelayed(new Runnable() {
           @Override public void run() {
             // Incremented before the request so it names the page being fetched. With pages 1 and
@@ -92,7 +94,7 @@ public class MyMonthTicketActivity extends BaseActivity {
         }, 1000);
       }
 
-      @Override public void b(j refreshlayout) {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         refreshlayout.getLayout().postDelayed(new Runnable() {
           @Override public void run() {
             currentPage = firstPage;
@@ -123,7 +125,7 @@ public class MyMonthTicketActivity extends BaseActivity {
   }
 
   private void loadTickets() {
-    TicketApi.getMonthTickets(currentPage).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
+    apiService.getMonthTickets(currentPage).enqueue(new ApiCallback<RespData<MonthTicketResp>>() {
       @Override public void onError(Call<RespData<MonthTicketResp>> call, int code,
           String message) {
         super.onError(call, code, message);
@@ -145,8 +147,8 @@ public class MyMonthTicketActivity extends BaseActivity {
         // everything loaded so far.
         if (currentPage == firstPage) {
           tickets = monthTicketEntities;
-          mRefreshLayout.g();
-          mRefreshLayout.d(false);
+          mRefreshLayout.finishRefresh();
+          mRefreshLayout.setNoMoreData(false);
         } else {
           tickets.addAll(monthTicketEntities);
         }
@@ -161,12 +163,12 @@ public class MyMonthTicketActivity extends BaseActivity {
           // The end of the list is reached only when the held count equals total exactly. For
           // example, with total 25, loading stops once 25 tickets are held.
           if (tickets.size() == response.body().total) {
-            // g is static, so this text applies to every ClassicsFooter in the process, not only
+            // REFRESH_FOOTER_NOTHING is static, so this text applies to every ClassicsFooter in the process, not only
             // this screen's.
-            ClassicsFooter.g = "加载到底了！";
-            mRefreshLayout.i();
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
           } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
           }
         }
       }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,10 +10,10 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.net.callback.ApiCallback;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.request.TicketAreaRequest;
 import sjz.zhht.ipark.android.entity.response.ParkAreaResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
@@ -37,6 +38,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Paged list of the parks for one ticket area, passed in the intent extra "ticketAreaVo". Paging
  * follows the same rules as MyMonthTicketActivity.
  */
+@Route(path = "/AIpark/ParkAreaActivity")
 public class ParkAreaActivity extends BaseActivity {
 
   @BindView(R.id.actionbar) ActionBar actionbar;
@@ -64,13 +66,13 @@ public class ParkAreaActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    b_2.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    b_2.b(this);
+    MobclickAgent.onResume(this);
   }
 
   /**
@@ -84,8 +86,8 @@ public class ParkAreaActivity extends BaseActivity {
 
     if (currentPage == firstPage) {
       parks = parkEntities;
-      mRefreshLayout.g();
-      mRefreshLayout.d(false);
+      mRefreshLayout.finishRefresh();
+      mRefreshLayout.setNoMoreData(false);
     } else {
       parks.addAll(parkEntities);
     }
@@ -98,19 +100,19 @@ public class ParkAreaActivity extends BaseActivity {
       // Loading stops only when the held count equals data.total exactly. For example, with total
       // 12, it stops once 12 parks are held.
       if (parks.size() == data.total) {
-        // g is static, so this text applies to every ClassicsFooter in the process.
-        ClassicsFooter.g = "加载到底了！";
-        mRefreshLayout.i();
+        // REFRESH_FOOTER_NOTHING is static, so this text applies to every ClassicsFooter in the process.
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+        mRefreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
       }
     }
   }
 
   private void initViews() {
     actionbar.setTitle(getString(R.string.parklist));
-    mRefreshLayout.a(new e() {
-      @Override public void a(j refreshlayout) {
+    mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      @Override public void onLoadMore(RefreshLayout refreshlayout) {
         refreshlayout.getLayout().postDelayed(new Runnable() {
           @Override public void run() {
             currentPage++;
@@ -119,7 +121,7 @@ public class ParkAreaActivity extends BaseActivity {
         }, 1000);
       }
 
-      @Override public void b(j refreshlayout) {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         refreshlayout.getLayout().postDelayed(new Runnable() {
           @Override public void run() {
             currentPage = firstPage;
@@ -168,7 +170,7 @@ public class ParkAreaActivity extends BaseActivity {
       // For type 0, ticketArea.name carries the city id. For type 1, it carries the month-ticket
       // rule id.
       areaRequest.cityId = ticketArea.name;
-      call = TicketApi.getParksByCity(areaRequest, currentPage);
+      call = apiService.getParksByCity(areaRequest, currentPage);
       callback = new ApiCallback<RespData<ParkAreaResp>>() {
         @Override public void onError(Call<RespData<ParkAreaResp>> call, int code,
             String message) {
@@ -186,7 +188,7 @@ public class ParkAreaActivity extends BaseActivity {
       };
     } else if (ticketArea.id == 1) {
       areaRequest.mtRuleId = ticketArea.name;
-      call = TicketApi.getParksByRule(areaRequest, currentPage);
+      call = apiService.getParkAreas(areaRequest, currentPage);
       callback = new ApiCallback<RespData<ParkAreaResp>>() {
 
         @Override public void onError(Call<RespData<ParkAreaResp>> call, int code,

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
@@ -17,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.analytics.agent.PageTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Paged list of month tickets with a keyword search. The refresh and load-more callbacks rerun
  * whichever of the two queries the searching flag selects.
  */
+@Route(path = "/AIpark/ParkTicketActivity")
 public class ParkTicketActivity extends BaseActivity {
 
     /**
@@ -85,8 +87,8 @@ public class ParkTicketActivity extends BaseActivity {
             // The response's own list object is kept, and later pages are appended to it directly.
             tickets = newTickets;
 
-            mRefreshLayout.g();
-            mRefreshLayout.d(false);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.setNoMoreData(false);
         } else {
             tickets.addAll(newTickets);
         }
@@ -101,10 +103,10 @@ public class ParkTicketActivity extends BaseActivity {
         adapter.replaceData(tickets);
         //是否最后一页
         if (tickets.size() == body.total) {
-            ClassicsFooter.g = "加载到底了！";
-            mRefreshLayout.i();
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = "加载到底了！";
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -113,9 +115,9 @@ public class ParkTicketActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         etSearch.setOnEditorActionListener(new SearchActionListener());
 
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 // Restarts from the first page so showTickets replaces the list instead of
                 // appending to it.
                 currentPage = firstPageNumber;
@@ -127,7 +129,7 @@ public class ParkTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void a(j refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.AppCompatSpinner;
@@ -58,6 +59,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
  * Purchase screen for one month ticket. It shows the ticket detail, lets the user pick a plate and
  * a pay method, then submits the order to Alipay or WeChat.
  */
+@Route(path = "/AIpark/PayTicketActivity")
 public class PayTicketActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 /**
  * Lists fixed contact entries. Tapping a row dials that entry's phone number.
  */
+@Route(path = "/AIpark/SpecialTicketActivity")
 public class SpecialTicketActivity extends BaseActivity {
 
   @BindView(R.id.actionbar) ActionBar actionbar;

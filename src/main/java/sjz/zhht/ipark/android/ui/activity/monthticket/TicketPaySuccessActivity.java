@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.monthticket;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -14,6 +15,7 @@ import sjz.zhht.ipark.android.stats.model.ReportRequest;
 import sjz.zhht.ipark.android.ui.activity.BaseActivity;
 import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
+@Route(path = "/AIpark/TicketPaySuccessActivity")
 public class TicketPaySuccessActivity extends BaseActivity {
 
   @BindView(R.id.actionbar) ActionBar actionbar;
@@ -29,7 +31,7 @@ public class TicketPaySuccessActivity extends BaseActivity {
     actionbar.setTitle(getString(R.string.purchase_success));
 
     // The purchase report is sent once each time this screen is created.
-    ReporterProvider.getInstance(app).send(new ReportRequest("home", "mticketcnt"));
+    ReporterProvider.getInstance(app).reportClick(new ReportRequest("home", "mticketcnt"));
     // Finishes any stored area or park ticket screen, so leaving this one does not return to them.
     // The null checks skip a screen that is not set.
     if (AreaTicketActivity.instance != null) {

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -35,6 +36,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
  * Shows one parking order, fetched by its park record id. Which request is used depends on the
  * order's pay state.
  */
+@Route(path = "/AIpark/OrderDetailActivity")
 public class OrderDetailActivity extends BaseActivity {
 
   @BindView(R.id.actionbar) ActionBar mActionBar;
@@ -135,7 +137,7 @@ public class OrderDetailActivity extends BaseActivity {
     // Only singleArrear and payB issue a request. Any other state returns with nothing loaded and
     // the loading view left as it is.
     if (orderVo.state.equals(OrderPayInfo.PayState.singleArrear)) {
-      call = orderApi.getSingleArrearDetail(req);
+      call = apiService.getOrderDetail(req);
       callback = new ApiCallback<RespData<ParkOrderResp>>() {
         @Override public void onError(Call<RespData<ParkOrderResp>> call, int code, String message) {
           super.onError(call, code, message);
@@ -160,7 +162,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvWatchPhoto.setVisibility(View.VISIBLE);
       }
 
-      call = orderApi.getPayBDetail(req);
+      call = apiService.getOrderRecord(req);
       callback = new ApiCallback<RespData<ParkOrderResp>>() {
         @Override public void onError(Call<RespData<ParkOrderResp>> call, int code, String message) {
           super.onError(call, code, message);

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import butterknife.BindView;
@@ -14,6 +15,7 @@ import sjz.zhht.ipark.android.ui.dialog.DialogUtil;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
+@Route(path = "/AIpark/ParkHelpActivity")
 public class ParkHelpActivity extends BaseActivity {
     @BindView(R.id.actionbar) ActionBar actionbar;
     private DialogUtil dialog;
@@ -31,12 +33,12 @@ public class ParkHelpActivity extends BaseActivity {
     @Override public void onPause() {
         super.onPause();
         // Paired with pageStart in onResume, so every tracked page span is closed.
-        PageTracker.pageEnd(this);
+        PageTracker.onPause(this);
     }
 
     @Override public void onResume() {
         super.onResume();
-        PageTracker.pageStart(this);
+        PageTracker.onResume(this);
     }
 
     @OnClick(R.id.tv_recognise)

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentTransaction;
@@ -23,6 +24,7 @@ import sjz.zhht.ipark.android.ui.fragment.OrderingFragment;
 import sjz.zhht.ipark.android.ui.navigation.ParkOrderCache;
 import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
+@Route(path = "/AIpark/ParkOrderActivity")
 public class ParkOrderActivity extends BaseActivity {
     @BindView(R.id.actionbar) ActionBar mActionBar;
     @BindView(R.id.tabs) TabLayout tabs;
@@ -85,24 +87,24 @@ public class ParkOrderActivity extends BaseActivity {
 
     private void initViews() {
         mActionBar.setTitle(getString(R.string.parkorder));
-        tabs.a(tabs.a().a(getString(R.string.order_pay)));
-        tabs.a(tabs.a().a(getString(R.string.order_doing)));
-        tabs.a(tabs.a().a(getString(R.string.order_finish)));
-        tabs.a(new TabSelectedListener());
+        tabs.addTab(tabs.newTab().setText(getString(R.string.order_pay)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.order_doing)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.order_finish)));
+        tabs.addOnTabSelectedListener(new TabSelectedListener());
         // orderVo must be present in the intent. The state payB opens tab 1 and fetches the
         // pre-charge order; every other state opens tab 0.
         orderVo = (OrderPayInfo) getIntent().getSerializableExtra("orderVo");
         if(orderVo.state.equals(OrderPayInfo.PayState.payB)) {
             ParkOrderCache.getInstance(this).fetchPreChargeOrder();
-            tabs.a(1).e();
+            tabs.getTabAt(1).select();
             switchTab(1);
         } else {
-            tabs.a(0).e();
+            tabs.getTabAt(0).select();
             switchTab(0);
         }
         PushEvent event = new PushEvent();
-        event.refresh = false;
-        event.eventType = 1;
+        event.visible = false;
+        event.type = 1;
         EventBus.getDefault().post(event);
     }
 
@@ -125,20 +127,20 @@ public class ParkOrderActivity extends BaseActivity {
 
     @Override protected void onPause() {
         super.onPause();
-        PageTracker.pageEnd(this);
+        PageTracker.onPause(this);
     }
 
     @Override protected void onResume() {
         super.onResume();
-        PageTracker.pageStart(this);
+        PageTracker.onResume(this);
     }
 
-    class TabSelectedListener implements TabLayout.b_2 {
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // Shows the fragment that belongs to the chosen tab.
-        @Override public void a(TabLayout.e tab) {
-            switchTab(tab.c());
+        @Override public void onTabSelected(TabLayout.Tab tab) {
+            switchTab(tab.getPosition());
         }
-        @Override public void b(TabLayout.e tab) {}
-        @Override public void c(TabLayout.e tab) {}
+        @Override public void onTabUnselected(TabLayout.Tab tab) {}
+        @Override public void onTabReselected(TabLayout.Tab tab) {}
     }
 }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
 import sjz.zhht.ipark.android.util.NumberUtils;
 import sjz.zhht.ipark.android.util.ToastUtils;
 
+@Route(path = "/AIpark/PayOrderActivity")
 public class PayOrderActivity extends BaseActivity {
 
     @BindView(R.id.actionbar)
@@ -234,7 +236,7 @@ public class PayOrderActivity extends BaseActivity {
             case 0:
                 onPaySuccess();
                 //paysuccess
-                ReporterProvider.getInstance(app).report(new ReportRequest("parkbill", "wechat"));
+                ReporterProvider.getInstance(app).reportClick(new ReportRequest("parkbill", "wechat"));
                 return;
             case -1:
                 message = R.string.pay_happen_error;
@@ -251,13 +253,13 @@ public class PayOrderActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initViews() {
@@ -310,8 +312,8 @@ public class PayOrderActivity extends BaseActivity {
         request.parkRecordId = orderVo.order.parkRecordId;
         apiService.getOrderDetail(request).enqueue(new ApiCallback<RespData<ParkOrderResp>>() {
             @Override
-            public void onFailure(Call<RespData<ParkOrderResp>> call, int error, String message) {
-                super.onFailure(call, error, message);
+            public void onError(Call<RespData<ParkOrderResp>> call, int error, String message) {
+                super.onError(call, error, message);
                 if (error == -3) {
                     mLoading.showError();
                 }
@@ -330,7 +332,7 @@ public class PayOrderActivity extends BaseActivity {
         request.parkRecordId = parkRecordId;
         request.lowestMoney = payMoney;
         request.busiType = busiType;
-        apiService.getCoupons(request).enqueue(new ApiCallback<RespData<CouponResp>>() {
+        apiService.getOrderCoupons(request).enqueue(new ApiCallback<RespData<CouponResp>>() {
             @Override
             public void onSuccess(Call<RespData<CouponResp>> call, Response<RespData<CouponResp>> response) {
                 clCoupon.setVisibility(View.VISIBLE);
@@ -467,7 +469,7 @@ public class PayOrderActivity extends BaseActivity {
                 @Override
                 public void onStart() {
                     onPaySuccess();
-                    ReporterProvider.getInstance(app).report(new ReportRequest("parkbill", "alipay"));
+                    ReporterProvider.getInstance(app).reportClick(new ReportRequest("parkbill", "alipay"));
                 }
 
                 @Override
@@ -479,7 +481,7 @@ public class PayOrderActivity extends BaseActivity {
             orderApi.payWechat(activity, wxApi, entity);
         } else {
             onPaySuccess();
-            ReporterProvider.getInstance(app).report(new ReportRequest("parkbill", "balance"));
+            ReporterProvider.getInstance(app).reportClick(new ReportRequest("parkbill", "balance"));
         }
     }
 

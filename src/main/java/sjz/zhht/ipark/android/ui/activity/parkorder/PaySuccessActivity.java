@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.stats.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -37,6 +38,7 @@ import sjz.zhht.ipark.android.util.NumberUtils;
  * Shows the result of a finished payment. What it fills in depends on the pay state passed in the
  * "orderVo" extra.
  */
+@Route(path = "/AIpark/PaySuccessActivity")
 public class PaySuccessActivity extends BaseActivity {
     private OrderPayInfo orderVo;
     private WelfareDialog welfareDialog;

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.stats.tracker.PageTracker;
+import com.analytics.agent.PageTracker;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -28,6 +29,7 @@ import sjz.zhht.ipark.android.util.ToastUtils;
  * Loads and shows the refund for the parking record in the "orderVo" extra. On network failure it
  * offers a retry.
  */
+@Route(path = "/AIpark/RefundDetailActivity")
 public class RefundDetailActivity extends BaseActivity {
     private OrderPayInfo orderVo;
 
@@ -79,7 +81,7 @@ public class RefundDetailActivity extends BaseActivity {
         request.parkRecordId = orderVo.order.parkRecordId;
         apiService.getRefundDetail(request).enqueue(new ApiCallback<RespData<RefundResp>>() {
             @Override
-            public void onFailure(Call<RespData<RefundResp>> call, int code, String failMessage) {
+            public void onError(Call<RespData<RefundResp>> call, int code, String failMessage) {
                 // -3: network failure, show the retry view
                 if (code == -3) {
                     mLoading.showError();

@@ -1,5 +1,7 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -25,14 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.model.MapParams;
-import sjz.zhht.ipark.android.ui.helper.NaviSpeechHelper;
+import sjz.zhht.ipark.android.ui.model.MapNaviParams;
+import sjz.zhht.ipark.android.ui.navigation.NaviSpeaker;
 
 /**
- * Reads a MapParams from the "mapNaviVo" extra and calculates a driving route from its start to
+ * Reads a MapNaviParams from the "mapNaviVo" extra and calculates a driving route from its start to
  * its end. It starts GPS navigation when the route succeeds. Most listener callbacks do nothing.
  */
-public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener, AMapNaviViewListener {
+@Route(path = "/AIpark/AMapNaviActivity")
+public class AMapNaviActivity extends BaseActivity implements AMapNaviListener, AMapNaviViewListener {
     protected NaviLatLng defaultStart = new NaviLatLng(22.652, 113.966);
     protected NaviLatLng defaultEnd = new NaviLatLng(22.540332, 113.939961);
     /**
@@ -43,8 +46,11 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
     protected final List<NaviLatLng> endPoints = new ArrayList<NaviLatLng>();
 
     private AMapNaviView naviView;
-    private MapParams routeVo;
-    private NaviSpeechHelper naviSpeechHelper;
+    public static AMapNaviActivity instance;
+    public ProgressDialog progressDialog;
+
+    private MapNaviParams routeVo;
+    private NaviSpeaker naviSpeechHelper;
     private AMapNavi naviEngine;
 
     /**
@@ -68,21 +74,6 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
         NaviLatLng end = new NaviLatLng(routeVo.endLatitude, routeVo.endLongitude);
         startPoints.add(start);
         endPoints.add(end);
-    }
-
-    @Override
-    protected void initLayout() {
-
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initView() {
-
     }
 
     @Override
@@ -309,11 +300,12 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simplenavi);
 
-        routeVo = (MapParams) getIntent().getSerializableExtra("mapNaviVo");
+        instance = this;
+        routeVo = (MapNaviParams) getIntent().getSerializableExtra("mapNaviVo");
         naviView = (AMapNaviView) findViewById(R.id.navi_view);
         // The map view must receive the saved state in onCreate to restore itself.
         naviView.onCreate(savedInstanceState);
-        naviSpeechHelper = NaviSpeechHelper.getInstance(getApplicationContext());
+        naviSpeechHelper = NaviSpeaker.getInstance(getApplicationContext());
         naviEngine = AMapNavi.getInstance(getApplicationContext());
         naviView.setAMapNaviViewListener(this);
         // Both listeners are added before calculateRoute, so the success callback that starts
@@ -322,6 +314,7 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
         // 加上工具类
         naviEngine.addAMapNaviListener(naviSpeechHelper);
         addRoutePoints();
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.navi_route_calculating));
         calculateRoute();
     }
 
@@ -342,7 +335,7 @@ public class SimpleNaviActivity extends BaseActivity implements AMapNaviListener
         naviView.onPause();
         // Pausing stops speech and navigation. onResume does not restart either, so guidance stays
         // off after the screen returns.
-        naviSpeechHelper.stop();
+        naviSpeechHelper.shutdown();
         naviEngine.stopNavi();
     }
 

@@ -1,0 +1,7 @@
+package sjz.zhht.ipark.android.event;
+
+/**
+ * Posted after the user has logged in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,79 @@
+package sjz.zhht.ipark.android.network.callback;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.entity.response.RespData;
+import sjz.zhht.ipark.android.ui.dialog.ReLoginDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
+
+/**
+ * The callback of every server call. An answer with code 0 goes to onSuccess; any other code, an
+ * HTTP error or a failed connection goes to onError. onStart runs when the callback is made,
+ * onFinish after either.
+ */
+public abstract class ApiCallback<T> implements Callback<T> {
+
+    /** The answer's code for success. */
+    public static final int SUCCESS = 0;
+    /** The answer's code when there is nothing to show. */
+    public static final int EMPTY = -3;
+    /** The answer's code when the token is missing or no longer valid. */
+    public static final int TOKEN_EXPIRED = 401;
+    /** The code handed to onError when the server could not be reached. */
+    public static final int NETWORK_ERROR = -1;
+
+    /** Set once the user has been sent to log in again; cleared by the next successful answer. */
+    public static boolean tokenExpired;
+
+    public ApiCallback() {
+        onStart();
+    }
+
+    public abstract void onSuccess(Call<T> call, Response<T> response);
+
+    /**
+     * Shows the message, except for an empty result and an expired token (which asks the user
+     * to log in again).
+     */
+    public void onError(Call<T> call, int code, String message) {
+        if (code == TOKEN_EXPIRED) {
+            Activity top = IparkApplication.getInstance().getTopActivity();
+            if (!tokenExpired && top != null) {
+                new ReLoginDialog(top).show();
+            }
+        } else if (code != EMPTY && !TextUtils.isEmpty(message)) {
+            ToastUtils.show(message);
+        }
+    }
+
+    public void onStart() {
+    }
+
+    public void onFinish() {
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        T body = response.body();
+        if (!response.isSuccessful() || body == null) {
+            onError(call, response.code(), "服务器开小差了");
+        } else if (body instanceof RespData && ((RespData) body).code != SUCCESS) {
+            onError(call, ((RespData) body).code, ((RespData) body).msg);
+        } else {
+            tokenExpired = false;
+            onSuccess(call, response);
+        }
+        onFinish();
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onError(call, NETWORK_ERROR, "网络连接失败，请检查网络");
+        onFinish();
+    }
+}

@@ -1,0 +1,11 @@
+package sjz.zhht.ipark.android.speech;
+
+/**
+ * Speaks texts.
+ */
+public interface SpeechPlayer {
+
+    void speak(String text);
+
+    void shutdown();
+}

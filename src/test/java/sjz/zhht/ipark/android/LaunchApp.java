@@ -1,0 +1,102 @@
+package sjz.zhht.ipark.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import parkserver.ParkServer;
+import sjz.zhht.ipark.android.ui.activity.GuideActivity;
+import sjz.zhht.ipark.android.ui.activity.SplashActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app from its launcher screen under Robolectric, against the stand-in server on a
+ * loopback port, and prints each screen that shows with its visible texts. Run it with
+ * {@code mvn -q test -Dtest=LaunchApp}. It is not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchApp {
+
+    private static ParkServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ParkServer.start(0);
+        System.setProperty("ipark.url", server.getUrl());
+        System.setProperty("image.url", server.getUrl());
+        System.setProperty("report.url", server.getUrl() + "report");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launch() {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(screen);
+        Intent next;
+        while ((next = AppTestSupport.nextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(the app asks the system for: " + next + ")");
+                continue;
+            }
+            screen = AppTestSupport.launch(next);
+            settle();
+            show(screen);
+            if (screen instanceof GuideActivity) {
+                System.out.println("(tapping the guide's last page button)");
+                screen.findViewById(R.id.btn_experience).performClick();
+            }
+        }
+    }
+
+    /** Lets the answers of the server reach the screen. */
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static void show(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        System.out.println("== Screen: " + screen.getClass().getSimpleName());
+        System.out.println("   " + String.join(" | ", texts));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

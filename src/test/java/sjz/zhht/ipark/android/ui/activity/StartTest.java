@@ -1,0 +1,71 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
+import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
+import sjz.zhht.ipark.android.ui.fragment.MineFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunShowsTheGuideThenTheMainScreenWithItsThreeTabs() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent guide = nextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        GuideActivity guideActivity = launch(guide);
+        ViewPager pager = guideActivity.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        Button experience = guideActivity.findViewById(R.id.btn_experience);
+        experience.performClick();
+
+        Intent main = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainActivity = launch(main);
+        Menu tabs = ((BottomNavigationView) mainActivity.findViewById(R.id.navigation)).getMenu();
+        assertEquals(3, tabs.size());
+        assertTrue(mainActivity.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof HomeFragment);
+
+        mainActivity.mNavigation.setSelectedItemId(R.id.navigation_discovery);
+        mainActivity.mNavigation.setSelectedItemId(R.id.navigation_mine);
+        assertVisible(mainActivity, MineFragment.class);
+        assertNotNull(findFragment(mainActivity, DiscoveryFragment.class));
+
+        // the guide is shown once: the next start goes straight to the main screen
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertVisible(MainActivity activity, Class<?> type) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(findFragment(activity, type).isVisible());
+    }
+
+    private static android.support.v4.app.Fragment findFragment(MainActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}

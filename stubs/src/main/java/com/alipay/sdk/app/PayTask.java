@@ -1,0 +1,53 @@
+/* Stand-in for the Alipay SDK's PayTask: there is no Alipay app or server here, so every payment ends
+   unpaid, as when the user cancels (resultStatus "6001"), unless a test has called setNextResult to
+   say how the next payment ends. The app never calls setNextResult. */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    private static Map<String, String> nextResult;
+
+    private final Activity activity;
+
+    public PayTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** For tests: the result the next pay or payV2 call returns (keys resultStatus, memo, result). */
+    public static synchronized void setNextResult(Map<String, String> result) {
+        nextResult = result == null ? null : new HashMap<String, String>(result);
+    }
+
+    private static synchronized Map<String, String> takeResult() {
+        Map<String, String> result = nextResult;
+        nextResult = null;
+        if (result == null) {
+            result = new HashMap<String, String>();
+            result.put("resultStatus", "6001");
+            result.put("memo", "用户取消");
+            result.put("result", "");
+        }
+        return result;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        return takeResult();
+    }
+
+    /** The older call: the same result as one string, resultStatus={..};memo={..};result={..}. */
+    public String pay(String orderInfo) {
+        Map<String, String> result = takeResult();
+        return "resultStatus={" + value(result, "resultStatus") + "};memo={" + value(result, "memo")
+                + "};result={" + value(result, "result") + "}";
+    }
+
+    private static String value(Map<String, String> result, String key) {
+        String value = result.get(key);
+        return value == null ? "" : value;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap navigation SDK's AMapModelCross: a value passed to AMapNaviListener callbacks (nothing here produces one). */
+package com.amap.api.navi.model;
+
+public class AMapModelCross {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK's RideRouteResult: an answer of a route search the app never asks for. */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for SmartRefreshLayout 1.x's DefaultRefreshFooterCreator. */
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public interface DefaultRefreshFooterCreator {
+    @NonNull
+    RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout);
+}
