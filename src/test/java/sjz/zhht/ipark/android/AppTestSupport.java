@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import parkserver.ParkServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -15,16 +19,37 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppTestSupport {
 
+    private static ParkServer server;
+
     /**
-     * The next screen the app starts. ARouter hands a navigation to a worker thread and back to
-     * the main looper, so this runs the looper until the start arrives.
+     * The stand-in server of this test run, started on a free loopback port at the first call,
+     * with the app's server settings pointed at it.
+     */
+    public static synchronized ParkServer server() {
+        if (server == null) {
+            try {
+                server = ParkServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("ipark.url", server.getUrl());
+            System.setProperty("image.url", server.getUrl());
+            System.setProperty("report.url", server.getUrl() + "report");
+        }
+        return server;
+    }
+
+    /**
+     * The next screen of the app that it starts, passing over requests to the system (such as a
+     * permission request). ARouter hands a navigation to a worker thread and back to the main
+     * looper, so this runs the looper until the start arrives.
      */
     public static Intent nextStartedActivity() {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null) {
                 return intent;
             }
             try {

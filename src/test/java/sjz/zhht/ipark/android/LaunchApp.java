@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import parkserver.ParkServer;
 import sjz.zhht.ipark.android.ui.activity.GuideActivity;
 import sjz.zhht.ipark.android.ui.activity.SplashActivity;
 
@@ -33,21 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static ParkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ParkServer.start(0);
-        System.setProperty("ipark.url", server.getUrl());
-        System.setProperty("image.url", server.getUrl());
-        System.setProperty("report.url", server.getUrl() + "report");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void launch() {
         // the user allows what the app asks for
@@ -57,10 +39,6 @@ public class LaunchApp {
         show(screen);
         Intent next;
         while ((next = AppTestSupport.nextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                System.out.println("(the app asks the system for: " + next + ")");
-                continue;
-            }
             screen = AppTestSupport.launch(next);
             settle();
             show(screen);
