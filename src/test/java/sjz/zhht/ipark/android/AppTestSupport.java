@@ -61,6 +61,18 @@ public class AppTestSupport {
         return null;
     }
 
+    /** Runs the main looper for a while, so that the server's answers and images reach the app. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Creates, starts and resumes the screen the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {

@@ -6,10 +6,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -48,9 +50,13 @@ public class HostApplication extends IparkApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        URL root = HostApplication.class.getClassLoader().getResource("sjz/zhht/ipark");
-        if (root != null) {
-            resetAppSingletons(new File(root.getPath()), "sjz.zhht.ipark");
+        try {
+            Enumeration<URL> roots = HostApplication.class.getClassLoader().getResources("sjz/zhht/ipark");
+            while (roots.hasMoreElements()) {
+                resetAppSingletons(new File(roots.nextElement().getPath()), "sjz.zhht.ipark");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -40,23 +40,11 @@ public class LaunchApp {
         Intent next;
         while ((next = AppTestSupport.nextStartedActivity()) != null) {
             screen = AppTestSupport.launch(next);
-            settle();
+            AppTestSupport.settle();
             show(screen);
             if (screen instanceof GuideActivity) {
                 System.out.println("(tapping the guide's last page button)");
                 screen.findViewById(R.id.btn_experience).performClick();
-            }
-        }
-    }
-
-    /** Lets the answers of the server reach the screen. */
-    private static void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
             }
         }
     }

@@ -4,14 +4,21 @@ import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sjz.zhht.ipark.android.AppTestSupport;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.navigation.AdvertHelper;
+import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
 import sjz.zhht.ipark.android.ui.fragment.MineFragment;
@@ -52,6 +59,24 @@ public class StartTest {
 
         // the guide is shown once: the next start goes straight to the main screen
         Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCachedAdvertShowsWithItsCountdownAndSkipGoesToMain() {
+        AppUtils.setGuideShown(RuntimeEnvironment.getApplication(), true);
+        // the home screen fetches the start advert and keeps it for the next start
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch(nextStartedActivity());
+        AppTestSupport.settle();
+        assertNotNull(AdvertHelper.getAdvertInfo(RuntimeEnvironment.getApplication()));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.settle();
+        View skip = splash.findViewById(R.id.ll_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertNotNull(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable());
+        skip.performClick();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
