@@ -380,14 +380,16 @@ public class ParkServer {
             Object data = call(name, r);
             answer.put("code", OK);
             answer.put("total", r.total);
-            answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            // nothing to return: no data (the app reads such answers as a raw RespData, whose data
+            // can only be null)
+            answer.put("data", data);
             answer.put("status", true);
             answer.put("msg", "");
         } catch (RuntimeException e) {
             if (!(e instanceof ApiError)) e.printStackTrace();
             answer.put("code", e instanceof ApiError ? ((ApiError) e).code : FAIL);
             answer.put("total", 0);
-            answer.put("data", new LinkedHashMap<>());
+            answer.put("data", null);
             answer.put("status", false);
             answer.put("msg", e instanceof ApiError ? e.getMessage() : "服务器错误: " + e);
         }
@@ -419,7 +421,7 @@ public class ParkServer {
             // cars
             case "car/getList": return m("info", carList(r.user));
             case "car/add": return addCar(r);
-            case "car/delete": deleteCar(r); return m("info", carList(r.user));
+            case "car/delete": deleteCar(r); return null;
             // parks
             case "park/getMapStyles": return m("AppStyleVO", seed.mapStyles);
             case "park/queryByDistanceCountGplus": return m("count", nearby(r).size());
@@ -686,10 +688,10 @@ public class ParkServer {
         if (plate.length() < 7) throw new ApiError(FAIL, "请输入正确的车牌号");
         for (Car c : cars) {
             if (c.plateNumber.equals(plate)) {
-                throw new ApiError(FAIL, c.userId.equals(r.user.userId) ? "该车辆已绑定" : "该车牌已被其他用户绑定");
+                throw new ApiError(FAIL, c.userId.equals(r.user.userId) ? "该车辆已添加,请不要重复添加" : "车辆已被他人绑定");
             }
         }
-        Car c = addCar(r.user, plate, r.i("plateColor") == 0 ? 1 : r.i("plateColor"));
+        Car c = addCar(r.user, plate, r.i("plateColor"));
         return m("AppCar", carVO(c), "info", carList(r.user));
     }
 
@@ -706,6 +708,11 @@ public class ParkServer {
     private void deleteCar(Req r) {
         for (Car c : cars) {
             if (c.carId.equals(r.s("carId")) && c.userId.equals(r.user.userId)) {
+                for (Record rec : records) {
+                    if (!rec.plate.equalsIgnoreCase(c.plateNumber)) continue;
+                    if (rec.exit == 0) throw new ApiError(FAIL, "车辆在场，不能解绑");
+                    if (lack(rec) > 0) throw new ApiError(FAIL, "车辆存在欠费，不能解绑");
+                }
                 cars.remove(c);
                 return;
             }

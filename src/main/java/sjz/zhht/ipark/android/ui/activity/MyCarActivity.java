@@ -121,7 +121,7 @@ public class MyCarActivity extends BaseActivity {
             public void onSuccess(Call<RespData> call, Response<RespData> response) {
                 // 解绑成功
                 EventBus.getDefault().post(new CarChangedEvent());
-                resultDialog.show(R.mipmap.chenggong, "解绑成功");
+                resultDialog.showTip(R.mipmap.chenggong, "解绑成功");
                 ReporterProvider.getInstance(app).reportClick(new ReportRequest("unband","confirm"));
             }
 
@@ -131,10 +131,10 @@ public class MyCarActivity extends BaseActivity {
                 // so those resources must match the server text exactly. Any other message is just
                 // toasted.
                 if (getString(R.string.unbindcar_arrear).equals(errmsg)) {
-                    arrearDialog.show("您当前的车辆为欠费状态\n不能解绑", getString(R.string.sure));
+                    arrearDialog.showMessage("您当前的车辆为欠费状态\n不能解绑", getString(R.string.sure));
 
                 } else if (getString(R.string.unbindcar_noleave).equals(errmsg)) {
-                    arrearDialog.show("您当前的车辆为在场状态\n不能解绑", getString(R.string.sure));
+                    arrearDialog.showMessage("您当前的车辆为在场状态\n不能解绑", getString(R.string.sure));
 
                 } else {
                     ToastUtils.show( errmsg);
@@ -183,7 +183,7 @@ public class MyCarActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        setupToolbar(this.mToolbar);
+        setSupportActionBar(this.mToolbar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public class MyCarActivity extends BaseActivity {
 
     class ArrearDialogCloseListener implements ArrearDialog.ArrearDialogListener {
         @Override
-        public void onClose() {
+        public void onConfirm() {
             arrearDialog.dismiss();
             // Closing the dialog also closes the swiped row that exposed the unbind action.
             carAdapter.openedSwipeLayout.close();
@@ -292,7 +292,7 @@ public class MyCarActivity extends BaseActivity {
      */
     class NoOpResultListener implements ResultDialog.ResultDialogListener {
         @Override
-        public void onConfirm() {
+        public void onDismiss2() {
         }
     }
     @OnClick(R.id.tv_refresh_net)
