@@ -22,7 +22,7 @@ import java.util.Set;
  * <p>
  * A device starts a new process for each run of the app; Robolectric starts a new application
  * for each test in the same class loader, so the process-wide singletons of the app and of
- * ARouter and EventBus are put back to their first state before each start. The app talks to
+ * ARouter, ButterKnife and EventBus are put back to their first state before each start. The app talks to
  * the stand-in server of the test run.
  */
 public class HostApplication extends IparkApplication {
@@ -45,6 +45,7 @@ public class HostApplication extends IparkApplication {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
             setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
             setStatic("de.greenrobot.event.EventBus", "defaultInstance", null);
         } catch (ReflectiveOperationException e) {

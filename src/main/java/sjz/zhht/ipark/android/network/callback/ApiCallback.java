@@ -20,12 +20,10 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     /** The answer's code for success. */
     public static final int SUCCESS = 0;
-    /** The answer's code when there is nothing to show. */
-    public static final int EMPTY = -3;
     /** The answer's code when the token is missing or no longer valid. */
     public static final int TOKEN_EXPIRED = 401;
-    /** The code handed to onError when the server could not be reached. */
-    public static final int NETWORK_ERROR = -1;
+    /** The code handed to onError when the server could not be reached or read. */
+    public static final int NETWORK_ERROR = -3;
 
     /** Set once the user has been sent to log in again; cleared by the next successful answer. */
     public static boolean tokenExpired;
@@ -37,8 +35,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public abstract void onSuccess(Call<T> call, Response<T> response);
 
     /**
-     * Shows the message, except for an empty result and an expired token (which asks the user
-     * to log in again).
+     * Shows the message; an expired token asks the user to log in again instead.
      */
     public void onError(Call<T> call, int code, String message) {
         if (code == TOKEN_EXPIRED) {
@@ -46,7 +43,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
             if (!tokenExpired && top != null) {
                 new ReLoginDialog(top).show();
             }
-        } else if (code != EMPTY && !TextUtils.isEmpty(message)) {
+        } else if (!TextUtils.isEmpty(message)) {
             ToastUtils.show(message);
         }
     }
@@ -61,7 +58,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         T body = response.body();
         if (!response.isSuccessful() || body == null) {
-            onError(call, response.code(), "服务器开小差了");
+            onError(call, NETWORK_ERROR, "服务器开小差了");
         } else if (body instanceof RespData && ((RespData) body).code != SUCCESS) {
             onError(call, ((RespData) body).code, ((RespData) body).msg);
         } else {
