@@ -126,7 +126,7 @@ public class OrderFinishFragment extends BaseFragment {
         itemDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_decoration));
         mRecyclerView.addItemDecoration(itemDivider);
 
-        mLoading.setOnRetryClickListener(new View.OnClickListener() {
+        mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadOrders();
@@ -157,8 +157,8 @@ public class OrderFinishFragment extends BaseFragment {
                 selectedPosition = position;
                 selectedOrder = OrderFinishFragment.this.adapter.getItem(position);
                 deleteDialog.show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so lifting the finger does not also open the detail.
+                return true;
             }
         });
         mRecyclerView.setAdapter(adapter);

@@ -34,7 +34,7 @@ import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
-import sjz.zhht.ipark.android.event.OrderRefreshEvent;
+import sjz.zhht.ipark.android.event.RefreshEvent;
 import sjz.zhht.ipark.android.ui.adapter.OrderPayAdapter;
 import sjz.zhht.ipark.android.ui.model.OrderPayInfo;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
@@ -172,7 +172,7 @@ public class OrderPayFragment extends BaseFragment {
         itemDivider.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.item_decoration));
         mRecyclerView.addItemDecoration(itemDivider);
 
-        mLoading.setOnRetryClickListener(new View.OnClickListener() {
+        mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadOrders();
@@ -273,7 +273,7 @@ public class OrderPayFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(OrderRefreshEvent event) {//刷新列表
+    public void onEvent(RefreshEvent event) {//刷新列表
         mRefreshLayout.autoRefresh();
     }
 }

@@ -31,14 +31,14 @@ import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.ParkOrderResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
-import sjz.zhht.ipark.android.event.OrderRefreshEvent;
+import sjz.zhht.ipark.android.event.RefreshEvent;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
 import sjz.zhht.ipark.android.ui.adapter.OrderingAdapter;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.navigation.AdvertHelper;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 import sjz.zhht.ipark.android.ui.widget.LoadingLayout;
-import sjz.zhht.ipark.android.util.ToastUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
 
 /**
  * 车场进行中订单
@@ -115,7 +115,7 @@ public class OrderingFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(dividerItemDecoration);
 
         // Retry repeats the current page; it does not reset paging.
-        mLoading.setOnRetryClickListener(new View.OnClickListener() {
+        mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadOrders();
@@ -142,9 +142,9 @@ public class OrderingFragment extends BaseFragment {
                 // Payment is offered only when the cache reports a closed status for this order's
                 // busiType and accessType; otherwise a toast is shown.
                 if (closedStatus){
-                    payHelper.payOrder(loadingDialog, api, orderEntity);
+                    payHelper.payParkingOrder(loadingDialog, api, orderEntity);
                 } else {
-                    ToastUtil.show("该订单不支持场内支付");
+                    ToastUtils.show("该订单不支持场内支付");
                 }
             }
         });
@@ -233,10 +233,10 @@ public class OrderingFragment extends BaseFragment {
     }
 
     /**
-     * Any OrderRefreshEvent posted on the default bus reaches here while the view is alive.
+     * Any RefreshEvent posted on the default bus reaches here while the view is alive.
      */
     @Subscribe
-    public void onEvent(OrderRefreshEvent event) {
+    public void onEvent(RefreshEvent event) {
         mRefreshLayout.autoRefresh();
     }
 }

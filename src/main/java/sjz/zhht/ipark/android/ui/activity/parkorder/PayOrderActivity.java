@@ -135,7 +135,7 @@ public class PayOrderActivity extends BaseActivity {
 
     private void selectBalancePay(final String amount) {
 
-        balanceManager.loadBalance(this, apiService, new StringCallback() {
+        balanceManager.fetchBalance(this, apiService, new StringCallback() {
             @Override
             public void onResult(String result) {
                 tvBalance.setText(String.format(" (¥%s) ", result));
@@ -175,7 +175,7 @@ public class PayOrderActivity extends BaseActivity {
         llOrderDetail.setVisibility(View.VISIBLE);
         parkRecordId = order.parkRecordId;
 
-        if (orderVo.state.equals(OrderPayInfo.State.singleArrear)) {
+        if (orderVo.state.equals(OrderPayInfo.PayState.singleArrear)) {
             payMoney = order.lackMoney;
             busiType = 1;
             tvTotalpl.setText("订单总额");
@@ -189,7 +189,7 @@ public class PayOrderActivity extends BaseActivity {
                 //查询优惠券
                 loadCoupons();
             }
-        } else if (orderVo.state.equals(OrderPayInfo.State.payB)) {
+        } else if (orderVo.state.equals(OrderPayInfo.PayState.payB)) {
             payMoney = orderVo.orderId;
             busiType = 2;
             tvTotalpl.setText("应付金额");
@@ -284,7 +284,7 @@ public class PayOrderActivity extends BaseActivity {
 
         orderVo = (OrderPayInfo) getIntent().getSerializableExtra("orderVo");
 
-        if (orderVo.state.equals(OrderPayInfo.State.arrears)) {
+        if (orderVo.state.equals(OrderPayInfo.PayState.arrears)) {
             mLoading.showContent();
             mActionBar.setTitle(getString(R.string.payarrears));
             llOrderDetail.setVisibility(View.GONE);
@@ -299,9 +299,9 @@ public class PayOrderActivity extends BaseActivity {
         } else {
             mActionBar.setTitle(getString(R.string.parkpay));
 
-            if (orderVo.state.equals(OrderPayInfo.State.singleArrear)) {
+            if (orderVo.state.equals(OrderPayInfo.PayState.singleArrear)) {
                 showParkOrder(orderVo.order);
-            } else if (orderVo.state.equals(OrderPayInfo.State.payB)) {
+            } else if (orderVo.state.equals(OrderPayInfo.PayState.payB)) {
                 loadOrderDetail();
             }
         }
@@ -414,7 +414,7 @@ public class PayOrderActivity extends BaseActivity {
         Call<RespData<PayResp>> call;
         ApiCallback<RespData<PayResp>> callback;
 
-        if (orderVo.state.equals(OrderPayInfo.State.arrears)) {
+        if (orderVo.state.equals(OrderPayInfo.PayState.arrears)) {
             request.parkRecordIds = (orderVo.plateNo);
             call = apiService.payArrears(request);
             callback = new ApiCallback<RespData<PayResp>>() {
@@ -428,7 +428,7 @@ public class PayOrderActivity extends BaseActivity {
                     dispatchPay(response.body().data.paymentConfig);
                 }
             };
-        } else if (orderVo.state.equals(OrderPayInfo.State.singleArrear)) {
+        } else if (orderVo.state.equals(OrderPayInfo.PayState.singleArrear)) {
             request.parkRecordId = parkRecordId;
             call = apiService.paySingleArrear(request);
             callback = new ApiCallback<RespData<PayResp>>() {
@@ -442,7 +442,7 @@ public class PayOrderActivity extends BaseActivity {
                     dispatchPay(response.body().data.paymentConfig);
                 }
             };
-        } else if (orderVo.state.equals(OrderPayInfo.State.payB)) {
+        } else if (orderVo.state.equals(OrderPayInfo.PayState.payB)) {
             request.parkRecordId = parkRecordId;
             call = apiService.payOrder(request);
             callback = new ApiCallback<RespData<PayResp>>() {
@@ -488,7 +488,7 @@ public class PayOrderActivity extends BaseActivity {
     private void onPaySuccess() {
         EventBus.getDefault().post(new RefreshEvent());
 
-        if (orderVo.state.equals(OrderPayInfo.State.arrears)) {
+        if (orderVo.state.equals(OrderPayInfo.PayState.arrears)) {
             resultDialog.showTip(R.mipmap.chenggong, getString(R.string.pay_success));
         } else {
             orderVo.payType = payType;

@@ -82,7 +82,7 @@ public class PaySuccessActivity extends BaseActivity {
             tvPaidMoney.setText(orderVo.remark);
             tvShouldPay.setText(String.format("%s元", orderVo.remark));
             tvPayType.setText(PayManager.getPayTypeName(orderVo.payType));
-            tvPayTime.setText(DateUtils.parse(orderVo.time, "yyyy-MM-dd HH:mm:ss"));
+            tvPayTime.setText(DateUtils.format2(orderVo.time, "yyyy-MM-dd HH:mm:ss"));
 
             // Only singleArrear asks the server for totals. For payB the totals come from the
             // extra itself. Any other state fills in no totals and loads no advert.
@@ -137,7 +137,7 @@ public class PaySuccessActivity extends BaseActivity {
                 // The dialog opens only when the response carries an operations activity.
                 AdvertEntity operationsActivity = response.body().data.opertationsActivity;
                 if (null != operationsActivity)
-                    welfareDialog.showAdvert(operationsActivity);
+                    welfareDialog.show(operationsActivity);
             }
         });
     }

@@ -1,0 +1,116 @@
+package sjz.zhht.ipark.android.ui.activity.parkorder;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import parkserver.ParkServer;
+import retrofit2.Response;
+import sjz.zhht.ipark.android.AppTestSupport;
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
+import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
+import sjz.zhht.ipark.android.entity.response.BaseResp;
+import sjz.zhht.ipark.android.entity.response.LoginResp;
+import sjz.zhht.ipark.android.entity.response.RespData;
+import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
+import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers for the parking order tests: a signed-in user, as the login screens leave one, and
+ * reading the order lists as the user sees them.
+ */
+class OrderScreens {
+
+    static final String DEMO_PHONE = "13800000000";
+
+    static ParkServer server() {
+        return AppTestSupport.server();
+    }
+
+    /** Signs in with an SMS code, as the quick login does; an unknown phone becomes a new user. */
+    static void signIn(String phone) throws IOException {
+        ApiService api = IparkApplication.getInstance().getAppComponent();
+        String codeId = "test-" + phone;
+        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
+        captcha.verifyCodeId = codeId;
+        api.getVerifyCode(captcha).execute();
+        PassCodeRequest send = new PassCodeRequest();
+        send.phoneNumber = phone;
+        send.verifyCodeId = codeId;
+        send.verifyCode = server().captchaFor(codeId);
+        api.sendPassCode(send).execute();
+        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
+        login.phoneNumber = phone;
+        login.passcode = server().passcodeFor(phone);
+        Response<RespData<LoginResp>> answer = api.codeLogin(login).execute();
+        SessionStore.saveToken(RuntimeEnvironment.getApplication(), answer.body().data.AppUserVO.token);
+        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** The balance the server holds for the signed-in user, in yuan. */
+    static double balance() throws IOException {
+        Response<RespData<BaseResp>> answer = IparkApplication.getInstance().getAppComponent().fetchBalance().execute();
+        return Double.valueOf(answer.body().data.money);
+    }
+
+    /** The plates of the signed-in user's finished orders, as the server lists them. */
+    static List<String> finishedPlates() throws IOException {
+        List<String> plates = new ArrayList<>();
+        for (ParkOrderEntity order : IparkApplication.getInstance().getAppComponent().getFinishedOrders(1).execute().body().data.orderList) {
+            plates.add(order.plateNumber);
+        }
+        return plates;
+    }
+
+    /** Runs the main looper on for the given time, so delayed work and the server's answers arrive. */
+    static void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        AppTestSupport.settle();
+    }
+
+    /** The row of a list that shows the plate, or null. */
+    static View rowOf(RecyclerView list, String plate) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView plateView = row.findViewById(R.id.tv_platenumber);
+            if (plateView != null && plate.equals(plateView.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The order list shown by the visible tab of the order centre. */
+    static RecyclerView visibleList(FragmentActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
