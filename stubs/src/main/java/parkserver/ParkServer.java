@@ -380,14 +380,14 @@ public class ParkServer {
             Object data = call(name, r);
             answer.put("code", OK);
             answer.put("total", r.total);
-            answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            // no data goes without "data": the app reads such answers as a raw RespData, which cannot take an object
+            answer.put("data", data);
             answer.put("status", true);
             answer.put("msg", "");
         } catch (RuntimeException e) {
             if (!(e instanceof ApiError)) e.printStackTrace();
             answer.put("code", e instanceof ApiError ? ((ApiError) e).code : FAIL);
             answer.put("total", 0);
-            answer.put("data", new LinkedHashMap<>());
             answer.put("status", false);
             answer.put("msg", e instanceof ApiError ? e.getMessage() : "服务器错误: " + e);
         }
