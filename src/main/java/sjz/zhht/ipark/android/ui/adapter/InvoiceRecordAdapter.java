@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.InvoiceRecordEntity;
 import sjz.zhht.ipark.android.util.ClipboardUtil;
-import sjz.zhht.ipark.android.util.NumberUtil;
-import sjz.zhht.ipark.android.util.ToastUtil;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
 
 /**
  * List of issued invoices, with a button that copies the invoice link.
@@ -62,7 +62,7 @@ public class InvoiceRecordAdapter extends BaseQuickAdapter<InvoiceRecordEntity, 
         holder.tvInvoiceNo.setText(TextUtils.isEmpty(nsrsbh) ? "纳税人识别号 :  --" : "纳税人识别号 :  "+nsrsbh);
         holder.tvEmail.setText(String.format("电子邮箱 :  %s", entity.email));
         holder.tvInvoiceLink.setText(String.format("发票链接 :  %s", entity.qrcode));
-        holder.tvMoney.setText(String.format("¥ %s", NumberUtil.formatMoney(entity.totalFee)));
+        holder.tvMoney.setText(String.format("¥ %s", StringUtils.formatMoney(entity.totalFee)));
         holder.tvInvoiceType.setText(String.format("发票类型 :  %s", getEnterpriseTypeName(entity.enterpriseType)));
 
         holder.tvCopyLink.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class InvoiceRecordAdapter extends BaseQuickAdapter<InvoiceRecordEntity, 
             public void onClick(View v) {
                 // Copies qrcode, the same value shown on the invoice link line.
                 ClipboardUtil.copy(mContext, entity.qrcode);
-                ToastUtil.show("复制成功");
+                ToastUtils.show("复制成功");
             }
         });
 

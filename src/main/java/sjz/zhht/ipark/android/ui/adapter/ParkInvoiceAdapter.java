@@ -132,10 +132,10 @@ public class ParkInvoiceAdapter extends GroupedRecyclerViewAdapter {
                         selectedInvoices.add(entity);
                     }
                 }
-                if (!activity.isSelectingAll()) {
+                if (!activity.isListBusy()) {
                     notifyDataChanged();
                 }
-                activity.onSelectionChanged();
+                activity.updateBottomBar();
             }
         });
         checkBox.setChecked(checked);

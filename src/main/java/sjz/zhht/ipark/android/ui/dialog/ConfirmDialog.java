@@ -39,8 +39,8 @@ public class ConfirmDialog {
         TextView tvEmail =(TextView)dialog.findViewById(R.id.tv_invoice_email);
 		TextView tvCancel =(TextView)dialog.findViewById(R.id.tv_cancel);
         TextView tvComfirm =(TextView)dialog.findViewById(R.id.tv_confirm);
-        tvHeader.setText(invoiceInfo.header);
-        tvNum.setText(TextUtils.isEmpty(invoiceInfo.number)?"--":invoiceInfo.number);
+        tvHeader.setText(invoiceInfo.payerCompany);
+        tvNum.setText(TextUtils.isEmpty(invoiceInfo.taxNumber)?"--":invoiceInfo.taxNumber);
         tvEmail.setText(invoiceInfo.email);
 
 		tvCancel.setOnClickListener(new OnClickListener() {

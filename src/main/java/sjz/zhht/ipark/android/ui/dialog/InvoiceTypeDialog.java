@@ -82,14 +82,14 @@ public class InvoiceTypeDialog {
         data.add(activity.getString(R.string.person));
         data.add(activity.getString(R.string.institution));
         data.add(activity.getString(R.string.other));
-        mWheelview.setWheelData(data);
-
+        // 先设监听，装入数据时选中的第一项也会回调，未滚动直接确定时类型不为空
         mWheelview.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String con) {
                 selectedType = con;
             }
         });
+        mWheelview.setWheelData(data);
     }
 
     /**

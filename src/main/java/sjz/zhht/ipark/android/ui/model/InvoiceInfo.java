@@ -15,8 +15,6 @@ public class InvoiceInfo implements Serializable {
     public String email;
     public String address;
     public String phone;
-    //开户行
-    public String account;
-    //银行账号
+    //开户行及账号
     public String bankAccount;
 }

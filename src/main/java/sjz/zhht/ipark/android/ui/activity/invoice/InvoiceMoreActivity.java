@@ -73,9 +73,9 @@ public class InvoiceMoreActivity extends BaseActivity {
         if ((invoiceInfo = (InvoiceInfo) getIntent().getSerializableExtra("invoiceInfoVo")) != null) {
             etAddress.setText(invoiceInfo.address);
             etPhone.setText(invoiceInfo.phone);
-            etAccount.setText(invoiceInfo.account);
+            etAccount.setText(invoiceInfo.bankAccount);
             // Confirm is enabled when at least one of the three values is non-empty.
-            btnSure.setEnabled(!TextUtils.isEmpty(invoiceInfo.address)||!TextUtils.isEmpty(invoiceInfo.phone)||!TextUtils.isEmpty(invoiceInfo.account));
+            btnSure.setEnabled(!TextUtils.isEmpty(invoiceInfo.address)||!TextUtils.isEmpty(invoiceInfo.phone)||!TextUtils.isEmpty(invoiceInfo.bankAccount));
         }
     }
 
@@ -120,9 +120,9 @@ public class InvoiceMoreActivity extends BaseActivity {
         }else if (etPhone.hasFocus()){
             invoiceInfo.phone = etPhone.getEditableText().toString().trim();
         }else if (etAccount.hasFocus()){
-            invoiceInfo.account = etAccount.getEditableText().toString().trim();
+            invoiceInfo.bankAccount = etAccount.getEditableText().toString().trim();
         }
-        btnSure.setEnabled(!TextUtils.isEmpty(invoiceInfo.address)||!TextUtils.isEmpty(invoiceInfo.phone)||!TextUtils.isEmpty(invoiceInfo.account));
+        btnSure.setEnabled(!TextUtils.isEmpty(invoiceInfo.address)||!TextUtils.isEmpty(invoiceInfo.phone)||!TextUtils.isEmpty(invoiceInfo.bankAccount));
     }
 
     @Override

@@ -35,7 +35,7 @@ import sjz.zhht.ipark.android.ui.model.InvoiceInfo;
 import sjz.zhht.ipark.android.ui.model.InvoiceInfo2;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 import sjz.zhht.ipark.android.ui.widget.ActionBar;
-import sjz.zhht.ipark.android.util.ActivityUtils;
+import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.EmailValidator;
 import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.util.UpperCaseTransformation;
@@ -136,8 +136,8 @@ public class InvoiceSubmitActivity extends BaseActivity {
         invoiceTypeDialog = new InvoiceTypeDialog(this, new InvoiceTypeSelectListener());
         actionbar.setTitle(getString(R.string.invoice_info));
         actionbar.setCloseBtn(v -> {
-            ActivityUtils.onClose(activity);
-            AppNavigator.finishTop();
+            AppUtils.hideSoftInput(activity);
+            AppNavigator.openMain();
         });
         loadingDialog = new LoadingDialog(this);
         InvoiceInputWatcher inputWatcher = new InvoiceInputWatcher();
@@ -147,7 +147,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
         // This only changes how the number is displayed. The stored value is upper-cased
         // separately in refreshSubmitButton.
         etInvoiceNumber.setTransformationMethod(new UpperCaseTransformation());
-        noticeDialog.showDialog(getString(R.string.invoice_note),
+        noticeDialog.showInvoice(getString(R.string.invoice_note),
                 getString(R.string.notes_invoice),
                 getString(R.string.know));
     }
@@ -200,7 +200,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
     }
 
     private void submitInvoice() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         InvoiceRequest request = new InvoiceRequest();
         request.email = email;
         request.ghfqylx = invoiceType;
@@ -221,14 +221,14 @@ public class InvoiceSubmitActivity extends BaseActivity {
             call.enqueue(new ApiCallback<RespData>() {
                 @Override
                 public void onSuccess(Call<RespData> call, Response<RespData> response) {
-                    AppNavigator.openInvoiceResult();
+                    AppNavigator.openSubmitSuccess();
                     finish();
                 }
 
                 @Override
                 public void onFinish() {
                     // The loading dialog is hidden here, so it closes on both success and failure.
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
             });
         } else if (invoiceVo.type == 2) {
@@ -237,13 +237,13 @@ public class InvoiceSubmitActivity extends BaseActivity {
             call.enqueue(new ApiCallback<RespData>() {
                 @Override
                 public void onSuccess(Call<RespData> call, Response<RespData> response) {
-                    AppNavigator.openInvoiceResult();
+                    AppNavigator.openSubmitSuccess();
                     finish();
                 }
 
                 @Override
                 public void onFinish() {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
             });
         }
@@ -264,24 +264,24 @@ public class InvoiceSubmitActivity extends BaseActivity {
         btnSubmit.setEnabled(b);
     }
 
-    class ConfirmDialogListener implements ConfirmDialog.Listener {
+    class ConfirmDialogListener implements ConfirmDialog.InvoiceConfirmListener {
         @Override
         public void onCancel() {
-            confirmDialog.hideDialog();
+            confirmDialog.dismiss();
         }
 
         @Override
         public void onConfirm() {
             // Submission starts only after the user confirms the summary dialog.
-            confirmDialog.hideDialog();
+            confirmDialog.dismiss();
             submitInvoice();
         }
     }
 
     class NoticeDialogListener implements ConfirmDialog2.Listener {
         @Override
-        public void onConfirm() {
-            noticeDialog.hideDialog();
+        public void onKnow() {
+            noticeDialog.dismiss();
         }
     }
 
@@ -321,7 +321,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
 
     @OnClick(R.id.tv_invoice_type)
     public void chooseInvoiceType() {
-        invoiceTypeDialog.showDialog();
+        invoiceTypeDialog.show();
     }
 
     @OnClick(R.id.tv_more)
@@ -368,7 +368,7 @@ public class InvoiceSubmitActivity extends BaseActivity {
         invoiceInfo.email = email;
         invoiceInfo.taxNumber = taxNumber;
         invoiceInfo.payerCompany = payerCompany;
-        confirmDialog.showDialog(invoiceInfo);
+        confirmDialog.showInvoiceConfirm(invoiceInfo);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ParkInvoiceActivity extends BaseActivity {
     class DialogCallback implements ConfirmDialog2.Listener {
 
         @Override
-        public void onConfirm() {
+        public void onKnow() {
             confirmDialog.dismiss();
         }
 
@@ -96,7 +96,7 @@ public class ParkInvoiceActivity extends BaseActivity {
         actionbar.setRightText(getString(R.string.invoice_ins), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.show(getString(R.string.invoice_ins), getString(R.string.limit_invoice)
+                confirmDialog.showInvoice(getString(R.string.invoice_ins), getString(R.string.limit_invoice)
                         , getString(R.string.know));
             }
         });
@@ -183,7 +183,7 @@ public class ParkInvoiceActivity extends BaseActivity {
                             return;
                         }
 
-                        adapter.replaceGroups(InvoiceGrouper.groupByMonth(invoices));
+                        adapter.setGroups(InvoiceGrouper.groupByMonth(invoices));
 
                         updateBottomBar();
 
@@ -216,7 +216,7 @@ public class ParkInvoiceActivity extends BaseActivity {
             for (int i = 0; i < invoices.size(); i++) {
                 InvoiceEntity invoice = invoices.get(i);
                 allCheckedInvoices.add(invoice);
-                adapter.selectInvoices(allCheckedInvoices);
+                adapter.setSelectedInvoices(allCheckedInvoices);
             }
 
         } else {
@@ -257,7 +257,7 @@ public class ParkInvoiceActivity extends BaseActivity {
         // phone's clock. Days 25 through month end are refused with a dialog.
         int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (nowDay >= 25) {
-            confirmDialog.show("", "每月25日至月末无法开具发票,\n请于次月1日开具。", getString(R.string.know));
+            confirmDialog.showInvoice("", "每月25日至月末无法开具发票,\n请于次月1日开具。", getString(R.string.know));
             return;
         }
 

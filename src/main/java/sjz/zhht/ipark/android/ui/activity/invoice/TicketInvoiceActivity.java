@@ -70,7 +70,7 @@ public class TicketInvoiceActivity extends BaseActivity {
         public void onInvoiceClick(InvoiceEntity invoiceEntity) {
             int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             if (nowDay >= 25) {
-                confirmDialog.show("", "每月25日至月末无法开具发票,\n请于次月1日开具。", getString(R.string.know));
+                confirmDialog.showInvoice("", "每月25日至月末无法开具发票,\n请于次月1日开具。", getString(R.string.know));
                 return;
             }
             InvoiceInfo2 invoiceInfo = new InvoiceInfo2();
@@ -84,7 +84,7 @@ public class TicketInvoiceActivity extends BaseActivity {
     class DialogCallback implements ConfirmDialog2.Listener {
 
         @Override
-        public void onConfirm() {
+        public void onKnow() {
             confirmDialog.dismiss();
         }
 
@@ -104,7 +104,7 @@ public class TicketInvoiceActivity extends BaseActivity {
         actionbar.setRightText(getString(R.string.invoice_ins), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog.show(getString(R.string.invoice_ins), getString(R.string.limit_invoice)
+                confirmDialog.showInvoice(getString(R.string.invoice_ins), getString(R.string.limit_invoice)
                         , getString(R.string.know));
             }
         });
