@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.MonthTicketEntity;
-import sjz.zhht.ipark.android.util.DateUtil;
-import sjz.zhht.ipark.android.util.NumberUtil;
+import sjz.zhht.ipark.android.util.DateUtils;
+import sjz.zhht.ipark.android.util.StringUtils;
 import sjz.zhht.ipark.android.ui.model.OptionItem;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
@@ -36,10 +36,10 @@ public class MonthTicketAdapter extends BaseQuickAdapter<MonthTicketEntity, Mont
         holder.tvPlatenumber.setText(entity.plateNumber);
 
         // Both dates go from "yyyy-MM-dd HH:mm:ss" to "yyyy.MM.dd", dropping the time of day.
-        String startTime = DateUtil.reformat(entity.startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
-        String endTime = DateUtil.reformat(entity.endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+        String startTime = DateUtils.reformat(entity.startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+        String endTime = DateUtils.reformat(entity.endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
         holder.tvVaildTime.setText(String.format("有效期 :  %s-%s", startTime, endTime));
-        holder.tvPrice.setText(String.format("¥ %s /月", NumberUtil.formatMoney(entity.actualPay)));
+        holder.tvPrice.setText(String.format("¥ %s /月", StringUtils.formatMoney(entity.actualPay)));
         // The area button shows only for types 0 and 1; a GONE view takes no clicks, so the
         // listener below is reached only for those types.
         holder.tvArea.setVisibility(isSupportedType(entity.mtType) ? View.VISIBLE : View.GONE);

@@ -101,7 +101,7 @@ public class MonthTicketActivity extends BaseActivity {
     }
 
     private void purchaseTicket() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         MonthTicketRequest ticketRequest = new MonthTicketRequest();
         // Only reached with ticketType -1, since types 0 and 1 open their own screens.
         ticketRequest.mtType = ticketType + ""; // 查询同城月票
@@ -111,7 +111,7 @@ public class MonthTicketActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Hides the dialog shown at the start of purchaseTicket.
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override

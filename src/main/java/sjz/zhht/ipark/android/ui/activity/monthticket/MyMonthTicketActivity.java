@@ -110,7 +110,7 @@ public class MyMonthTicketActivity extends BaseActivity {
     mRecyclerView.addItemDecoration(itemDecoration);
 
     // Retry sends currentPage unchanged, so it repeats the page of the request that failed.
-    mLoading.setOnRetryListener(new View.OnClickListener() {
+    mLoading.setRetryListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         loadTickets();
       }

@@ -137,7 +137,7 @@ public class ParkAreaActivity extends BaseActivity {
     // used.
     mRecyclerView.addItemDecoration(itemDecoration);
 
-    mLoading.setOnRetryListener(new View.OnClickListener() {
+    mLoading.setRetryListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         loadParks();
       }
