@@ -321,6 +321,14 @@ public class ParkServer {
         complete(p);
     }
 
+    /** The id of the payment a phone's user opened last that still waits for Alipay or WeChat, or null. */
+    public synchronized String openPaymentOf(String phone) {
+        User u = usersByPhone.get(phone);
+        String id = null;
+        for (Payment p : payments.values()) if (u != null && p.userId.equals(u.userId) && !p.done) id = p.id;
+        return id;
+    }
+
     /** The SMS passcode last sent to a phone (also printed to the operator). */
     public synchronized String passcodeFor(String phone) {
         Code c = passcodes.get(phone);

@@ -10,41 +10,70 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
+import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.entity.request.AddCarRequest;
+import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
+import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.util.AppUtils;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
-/** What the month-ticket tests share: a logged-in demo user, and reading lists as a user sees them. */
+/** What the month-ticket tests share: a logged-in user of their own, and reading lists as a user sees them. */
 final class TicketTests {
 
-    static final String PHONE = "13800000000";
+    private static int users;
 
     private TicketTests() {
     }
 
-    /** Logs the seed's demo user in with its password and keeps the session, as the login screen does. */
-    static void logIn() {
-        VerifyOrCodeLoginRequest request = new VerifyOrCodeLoginRequest();
-        request.phoneNumber = PHONE;
-        request.password = "a123456";
+    /**
+     * Signs a new user in with an SMS code, as the code login screen does, and binds one car; the
+     * stand-in server lives as long as the test run, so each test has a user of its own. Returns
+     * the user's phone; the plate is plateOf(phone).
+     */
+    static String logIn() {
+        String phone = String.format("1390%07d", ++users * 7919 % 10000000);
+        ApiService api = IparkApplication.getInstance().getAppComponent();
         try {
-            LoginRespEntity user = IparkApplication.getInstance().getAppComponent().passwordLogin(request)
-                    .execute().body().data.AppUserVO;
+            VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
+            captcha.verifyCodeId = phone;
+            api.getVerifyCode(captcha).execute();
+            PassCodeRequest send = new PassCodeRequest();
+            send.phoneNumber = phone;
+            send.verifyCodeId = phone;
+            send.verifyCode = AppTestSupport.server().captchaFor(phone);
+            api.sendPassCode(send).execute();
+            VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
+            login.phoneNumber = phone;
+            login.passcode = AppTestSupport.server().passcodeFor(phone);
+            LoginRespEntity user = api.codeLogin(login).execute().body().data.AppUserVO;
             SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
             SessionStore.savePhone(RuntimeEnvironment.getApplication(), user.phoneNumber);
+            AddCarRequest car = new AddCarRequest();
+            car.plateNumber = plateOf(phone);
+            car.plateColor = 1;
+            assertEquals(0, api.addCar(car).execute().body().code);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         AppUtils.setGuideShown(RuntimeEnvironment.getApplication(), true);
+        return phone;
     }
 
-    /** A tap, then the main looper runs (a tap blocks the next one until the looper has run). */
+    static String plateOf(String phone) {
+        return "冀B" + phone.substring(6);
+    }
+
+    /** A tap, then the main looper runs (a tap blocks the next one until the looper has run); only an enabled view takes one. */
     static void click(View view) {
+        assertTrue("a disabled view takes no tap", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
