@@ -145,14 +145,13 @@ public class PayOrderActivity extends BaseActivity {
 
                     if (!cbAlipay.isChecked()) {
                         cbWeixin.setChecked(true);
+                        payType = 2;
                     }
 
                     cbBalance.setChecked(false);
                     cbBalance.setEnabled(false);
                     tvBalancePl.setEnabled(false);
                     clBalancepay.setEnabled(false);
-
-                    payType = 2;
 
                     return;
                 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -20,13 +21,16 @@ import retrofit2.Response;
 import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.request.CouponRequest;
 import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
+import sjz.zhht.ipark.android.entity.request.PayRequest;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
 import sjz.zhht.ipark.android.entity.response.LoginResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
 import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +65,59 @@ class OrderScreens {
         Response<RespData<LoginResp>> answer = api.codeLogin(login).execute();
         SessionStore.saveToken(RuntimeEnvironment.getApplication(), answer.body().data.AppUserVO.token);
         SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** Recharges the balance by Alipay; the test marks the payment paid, as Alipay would report it. */
+    static void topUp(String phone, String yuan) throws IOException {
+        PayRequest request = new PayRequest();
+        request.type = "1";
+        request.money = yuan;
+        IparkApplication.getInstance().getAppComponent().pay(request).execute();
+        server().markPaid(server().openPaymentOf(phone));
+    }
+
+    /** The user takes the coupons of an activity, as the coupon page of an advert does. */
+    static void takeCoupons(String activityId) throws IOException {
+        CouponRequest request = new CouponRequest();
+        request.couponActivityId = activityId;
+        IparkApplication.getInstance().getAppComponent().queryCoupon(request).execute();
+    }
+
+    /** A car of the user stays the given minutes in a park and leaves: an unpaid order unless the stay was free. */
+    static void stay(String phone, String plate, String parkId, int minutes) {
+        server().enter(phone, plate, parkId, minutes);
+        server().leave(plate);
+    }
+
+    /** Opens the order centre from the Mine tab, as the user does. */
+    static ParkOrderActivity openOrderCentre() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mNavigation.setSelectedItemId(R.id.navigation_mine);
+        AppTestSupport.settle();
+        main.findViewById(R.id.cl_parkorder).performClick();
+        ParkOrderActivity orders = AppTestSupport.launch(AppTestSupport.nextStartedActivity());
+        AppTestSupport.settle();
+        return orders;
+    }
+
+    /** Opens the pay screen of one unpaid order by tapping its row in the order centre. */
+    static PayOrderActivity openPayOf(String plate) {
+        ParkOrderActivity orders = openOrderCentre();
+        rowOf(visibleList(orders), plate).findViewById(R.id.ll_content).performClick();
+        PayOrderActivity pay = AppTestSupport.launch(AppTestSupport.nextStartedActivity());
+        AppTestSupport.settle();
+        return pay;
+    }
+
+    /** The server's line for the plate's latest record: state, fee, paid and owed. */
+    static String record(String plate) {
+        String found = null;
+        for (String line : server().command("records").split("\n")) {
+            if (line.contains(" " + plate + " ")) {
+                found = line;
+            }
+        }
+        return found;
     }
 
     /** The balance the server holds for the signed-in user, in yuan. */

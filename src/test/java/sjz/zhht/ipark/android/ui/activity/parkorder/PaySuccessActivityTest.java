@@ -1,0 +1,62 @@
+package sjz.zhht.ipark.android.ui.activity.parkorder;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.activity.coupon.CouponChooseActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.balance;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openPayOf;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.record;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.signIn;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.stay;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.takeCoupons;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.text;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.topUp;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaySuccessActivityTest {
+
+    @Test
+    public void anOrderPaidWithACouponShowsWhatWasPaidAndTheAdvert() throws Exception {
+        String phone = "13900000301";
+        signIn(phone);
+        topUp(phone, "50");
+        takeCoupons("CA200");
+        stay(phone, "冀A30101", "103", 360);
+
+        PayOrderActivity pay = openPayOf("冀A30101");
+        assertEquals(pay.getString(R.string.choose_coupon), text(pay, R.id.tv_coupon));
+        pay.findViewById(R.id.tv_coupon).performClick();
+        Intent chooseIntent = nextStartedActivity();
+        CouponChooseActivity choose = launch(chooseIntent);
+        settle();
+        choose.onBackPressed();
+        shadowOf(pay).receiveResult(chooseIntent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("9.0", text(pay, R.id.tv_price));
+        settle();
+        pay.findViewById(R.id.btn_topay).performClick();
+
+        PaySuccessActivity success = launch(nextStartedActivity());
+        settle();
+        assertEquals("9.0", text(success, R.id.tv_paid_money));
+        assertEquals("余额支付", text(success, R.id.tv_pay_type));
+        assertEquals("12.00元", text(success, R.id.tv_total_money));
+        assertEquals("－3.00元", text(success, R.id.tv_discount_money));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_welfare) != null);
+        assertEquals(41.0, balance(), 0.001);
+        assertTrue(record("冀A30101").contains(" finished "));
+    }
+}
