@@ -333,6 +333,13 @@ public class ParkServer {
         return c == null ? null : c.value;
     }
 
+    /** The id of a user's latest payment that waits for Alipay or WeChat (also printed to the operator). */
+    public synchronized String openPaymentOf(String phone) {
+        String id = null;
+        for (Payment p : payments.values()) if (!p.done && p.userId.equals(usersByPhone.get(phone).userId)) id = p.id;
+        return id;
+    }
+
     // ======================================================================== HTTP
 
     private void serve(HttpExchange ex) throws IOException {

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -41,6 +42,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void resetStatusBar() {
         StatusBarUtil.setLightMode(this, false);
+    }
+
+    /**
+     * The toolbar becomes the action bar, without a title of its own.
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MyBalanceActivity extends BaseActivity {
     }
 
     private void initViews() {
-        StatusBarUtil.applyStatusBar(this, mCoordinator);
+        StatusBarUtil.setTranslucent(this, mCoordinator);
         loadingDialog = new LoadingDialog(this);
         messageDialog = new ArrearDialog(this, new MessageCancelCallback());
         resultDialog = new ResultDialog(this, new EmptyResultCallback());
@@ -237,7 +237,7 @@ public class MyBalanceActivity extends BaseActivity {
         PayRequest request = new PayRequest();
         request.money = selectedMoney;
         request.type = payType;
-        request.userId = SessionStore.getUserInfo(activity).id;
+        request.userId = SessionStore.getUserInfo(activity).phone;
         apiService.pay(request).enqueue(new ApiCallback<RespData<PayResp>>() {
             @Override
             public void onFinish() {
@@ -253,7 +253,7 @@ public class MyBalanceActivity extends BaseActivity {
                     payHelper.payAlipay(activity, payment.order, new LoadingListener() {
                         @Override public void onStart() {
                             loadBalance();
-                            resultDialog.show(R.mipmap.chenggong, getString(R.string.recharge_success));
+                            resultDialog.showTip(R.mipmap.chenggong, getString(R.string.recharge_success));
                             ReporterProvider.getInstance(app).reportClick(new ReportRequest("topup", "alipay"));
                         }
 
@@ -290,7 +290,7 @@ public class MyBalanceActivity extends BaseActivity {
         switch (event.code) {
             case 0: // 支付成功
                 loadBalance();
-                resultDialog.show(R.mipmap.chenggong, getString(R.string.recharge_success));
+                resultDialog.showTip(R.mipmap.chenggong, getString(R.string.recharge_success));
                 ReporterProvider.getInstance(app).reportClick(new ReportRequest("topup", "wechat"));
                 break;
             case -1: // 支付出错
@@ -352,7 +352,7 @@ public class MyBalanceActivity extends BaseActivity {
         // error toast.
         if (!TextUtils.isEmpty(selectedMoney) && !TextUtils.equals(selectedMoney, ".")
                 && !TextUtils.isEmpty(minMoney) && NumberUtils.compare(Double.valueOf(selectedMoney), Double.valueOf(minMoney)) < 0) {
-            messageDialog.show("提示", "请输入至少" + minMoney + "元", getString(R.string.sure));
+            messageDialog.showTip("提示", "请输入至少" + minMoney + "元", getString(R.string.sure));
         } else if (!TextUtils.isEmpty(selectedMoney) && !TextUtils.equals(selectedMoney, ".") && (Double.valueOf(selectedMoney) > 0)) {
             requestPayment();
         } else {
@@ -363,7 +363,7 @@ public class MyBalanceActivity extends BaseActivity {
     class EmptyResultCallback implements ResultDialog.ResultDialogListener {
 
         @Override
-        public void onClose() {
+        public void onDismiss2() {
 
         }
     }
@@ -391,7 +391,7 @@ public class MyBalanceActivity extends BaseActivity {
      */
     class MessageCancelCallback implements ArrearDialog.ArrearDialogListener {
         @Override
-        public void onCancel() {
+        public void onConfirm() {
             messageDialog.dismiss();
         }
     }

@@ -23,22 +23,22 @@ public class CouponInvaildAdapter extends BaseQuickAdapter<CouponEntity, CouponI
   }
 
   /**
-   * Maps status 0 to 3 to a label. Any other code, including negative ones, yields an empty
+   * Maps status 1 to 4 to a label. Any other code, including negative ones, yields an empty
    * string, so the label view ends up blank.
    */
   public static String statusText(int status) {
     String statusText = "";
     switch (status) {
-      case 0:
+      case 1:
         statusText = "未生效";
         break;
-      case 1:
+      case 2:
         statusText = "未使用";
         break;
-      case 2:
+      case 3:
         statusText = "已使用";
         break;
-      case 3:
+      case 4:
         statusText = "已过期";
         break;
     }

@@ -97,7 +97,7 @@ public class RechargeRecordFragment extends BaseFragment {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Retry reloads whatever page mCurrentPage holds now, so a failed later page is requested
         // again rather than page 1.
-        mLoading.setOnRetryListener(new View.OnClickListener() {
+        mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRecords();
@@ -153,7 +153,7 @@ public class RechargeRecordFragment extends BaseFragment {
             public void onError(Call<RespData<RechargeResp>> call, int code, String msg) {
                 super.onError(call, code, msg);
                 // Only code -3 switches to the error view. Other failure codes leave the current
-                // view as it is after super.onFail.
+                // view as it is after super.onError.
                 if (code == -3) {
                     mLoading.showError();
                 }

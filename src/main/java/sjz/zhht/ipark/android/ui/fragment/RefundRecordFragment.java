@@ -95,7 +95,7 @@ public class RefundRecordFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // Retry repeats the request for the current page and does not reset to page 1.
-        mLoading.setOnRetryListener(new View.OnClickListener() {
+        mLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRecords();
