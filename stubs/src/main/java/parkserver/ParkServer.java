@@ -380,14 +380,15 @@ public class ParkServer {
             Object data = call(name, r);
             answer.put("code", OK);
             answer.put("total", r.total);
-            answer.put("data", data == null ? new LinkedHashMap<>() : data);
+            // a call with nothing to answer has no data (a raw RespData of the app cannot take an empty object)
+            answer.put("data", data);
             answer.put("status", true);
             answer.put("msg", "");
         } catch (RuntimeException e) {
             if (!(e instanceof ApiError)) e.printStackTrace();
             answer.put("code", e instanceof ApiError ? ((ApiError) e).code : FAIL);
             answer.put("total", 0);
-            answer.put("data", new LinkedHashMap<>());
+            answer.put("data", null);
             answer.put("status", false);
             answer.put("msg", e instanceof ApiError ? e.getMessage() : "服务器错误: " + e);
         }
@@ -415,7 +416,7 @@ public class ParkServer {
             case "appUser/changePwd": changePassword(r); return null;
             case "appUser/changePwdByPasscode": changePasswordByPasscode(r); return null;
             case "userdetail/getUserDetail": return m("UserDetail", userDetail(r.user));
-            case "userdetail/uploadUserDetailAndImage": updateUser(r); return m("UserDetail", userDetail(r.user));
+            case "userdetail/uploadUserDetailAndImage": updateUser(r); return null;
             // cars
             case "car/getList": return m("info", carList(r.user));
             case "car/add": return addCar(r);
@@ -532,7 +533,7 @@ public class ParkServer {
         while (!times.isEmpty() && times.get(0) < hourAgo) times.remove(0);
         if (times.size() >= MAX_SENDS_PER_HOUR) throw new ApiError(LOCKED, "由于您操作频繁，账号已被锁定");
         times.add(now());
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the login screen takes a 4-digit code
         passcodes.put(phone, new Code(code, now() + CODE_MINUTES * MINUTE));
         log("SMS to " + phone + ": passcode " + code + " (valid " + CODE_MINUTES + " min)");
     }

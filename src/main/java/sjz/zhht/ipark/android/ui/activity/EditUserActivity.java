@@ -152,34 +152,34 @@ public class EditUserActivity extends BaseActivity {
     //选择头像，性别，年龄
     @OnClick({R.id.rl_sex, R.id.rl_age, R.id.rl_icon})
     public void choose(View view) {
-        // Dialog types are 3 for the avatar source, 1 for sex and 2 for age. onValueSelected
+        // Dialog types are 3 for the avatar source, 1 for sex and 2 for age. onSelect
         // switches on the same numbers.
         switch (view.getId()) {
             case R.id.rl_icon:
-                chooseDialog.show(0, 3);
+                chooseDialog.showDialog(0, 3);
                 break;
             case R.id.rl_sex:
-                chooseDialog.show(0, 1);
+                chooseDialog.showDialog(0, 1);
                 break;
             case R.id.rl_age:
-                chooseDialog.show(0, 2);
+                chooseDialog.showDialog(0, 2);
                 break;
         }
     }
 
     class ChooseListener implements ChooseDialog.ChooseDialogListener {
         @Override
-        public void onCameraSelected() {
+        public void onPhotograph() {
             openCamera();
         }
 
         @Override
-        public void onAlbumSelected() {
+        public void onAlbums() {
             openAlbums();
         }
 
         @Override
-        public void onValueSelected(String value, int dialogType) {
+        public void onSelect(String value, int dialogType) {
             switch (dialogType) {
                 case 1:
                     tvSex.setText(value);

@@ -128,7 +128,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setupToolbar(mToolbar);
+        mToolbar.setTitle("");
+        setSupportActionBar(mToolbar);
         // The toolbar's back arrow hides the keyboard and opens the main screen instead of just
         // finishing.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -23,8 +24,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.pagetype.PageTypeVo;
-import sjz.zhht.ipark.android.ui.view.ActionBar;
+import sjz.zhht.ipark.android.ui.model.SelectItem;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
 /**
  * Shows the user agreement (type 1) or the purchase agreement (type 2) in a WebView. The agree
@@ -42,33 +43,38 @@ public class ProtocolActivity extends BaseActivity {
     @BindView(R.id.progress)
     ProgressBar mProgress;
 
-    private PageTypeVo pageType;
+    private SelectItem pageType;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData();
+    }
+
     protected void initLayout() {
         setContentView(R.layout.activity_protocol);
         ButterKnife.bind(this);
 
     }
 
-    @Override
     protected void initData() {
-        pageType = (PageTypeVo) getIntent().getSerializableExtra("pageTypeVo");
+        pageType = (SelectItem) getIntent().getSerializableExtra("pageTypeVo");
         // Any other type keeps the layout's default title. A missing or empty url loads nothing.
         if (pageType != null) {
             //1 用户协议  2 购买协议
-            if (pageType.type == 1) {
+            if (pageType.code == 1) {
                 actionbar.setTitle("用户协议");
-            } else if (pageType.type == 2) {
+            } else if (pageType.code == 2) {
                 actionbar.setTitle("购买协议");
             }
-            if (!TextUtils.isEmpty(pageType.url)) {
-                mWebView.loadUrl(pageType.url);
+            if (!TextUtils.isEmpty(pageType.label)) {
+                mWebView.loadUrl(pageType.label);
             }
         }
     }
 
-    @Override
     protected void initView() {
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setUseWideViewPort(true);

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.view.ActionBar;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
 /**
  * Binds ProtocolActivity's views. A missing required view makes the constructor throw instead of

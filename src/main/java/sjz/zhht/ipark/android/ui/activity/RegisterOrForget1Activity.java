@@ -97,7 +97,7 @@ public class RegisterOrForget1Activity extends BaseActivity {
         verifyOrCodeLoginRequest.verifyCode = inputCode;
         registerVo.content = codeId;
         verifyOrCodeLoginRequest.verifyCodeId = codeId;
-        apiService.registerByVerifyCode(verifyOrCodeLoginRequest).enqueue(new ApiCallback<RespData<LoginResp>>() {
+        apiService.register(verifyOrCodeLoginRequest).enqueue(new ApiCallback<RespData<LoginResp>>() {
 
             @Override
             public void onFinish() {
@@ -129,7 +129,7 @@ public class RegisterOrForget1Activity extends BaseActivity {
         verifyOrCodeLoginRequest.verifyCode = inputCode;
         registerVo.content = codeId;
         verifyOrCodeLoginRequest.verifyCodeId = codeId;
-        apiService.forgetByVerifyCode(verifyOrCodeLoginRequest).enqueue(new ApiCallback<RespData<BaseResp>>() {
+        apiService.resetPassword(verifyOrCodeLoginRequest).enqueue(new ApiCallback<RespData<BaseResp>>() {
 
             @Override
             public void onFinish() {

@@ -140,7 +140,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
             @Override
             public void onError(Call<RespData> call, int code, String message) {
                 super.onError(call, code, message);
-                verifyDialog.onSendFailed();
+                verifyDialog.refreshVerifyCode();
             }
 
             @Override
@@ -148,7 +148,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
                 // The countdown restarts only after the server accepts the request. On error, only
                 // the dialog is told.
                 countDownTimer.start();
-                verifyDialog.onSendSuccess();
+                verifyDialog.dismiss();
             }
         });
     }
@@ -202,7 +202,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
 
     @OnClick(R.id.tv_register2_get_num)
     public void getCode() {
-        verifyDialog.showDialog();
+        verifyDialog.show();
     }
 
 
@@ -261,7 +261,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
     }
 
     @Override
-    public void onTipConfirm() {
+    public void onDismiss2() {
         // The result dialog is shown only after a successful reset, so confirming it leads to
         // login.
         AppNavigator.openLogin();
@@ -298,7 +298,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
      * dialog is closed in onFinished.
      */
     private void registerAccount() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         VerifyOrCodeLoginRequest request = new VerifyOrCodeLoginRequest();
         request.phoneNumber = registerVo.title;
@@ -310,13 +310,13 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
         apiService.register(request).enqueue(new ApiCallback<RespData<LoginResp>>() {
             @Override
             public void onFinish() {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Call<RespData<LoginResp>> call, Response<RespData<LoginResp>> response) {
                 ReporterProvider.getInstance(app).reportClick(new ReportRequest("normal", "signup"));
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 // The user id becomes the push alias. The token and phone are saved before the
                 // add-car screen opens, and finish() takes this screen off the back stack.
                 LoginRespEntity entity = response.body().data.AppUserVO;
@@ -333,7 +333,7 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
     }
 
     private void resetPassword() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         VerifyOrCodeLoginRequest request = new VerifyOrCodeLoginRequest();
         request.phoneNumber = registerVo.title;
@@ -345,13 +345,13 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
         apiService.resetPassword(request).enqueue(new ApiCallback<RespData<BaseResp>>() {
             @Override
             public void onFinish() {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Call<RespData<BaseResp>> call, Response<RespData<BaseResp>> response) {
                 // Stays on this screen. Navigation happens in onTipConfirm.
-                tipDialog.showResult(R.mipmap.chenggong, getString(R.string.reset_success));
+                tipDialog.showTip(R.mipmap.chenggong, getString(R.string.reset_success));
             }
         });
     }

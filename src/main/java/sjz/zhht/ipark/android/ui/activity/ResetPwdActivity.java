@@ -216,7 +216,7 @@ public class ResetPwdActivity extends BaseActivity {
      * dialog shown here is hidden in each callback's onFinish.
      */
     private void submitReset() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
         if (resetPwdVo.type.equals(VerifyInfo.VerifyType.OldPwd)) {
             ResetPwdRequest req = new ResetPwdRequest();
             req.oldPwd = etOldPwd.getText().toString().trim();
@@ -226,12 +226,12 @@ public class ResetPwdActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Call<RespData<BaseResp>> call, Response<RespData<BaseResp>> rsp) {
 
-                    successDialog.showResult(R.mipmap.chenggong, getString(R.string.reset_success));
+                    successDialog.showTip(R.mipmap.chenggong, getString(R.string.reset_success));
                 }
 
                 @Override
                 public void onFinish() {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
 
                 @Override
@@ -254,13 +254,13 @@ public class ResetPwdActivity extends BaseActivity {
             apiService.resetPwdByPassCode(vr).enqueue(new ApiCallback<RespData<BaseResp>>() {
                 @Override
                 public void onSuccess(Call<RespData<BaseResp>> call, Response<RespData<BaseResp>> rsp) {
-                    loadingDialog.hideLoading();
-                    successDialog.showResult(R.mipmap.chenggong, getString(R.string.reset_success));
+                    loadingDialog.dismiss();
+                    successDialog.showTip(R.mipmap.chenggong, getString(R.string.reset_success));
                 }
 
                 @Override
                 public void onFinish() {
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismiss();
                 }
             });
         }
@@ -345,7 +345,7 @@ public class ResetPwdActivity extends BaseActivity {
      */
     class SuccessDismissHandler implements ResultDialog.ResultDialogListener {
         @Override
-        public void onSuccessConfirmed() {
+        public void onDismiss2() {
             AppUtils.hideSoftInput(activity);
             finish();
         }

@@ -67,6 +67,8 @@ public class ChooseDialog implements View.OnClickListener{
 				cancel=(TextView)layout.findViewById(R.id.tv_cancel);
 				wheelView.setSelection(selectedIndex);
 				setupWheel(wheelView,type);
+				// the wheel reports only a moved selection, so the value shown first is the one chosen until then
+				selectedValue=(String)getOptions(type).get(selectedIndex);
 				tile.setText(type==1?"请选择性别":"请选择年龄");
 				sure.setOnClickListener(this);
 				break;

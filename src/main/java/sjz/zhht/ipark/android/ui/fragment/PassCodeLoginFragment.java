@@ -37,25 +37,25 @@ import sjz.zhht.ipark.android.entity.response.LoginResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.CarEntity;
 import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
-import sjz.zhht.ipark.android.event.LoginSuccessEvent;
-import sjz.zhht.ipark.android.flow.FlowManager;
-import sjz.zhht.ipark.android.flow.action.LoginAction;
+import sjz.zhht.ipark.android.event.LoginEvent;
 import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.stats.ReporterProvider;
+import sjz.zhht.ipark.android.stats.model.ReportRequest;
 import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.dialog.DialogUtil;
 import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.model.CarListVo;
 import sjz.zhht.ipark.android.ui.model.ShareInfo;
-import sjz.zhht.ipark.android.ui.navigation.Navigator;
-import sjz.zhht.ipark.android.ui.navigation.UserPrefs;
-import sjz.zhht.ipark.android.util.InputValidator;
-import sjz.zhht.ipark.android.util.LoginStateUtil;
-import sjz.zhht.ipark.android.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+import sjz.zhht.ipark.android.util.PendingAction;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
 
 /**
  * 密码登录
  */
-public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.OnButtonClickListener {
+public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.ClickListener {
 
     private LoadingDialog loadingDialog;
     private LoginActivity activity;
@@ -149,7 +149,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
      */
     private boolean isAccountValid() {
         String phone = mEtAccount.getEditableText().toString();
-        return InputValidator.isValidAccount(phone);
+        return StringUtils.isValidPhoneLength(phone);
     }
 
     /**
@@ -157,9 +157,9 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
      */
     private boolean isPhoneValid() {
         String account = mEtAccount.getEditableText().toString();
-        boolean validPhone = InputValidator.isValidPhone(account);
+        boolean validPhone = StringUtils.isMobileNumber(account);
         if (!validPhone) {
-            ToastUtil.show(getActivity(), "请输入正确手机号");
+            ToastUtils.show(getActivity(), "请输入正确手机号");
         }
         return validPhone;
     }
@@ -169,7 +169,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
      */
     private boolean isPasswordValid() {
         String password = mEtPasscode.getEditableText().toString();
-        return InputValidator.isValidPassword(password);
+        return StringUtils.isValidPassword(password);
     }
 
     /**
@@ -196,30 +196,30 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
         api.getCarList().enqueue(new ApiCallback<RespData<CarResp>>() {
 
             @Override
-            public void onFailure() {
-                loadingDialog.hideLoading();
+            public void onError(Call<RespData<CarResp>> call, int code, String msg) {
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Call<RespData<CarResp>> call, Response<RespData<CarResp>> response) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 List<CarEntity> info = response.body().data.info;
 
-                // An empty car list opens the car list screen. Otherwise login state is reset and
-                // a password LoginAction is dispatched with the cars.
+                // An empty car list opens the add-car screen. Otherwise the pending action runs and
+                // the password login is reported with the cars.
                 if (info.isEmpty()) {
 
                     CarListVo carListVo = new CarListVo();
                     carListVo.cars = info;
                     carListVo.hasMore = true;
 
-                    Navigator.navigate(carListVo);
+                    AppNavigator.openAddCar(carListVo);
                 } else {
-                    LoginStateUtil.reset();
+                    PendingAction.runPending();
 
-                    FlowManager.getInstance(app)
-                            .dispatch(new LoginAction("passwd", "login", info));
+                    ReporterProvider.getInstance(app)
+                            .reportClick(new ReportRequest("passwd", "login", info));
 
                 }
 
@@ -240,7 +240,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
             return;
         }
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         VerifyOrCodeLoginRequest request = new VerifyOrCodeLoginRequest();
         request.phoneNumber = mEtAccount.getEditableText().toString();
@@ -254,17 +254,17 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
                 // is fetched, and the dialog is not hidden here.
                 LoginRespEntity appUserVO = response.body().data.AppUserVO;
                 registerPushAlias(appUserVO.userId);
-                UserPrefs.saveToken(getActivity(), appUserVO.token);
-                UserPrefs.savePhone(getActivity(), appUserVO.phoneNumber);
+                SessionStore.saveToken(getActivity(), appUserVO.token);
+                SessionStore.savePhone(getActivity(), appUserVO.phoneNumber);
 
-                EventBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new LoginEvent());
 
                 loadCarInfo();
             }
 
             @Override
             public void onError(Call<RespData<LoginResp>> call, int errorCode, String errorMessage) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 // Stored before any dialog is shown, so the dialog's buttons act on this error.
                 // The default branch also stores it but only shows a toast.
@@ -281,7 +281,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
                         dialogUtil.showDialog("您的密码错误,请找回密码", getString(R.string.cancel), getString(R.string.sure));
                         break;
                     default:
-                        ToastUtil.show(getActivity(), errorMessage);
+                        ToastUtils.show(getActivity(), errorMessage);
                         break;
                 }
             }
@@ -296,7 +296,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.title = mEtAccount.getEditableText().toString();
         shareInfo.type = 3;
-        Navigator.navigate(shareInfo);
+        AppNavigator.openRegisterStep1(shareInfo);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class PassCodeLoginFragment extends BaseFragment implements DialogUtil.On
                 shareInfo.title = mEtAccount.getEditableText().toString();
                 shareInfo.type = 1;
 
-                Navigator.navigate(shareInfo);
+                AppNavigator.openRegisterStep1(shareInfo);
                 break;
             case 5:
                 //密码错误

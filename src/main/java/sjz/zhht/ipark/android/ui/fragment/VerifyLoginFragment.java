@@ -185,7 +185,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
         // The length check runs first, and because of && the format check, which shows a toast,
         // runs only when the length is ok.
         if (isPhoneLengthOk() && isPhoneNumberValid()) {
-            mVerifyDialog.showDialog();
+            mVerifyDialog.show();
         }
     }
 
@@ -194,7 +194,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
         // An invalid input returns silently with no toast. The loading dialog is shown only when a
         // request is actually sent.
         if (isPhoneLengthOk() && isPasscodeComplete()) {
-            mLoadingDialog.showLoading();
+            mLoadingDialog.show();
             VerifyOrCodeLoginRequest req = new VerifyOrCodeLoginRequest();
             req.phoneNumber = mEtPhone.getEditableText().toString();
             req.passcode = mEtPasscode.getEditableText().toString();
@@ -216,7 +216,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
                     super.onError(call, code, msg);
                     // A failure hides the loading dialog. On success it stays up until the car
                     // request finishes.
-                    mLoadingDialog.hideLoading();
+                    mLoadingDialog.dismiss();
                 }
             });
         }
@@ -263,7 +263,7 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
             @Override
             public void onSuccess(Call<RespData> call, Response<RespData> response) {
                 mCountDownTimer.start();
-                mVerifyDialog.dismissDialog();
+                mVerifyDialog.dismiss();
             }
 
             @Override
@@ -272,10 +272,10 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
                 // button switches to the other login fragment. Any other code refreshes the
                 // dialog's code and toasts msg.
                 if (code == 10) {
-                    mVerifyDialog.dismissDialog();
+                    mVerifyDialog.dismiss();
                     mDialogUtil.showDialog("由于您操作频繁,账号已被锁定\n请换其他登录方式", "取消", "确定");
                 } else {
-                    mVerifyDialog.refreshCode();
+                    mVerifyDialog.refreshVerifyCode();
                     ToastUtils.show(getActivity(), msg);
                 }
             }
@@ -335,14 +335,14 @@ public class VerifyLoginFragment extends BaseFragment implements DialogUtil.Clic
     private void loadCarsAndFinish() {
         api.getCarList().enqueue(new ApiCallback<RespData<CarResp>>() {
             @Override
-            public void onError() {
+            public void onError(Call<RespData<CarResp>> call, int code, String msg) {
                 // On error the loading dialog is hidden but the activity stays open.
-                mLoadingDialog.hideLoading();
+                mLoadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Call<RespData<CarResp>> call, Response<RespData<CarResp>> response) {
-                mLoadingDialog.hideLoading();
+                mLoadingDialog.dismiss();
                 List<CarEntity> list = response.body().data.info;
                 // With no cars, the add-car screen opens with hasMore set. Otherwise the pending
                 // action runs and the login is reported. Both paths then finish the activity.
