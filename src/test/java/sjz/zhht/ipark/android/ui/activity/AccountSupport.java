@@ -7,12 +7,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,6 +42,23 @@ import static org.robolectric.Shadows.shadowOf;
  * code a user reads off the verify dialog, and the SMS code that reaches the phone.
  */
 class AccountSupport {
+
+    /** Takes the place of the add-car screen, which the cars part of the app provides. */
+    public static class AddCarStandIn extends Activity {
+    }
+
+    /** Points the add-car route at the stand-in screen, so that a test sees the app go there. */
+    @SuppressWarnings("unchecked")
+    static void routeAddCarToStandIn() {
+        try {
+            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<String, RouteMeta>) routes.get(null)).put("/AIpark/AddCarActivity", RouteMeta.build(RouteType.ACTIVITY,
+                    AddCarStandIn.class, "/aipark/addcaractivity", "AIpark", -1, Integer.MIN_VALUE));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** The main screen as the app opens it after the guide, the user allowing location. */
     static ActivityController<MainActivity> startMain() {
@@ -65,6 +93,34 @@ class AccountSupport {
             waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         }
         step();
+    }
+
+    /** A user who registered earlier (the steps of the register screens, straight to the server). */
+    static void registerOnServer(String phone, String password) {
+        post("verify/getVerifyCode", "{\"verifyCodeId\":\"r" + phone + "\"}");
+        String captcha = AppTestSupport.server().captchaFor("r" + phone);
+        post("appUser/appuserRegister", "{\"phoneNumber\":\"" + phone + "\",\"verifyCodeId\":\"r" + phone
+                + "\",\"verifyCode\":\"" + captcha + "\"}");
+        String passcode = AppTestSupport.server().passcodeFor(phone);
+        String answer = post("appUser/appuserRegister", "{\"phoneNumber\":\"" + phone + "\",\"passcode\":\"" + passcode
+                + "\",\"password\":\"" + password + "\"}");
+        assertTrue(answer, answer.contains("\"code\":0"));
+    }
+
+    private static String post(String name, String data) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(AppTestSupport.server().getUrl() + "api/v1/" + name).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("param=" + URLEncoder.encode("{\"k\":\"\",\"data\":" + data + "}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the answers already asked for reach the screens. */

@@ -1,13 +1,9 @@
 package sjz.zhht.ipark.android.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
@@ -46,17 +39,13 @@ import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** Takes the place of the add-car screen, which the cars part of the app provides. */
-    public static class AddCarStandIn extends Activity {
-    }
-
     @After
     public void tearDown() {
         AccountSupport.quiet();
     }
 
     @Test
-    public void smsLoginOfAUserWithoutACarGoesOnToAddOne() throws Exception {
+    public void smsLoginOfAUserWithoutACarGoesOnToAddOne() {
         ActivityController<MainActivity> main = startMain();
         click(main.get(), R.id.tv_login_now);
         LoginActivity login = launch(nextStartedActivity());
@@ -69,12 +58,12 @@ public class LoginActivityTest {
         waitFor(() -> !view.findViewById(R.id.tv_get_num).isEnabled());
         assertTrue(text(view, R.id.tv_get_num).endsWith("s"));
 
-        routeAddCarToStandIn();
+        AccountSupport.routeAddCarToStandIn();
         ((EditText) view.findViewById(R.id.et_quick_code)).setText(server().passcodeFor("13911110001"));
         tap(view.findViewById(R.id.btn_quick_login_submit));
 
         Intent addCar = nextStartedActivity();
-        assertEquals(AddCarStandIn.class.getName(), addCar.getComponent().getClassName());
+        assertEquals(AccountSupport.AddCarStandIn.class.getName(), addCar.getComponent().getClassName());
         assertTrue(((CarListVo) addCar.getSerializableExtra("carTypeVo")).hasMore);
         assertTrue(login.isFinishing());
         assertEquals("13911110001", SessionStore.getPhone(login));
@@ -161,14 +150,5 @@ public class LoginActivityTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Points the add-car route at a stand-in screen, so the test sees where the app goes. */
-    @SuppressWarnings("unchecked")
-    private static void routeAddCarToStandIn() throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/AIpark/AddCarActivity",
-                RouteMeta.build(RouteType.ACTIVITY, AddCarStandIn.class, "/aipark/addcaractivity", "AIpark", -1, Integer.MIN_VALUE));
     }
 }
