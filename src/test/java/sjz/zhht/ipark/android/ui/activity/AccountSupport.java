@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +35,7 @@ import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.network.ServiceFactory;
 import sjz.zhht.ipark.android.network.ServiceProvider;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +108,30 @@ class AccountSupport {
         String answer = post("appUser/appuserRegister", "{\"phoneNumber\":\"" + phone + "\",\"passcode\":\"" + passcode
                 + "\",\"password\":\"" + password + "\"}");
         assertTrue(answer, answer.contains("\"code\":0"));
+    }
+
+    /** A registered user who logged in earlier: the session the app keeps. */
+    static void loggedIn(String phone, String password) {
+        registerOnServer(phone, password);
+        String answer = post("appUser/loginPass", "{\"phoneNumber\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        String token = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("AppUserVO").get("token").getAsString();
+        SessionStore.saveToken(RuntimeEnvironment.getApplication(), token);
+        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+    }
+
+    /** Whether the server takes the password for the phone. */
+    static boolean passwordWorks(String phone, String password) {
+        return post("appUser/loginPass", "{\"phoneNumber\":\"" + phone + "\",\"password\":\"" + password + "\"}")
+                .contains("\"code\":0");
+    }
+
+    /** The settings screen of a logged-in user, opened from the Mine tab. */
+    static SettingActivity openSettings(ActivityController<MainActivity> main) {
+        main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
+        waitFor(() -> SessionStore.getUserInfo(main.get()) != null);
+        click(main.get(), R.id.rl_setting);
+        return AppTestSupport.launch(AppTestSupport.nextStartedActivity());
     }
 
     private static String post(String name, String data) {
