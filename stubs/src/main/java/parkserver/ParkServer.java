@@ -208,6 +208,7 @@ public class ParkServer {
             case "notice": notice(text1); return "sent to all";
             case "reply": reply(w[1], text2); return "replied";
             case "clock": advanceClock(Integer.parseInt(w[1])); return "clock now " + fmt(now());
+            case "release": release(Integer.parseInt(w[1]), w[2], w.length > 3 ? line.trim().split("\\s+", 4)[3] : ""); return "released";
             case "parks":
                 StringBuilder sb = new StringBuilder();
                 for (Park p : parks.values()) sb.append(p.parkId).append("  ").append(p.parkName).append("  free ")
@@ -225,6 +226,7 @@ public class ParkServer {
                         + "notice <text>                                  notice to all users\n"
                         + "reply <phone> <text>                           reply to the user's latest feedback\n"
                         + "clock <minutes>                                move the server's clock forward\n"
+                        + "release <versionNum> <versionName> <content>   publish a new version of the app\n"
                         + "parks | records | help | quit";
             default: return "unknown command, try help";
         }
@@ -313,6 +315,13 @@ public class ParkServer {
     }
 
     public synchronized void advanceClock(int minutes) { clockOffset += minutes * MINUTE; }
+
+    /** A new version of the app is published: the update check answers it from now on. */
+    public synchronized void release(int versionNum, String versionName, String content) {
+        seed.version.versionNum = versionNum;
+        seed.version.versionName = versionName;
+        seed.version.content = content;
+    }
 
     /** Test-only: the third party reports the payment (its prepayid) as paid. */
     public synchronized void markPaid(String paymentId) {

@@ -93,21 +93,21 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtils.show("不能提交表情符号");
             return;
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
         FeedBackRequest feedBackRequest = new FeedBackRequest();
         feedBackRequest.content = feedbackText;
         apiService.submitFeedback(feedBackRequest).enqueue(new ApiCallback<RespData<FeedBackResp>>() {
             @Override
             public void onSuccess(Call<RespData<FeedBackResp>> call, Response<RespData<FeedBackResp>> response) {
                 // Closing this result dialog goes to CloseListener, which finishes the activity.
-                resultDialog.showResult(R.mipmap.chenggong, getString(R.string.submit_success));
+                resultDialog.showTip(R.mipmap.chenggong, getString(R.string.submit_success));
                 ReporterProvider.getInstance(app).reportClick(new ReportRequest("feedback", "confirm", "", feedbackText));
             }
 
             @Override
             public void onFinish() {
                 // The loading dialog is hidden here, not in onSuccess.
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
     class CloseListener implements ResultDialog.ResultDialogListener {
 
         @Override
-        public void onClose() {
+        public void onDismiss2() {
             finish();
         }
     }

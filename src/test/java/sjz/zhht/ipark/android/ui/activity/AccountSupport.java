@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,14 @@ class AccountSupport {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return main;
+    }
+
+    /**
+     * Forgets the folders FileProvider took from an earlier test's storage (it keeps them for the
+     * process, which here outlives one start of the app).
+     */
+    static void freshFileProvider() {
+        ((Map<?, ?>) field(null, "sCache", FileProvider.class)).clear();
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on it). */

@@ -102,6 +102,7 @@ public class EditUserActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the photo folder under this run's external storage, as a new process of the app takes it
         AppConfig.imageDir = Environment.getExternalStorageDirectory().getPath() + "/ipark/image/";
+        AccountSupport.freshFileProvider();
         loggedIn(phone, "abc12345");
         main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
         waitFor(() -> SessionStore.getUserInfo(main.get()) != null);
