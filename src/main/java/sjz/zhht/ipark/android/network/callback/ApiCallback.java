@@ -9,6 +9,7 @@ import retrofit2.Response;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.ui.dialog.ReLoginDialog;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.util.ToastUtils;
 
 /**
@@ -27,8 +28,13 @@ public abstract class ApiCallback<T> implements Callback<T> {
     /** The code handed to onError when the server could not be reached. */
     public static final int NETWORK_ERROR = -1;
 
-    /** Set once the user has been sent to log in again; cleared by the next successful answer. */
+    /**
+     * Set once the user has been asked to log in again; cleared by the first successful answer of
+     * the session that follows.
+     */
     public static boolean tokenExpired;
+    /** The token the server refused. */
+    private static String refusedToken;
 
     public ApiCallback() {
         onStart();
@@ -44,6 +50,8 @@ public abstract class ApiCallback<T> implements Callback<T> {
         if (code == TOKEN_EXPIRED) {
             Activity top = IparkApplication.getInstance().getTopActivity();
             if (!tokenExpired && top != null) {
+                tokenExpired = true;
+                refusedToken = SessionStore.getToken(IparkApplication.getInstance());
                 new ReLoginDialog(top).show();
             }
         } else if (code != EMPTY && !TextUtils.isEmpty(message)) {
@@ -65,7 +73,10 @@ public abstract class ApiCallback<T> implements Callback<T> {
         } else if (body instanceof RespData && ((RespData) body).code != SUCCESS) {
             onError(call, ((RespData) body).code, ((RespData) body).msg);
         } else {
-            tokenExpired = false;
+            String token = SessionStore.getToken(IparkApplication.getInstance());
+            if (!TextUtils.isEmpty(token) && !token.equals(refusedToken)) {
+                tokenExpired = false;
+            }
             onSuccess(call, response);
         }
         onFinish();

@@ -1,0 +1,76 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.network.callback.ApiCallback;
+import sjz.zhht.ipark.android.ui.fragment.PassCodeLoginFragment;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
+import static sjz.zhht.ipark.android.ui.activity.AccountSupport.startMain;
+import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
+import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
+import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReLoginTest {
+
+    @After
+    public void tearDown() {
+        AccountSupport.quiet();
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerTakesAsksOnceToLogInAgain() {
+        // a session the server has forgotten
+        SessionStore.saveToken(RuntimeEnvironment.getApplication(), "0123456789abcdef0123456789abcdef");
+        ActivityController<MainActivity> main = startMain();
+        main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
+        waitFor(() -> !reLoginDialogs().isEmpty());
+        AccountSupport.quiet();
+        assertEquals(1, reLoginDialogs().size());
+
+        tap(reLoginDialogs().get(0).findViewById(R.id.tv_sure));
+        assertFalse(SessionStore.isLoggedIn(main.get()));
+        assertEquals(0, reLoginDialogs().size());
+
+        LoginActivity login = launch(nextStartedActivity());
+        click(login, R.id.tv_pass_login);
+        View tab = LoginActivityTest.fragment(login, PassCodeLoginFragment.class).getView();
+        ((EditText) tab.findViewById(R.id.et_pass_phone_num)).setText("13800000000");
+        ((EditText) tab.findViewById(R.id.et_pass_code)).setText("a123456");
+        tap(tab.findViewById(R.id.btn_pass_login_submit));
+        waitFor(login::isFinishing);
+        main.pause().resume();
+        waitFor(() -> "138****0000".equals(text(main.get().getWindow().getDecorView(), R.id.tv_phone)));
+        assertFalse(ApiCallback.tokenExpired);
+    }
+
+    private static List<Dialog> reLoginDialogs() {
+        List<Dialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_sure) != null) {
+                found.add(dialog);
+            }
+        }
+        return found;
+    }
+}
