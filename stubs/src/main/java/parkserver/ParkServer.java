@@ -208,6 +208,7 @@ public class ParkServer {
             case "notice": notice(text1); return "sent to all";
             case "reply": reply(w[1], text2); return "replied";
             case "clock": advanceClock(Integer.parseInt(w[1])); return "clock now " + fmt(now());
+            case "release": release(Integer.parseInt(w[1]), w[2], w.length > 3 ? line.trim().split("\\s+", 4)[3] : ""); return "released";
             case "parks":
                 StringBuilder sb = new StringBuilder();
                 for (Park p : parks.values()) sb.append(p.parkId).append("  ").append(p.parkName).append("  free ")
@@ -225,6 +226,7 @@ public class ParkServer {
                         + "notice <text>                                  notice to all users\n"
                         + "reply <phone> <text>                           reply to the user's latest feedback\n"
                         + "clock <minutes>                                move the server's clock forward\n"
+                        + "release <versionNum> <versionName> <content>   publish a new version of the app\n"
                         + "parks | records | help | quit";
             default: return "unknown command, try help";
         }
@@ -313,6 +315,13 @@ public class ParkServer {
     }
 
     public synchronized void advanceClock(int minutes) { clockOffset += minutes * MINUTE; }
+
+    /** A new version of the app is published: the update check answers it from now on. */
+    public synchronized void release(int versionNum, String versionName, String content) {
+        seed.version.versionNum = versionNum;
+        seed.version.versionName = versionName;
+        seed.version.content = content;
+    }
 
     /** Test-only: the third party reports the payment (its prepayid) as paid. */
     public synchronized void markPaid(String paymentId) {
@@ -425,7 +434,7 @@ public class ParkServer {
             case "appUser/changePwd": changePassword(r); return null;
             case "appUser/changePwdByPasscode": changePasswordByPasscode(r); return null;
             case "userdetail/getUserDetail": return m("UserDetail", userDetail(r.user));
-            case "userdetail/uploadUserDetailAndImage": updateUser(r); return m("UserDetail", userDetail(r.user));
+            case "userdetail/uploadUserDetailAndImage": updateUser(r); return null;
             // cars
             case "car/getList": return m("info", carList(r.user));
             case "car/add": return addCar(r);
@@ -542,7 +551,7 @@ public class ParkServer {
         while (!times.isEmpty() && times.get(0) < hourAgo) times.remove(0);
         if (times.size() >= MAX_SENDS_PER_HOUR) throw new ApiError(LOCKED, "由于您操作频繁，账号已被锁定");
         times.add(now());
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000)); // the login screen takes a 4-digit code
         passcodes.put(phone, new Code(code, now() + CODE_MINUTES * MINUTE));
         log("SMS to " + phone + ": passcode " + code + " (valid " + CODE_MINUTES + " min)");
     }
