@@ -8,8 +8,6 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 
 import com.google.gson.JsonParser;
 
@@ -46,23 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * code a user reads off the verify dialog, and the SMS code that reaches the phone.
  */
 class AccountSupport {
-
-    /** Takes the place of the add-car screen, which the cars part of the app provides. */
-    public static class AddCarStandIn extends Activity {
-    }
-
-    /** Points the add-car route at the stand-in screen, so that a test sees the app go there. */
-    @SuppressWarnings("unchecked")
-    static void routeAddCarToStandIn() {
-        try {
-            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-            routes.setAccessible(true);
-            ((Map<String, RouteMeta>) routes.get(null)).put("/AIpark/AddCarActivity", RouteMeta.build(RouteType.ACTIVITY,
-                    AddCarStandIn.class, "/aipark/addcaractivity", "AIpark", -1, Integer.MIN_VALUE));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The main screen as the app opens it after the guide, the user allowing location. */
     static ActivityController<MainActivity> startMain() {

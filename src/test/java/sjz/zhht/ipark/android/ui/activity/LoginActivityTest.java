@@ -58,12 +58,11 @@ public class LoginActivityTest {
         waitFor(() -> !view.findViewById(R.id.tv_get_num).isEnabled());
         assertTrue(text(view, R.id.tv_get_num).endsWith("s"));
 
-        AccountSupport.routeAddCarToStandIn();
         ((EditText) view.findViewById(R.id.et_quick_code)).setText(server().passcodeFor("13911110001"));
         tap(view.findViewById(R.id.btn_quick_login_submit));
 
         Intent addCar = nextStartedActivity();
-        assertEquals(AccountSupport.AddCarStandIn.class.getName(), addCar.getComponent().getClassName());
+        assertEquals(AddCarActivity.class.getName(), addCar.getComponent().getClassName());
         assertTrue(((CarListVo) addCar.getSerializableExtra("carTypeVo")).hasMore);
         assertTrue(login.isFinishing());
         assertEquals("13911110001", SessionStore.getPhone(login));

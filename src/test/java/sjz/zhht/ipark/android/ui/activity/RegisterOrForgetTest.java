@@ -47,11 +47,10 @@ public class RegisterOrForgetTest {
 
         ((EditText) step2.findViewById(R.id.et_register2_code)).setText(server().passcodeFor("13911120001"));
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("abc12345");
-        AccountSupport.routeAddCarToStandIn();
         click(step2, R.id.register);
 
         Intent addCar = nextStartedActivity();
-        assertEquals(AccountSupport.AddCarStandIn.class.getName(), addCar.getComponent().getClassName());
+        assertEquals(AddCarActivity.class.getName(), addCar.getComponent().getClassName());
         assertTrue(step2.isFinishing());
         assertEquals("13911120001", SessionStore.getPhone(step2));
         assertTrue(SessionStore.isLoggedIn(step2));
