@@ -17,7 +17,7 @@ import java.util.List;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.PhotoBrowseAdapter;
-import sjz.zhht.ipark.android.ui.widget.PhotoViewPager;
+import sjz.zhht.ipark.android.ui.widget.photoview.HackyViewPager;
 
 /**
  * 图片浏览对话款
@@ -29,7 +29,7 @@ public class PhotoBrowseDialog {
     private int currentPage;
 
     @BindView(R.id.viewpager)
-    PhotoViewPager mViewpager;
+    HackyViewPager mViewpager;
 
     @BindView(R.id.ll_contain)
     LinearLayout mllContain;

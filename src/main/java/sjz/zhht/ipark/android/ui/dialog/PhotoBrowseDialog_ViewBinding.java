@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.widget.PhotoViewPager;
+import sjz.zhht.ipark.android.ui.widget.photoview.HackyViewPager;
 
 /**
  * Binds the view pager, the container and the close button's click to a PhotoBrowseDialog. unbind
@@ -23,7 +23,7 @@ public class PhotoBrowseDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", PhotoViewPager.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", HackyViewPager.class);
     target.mllContain = Utils.findRequiredViewAsType(source, R.id.ll_contain, "field 'mllContain'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     ivCloseView = view;
