@@ -1,5 +1,5 @@
 /* Stand-in for the AMap SDK's AMap: the map controller of a MapView. Nothing is rendered; it keeps the
-   camera, markers, listeners and settings, answers taps on its view, and shows info windows as child views. */
+   camera, markers, lines, listeners and settings, answers taps on its view, and shows info windows as child views. */
 package com.amap.api.maps;
 
 import android.graphics.Color;
@@ -18,6 +18,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +66,7 @@ public class AMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private int markerCount;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
 
@@ -108,6 +111,13 @@ public class AMap {
         @Override
         public LatLng fromScreenLocation(int x, int y) {
             return AMap.this.fromScreenLocation(x, y);
+        }
+    };
+
+    private final Polyline.Owner polylineOwner = new Polyline.Owner() {
+        @Override
+        public void removePolyline(Polyline polyline) {
+            polylines.remove(polyline);
         }
     };
 
@@ -169,6 +179,12 @@ public class AMap {
         return marker;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(polylineOwner, options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
     /**
      * Markers on the map, in the order they were added.
      */
@@ -177,12 +193,13 @@ public class AMap {
     }
 
     /**
-     * Removes every marker.
+     * Removes every marker and line.
      */
     public void clear() {
         for (Marker marker : new ArrayList<>(markers)) {
             marker.remove();
         }
+        polylines.clear();
         hideInfoWindow();
     }
 
@@ -196,7 +213,7 @@ public class AMap {
      */
     public void moveCamera(CameraUpdate update) {
         cancelPendingAnimation();
-        setCamera(update.applyTo(cameraPosition));
+        setCamera(update.applyTo(cameraPosition, mapView.getResources().getDisplayMetrics().density));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +233,7 @@ public class AMap {
      */
     public void animateCamera(CameraUpdate update, final CancelableCallback callback) {
         cancelPendingAnimation();
-        final CameraPosition target = update.applyTo(cameraPosition);
+        final CameraPosition target = update.applyTo(cameraPosition, mapView.getResources().getDisplayMetrics().density);
         pendingCallback = callback;
         pendingAnimation = new Runnable() {
             @Override
@@ -276,11 +293,11 @@ public class AMap {
         return new int[]{mapView.getWidth() / 2, mapView.getHeight() / 2};
     }
 
-    private static double mercatorX(double longitude) {
+    static double mercatorX(double longitude) {
         return (longitude + 180) / 360;
     }
 
-    private static double mercatorY(double latitude) {
+    static double mercatorY(double latitude) {
         double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, latitude))));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
@@ -298,8 +315,11 @@ public class AMap {
         double size = worldSize();
         int[] center = centerPoint();
         LatLng target = cameraPosition.target;
-        double mx = mercatorX(target.longitude) + (x - center[0]) / size;
-        double my = mercatorY(target.latitude) + (y - center[1]) / size;
+        return fromMercator(mercatorX(target.longitude) + (x - center[0]) / size,
+                mercatorY(target.latitude) + (y - center[1]) / size);
+    }
+
+    static LatLng fromMercator(double mx, double my) {
         double longitude = mx * 360 - 180;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * my))));
         return new LatLng(latitude, longitude);

@@ -1,12 +1,14 @@
 /* Stand-in for the AMap navigation SDK's AMapNavi: one engine per process keeping its listeners. A drive route
    is the straight line through start, way points and end; results are posted to the listeners on the main
-   looper. No guidance is produced while navigating. */
+   looper. Starting navigation gives one navigation text, the route's length; there is no guidance after it. */
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -116,11 +118,19 @@ public class AMapNavi {
             return false;
         }
         navigating = true;
+        float meters = 0;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            meters += AMapUtils.calculateLineDistance(
+                    new LatLng(route.get(i).getLatitude(), route.get(i).getLongitude()),
+                    new LatLng(route.get(i + 1).getLatitude(), route.get(i + 1).getLongitude()));
+        }
+        final String text = "开始导航，全程" + Math.round(meters) + "米";
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (AMapNaviListener listener : new ArrayList<>(listeners)) {
                     listener.onStartNavi(naviMode);
+                    listener.onGetNavigationText(text);
                 }
             }
         });

@@ -1,12 +1,13 @@
 /* Stand-in for the Baidu TTS SDK's SpeechSynthesizer: there is no speech engine here, so speak()
-   accepts the text and, on the main thread, reports onSpeechStart and onSpeechFinish for it to the
-   listener, one text after the other. */
+   writes the text to the log (tag "SpeechSynthesizer") and, on the main thread, reports onSpeechStart
+   and onSpeechFinish for it to the listener, one text after the other. */
 package com.baidu.tts.client;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +100,7 @@ public class SpeechSynthesizer {
             }
             return code;
         }
+        Log.i("SpeechSynthesizer", text);
         if (target != null) {
             handler.post(new Runnable() {
                 @Override

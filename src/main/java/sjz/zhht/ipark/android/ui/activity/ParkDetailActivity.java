@@ -49,10 +49,10 @@ import sjz.zhht.ipark.android.entity.request.ParkRequest;
 import sjz.zhht.ipark.android.entity.response.ChargeRuleResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
-import sjz.zhht.ipark.android.util.DistanceUtils;
-import sjz.zhht.ipark.android.ui.helper.NaviHelper;
-import sjz.zhht.ipark.android.ui.helper.BusiTypeHelper;
-import sjz.zhht.ipark.android.ui.model.MapNaviVo;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
+import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 import sjz.zhht.ipark.android.ui.widget.overlay.BaseRouteOverlay;
 import sjz.zhht.ipark.android.ui.widget.overlay.RouteOverlay;
 
@@ -100,7 +100,7 @@ public class ParkDetailActivity extends BaseActivity implements RouteSearch.OnRo
     private int containerWidth = 0;
     private int containerHeight = 0;
 
-    private MapNaviVo mapNaviVo;
+    private MapNaviParams mapNaviVo;
 
     private BottomSheetBehavior bottomSheetBehavior;
 
@@ -149,18 +149,18 @@ public class ParkDetailActivity extends BaseActivity implements RouteSearch.OnRo
         ParkEntity vo = (ParkEntity) getIntent().getSerializableExtra("parkEntityVo");
         // mapNaviVo is read before the park null check, so navigation still works when no park
         // entity was passed.
-        mapNaviVo = (MapNaviVo) getIntent().getSerializableExtra("mapNaviVo");
+        mapNaviVo = (MapNaviParams) getIntent().getSerializableExtra("mapNaviVo");
         if (vo == null) return;
 
         tvParkName.setText(vo.parkName);
         tvParkAddress.setText(vo.address);
         tvParkSpace.setText(String.format("剩余车位:%s个  %s", vo.emptySpace,
-                BusiTypeHelper.getInstance(this).getBusiTypeName(vo.busiType)));
+                ParkHistoryCache.getInstance(this).getStatusText(vo.busiType)));
         ivParkBuild.setVisibility(vo.parkStatus == 1 ? View.VISIBLE : View.GONE);
         // The invoice icon shows only for busiType 1 when parkStatus is not 1, so it never appears
         // together with the build icon.
         ivInvoice.setVisibility(vo.busiType == 1 && vo.parkStatus != 1 ? View.VISIBLE : View.GONE);
-        tvDistance.setText(DistanceUtils.formatDistance(vo.dis));
+        tvDistance.setText(StringUtils.formatDistance(vo.dis));
         loadChargeRule(vo);
     }
 
@@ -290,12 +290,12 @@ public class ParkDetailActivity extends BaseActivity implements RouteSearch.OnRo
     }
 
     public void planRoute() {
-        MapNaviVo vo = (MapNaviVo) getIntent().getSerializableExtra("mapNaviVo");
+        MapNaviParams vo = (MapNaviParams) getIntent().getSerializableExtra("mapNaviVo");
         // Without route endpoints in the intent, no route is searched and the map keeps only its
         // initial zoom.
         if (vo == null) return;
-        LatLonPoint latLonPoint = new LatLonPoint(vo.startLat, vo.startLng);
-        LatLonPoint destinationPoint = new LatLonPoint(vo.endLat, vo.endLng);
+        LatLonPoint latLonPoint = new LatLonPoint(vo.startLatitude, vo.startLongitude);
+        LatLonPoint destinationPoint = new LatLonPoint(vo.endLatitude, vo.endLongitude);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(latLonPoint, destinationPoint);
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
                 RouteSearch.DrivingDefault, null, null, "");
@@ -305,7 +305,7 @@ public class ParkDetailActivity extends BaseActivity implements RouteSearch.OnRo
     @OnClick(R.id.iv_navigation)
     public void goNavigation() {
         if (mapNaviVo != null) {
-            NaviHelper.startNavi(mapNaviVo);
+            AppNavigator.openAMapNavi(mapNaviVo);
         }
     }
 

@@ -44,7 +44,6 @@ import sjz.zhht.ipark.android.ui.adapter.ParkSearchAdapter;
 import sjz.zhht.ipark.android.ui.dialog.DialogUtil;
 import sjz.zhht.ipark.android.ui.model.LocationInfo;
 import sjz.zhht.ipark.android.ui.model.MessageInput;
-import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.ToastUtils;
@@ -242,7 +241,6 @@ public class ParkSearchActivity extends BaseActivity {
                 mapVo.latitude = latLonPoint.getLatitude();
                 mapVo.longitude = latLonPoint.getLongitude();
                 AppUtils.hideKeyboard(ParkSearchActivity.this);
-                AppNavigator.openMain();
                 // The result is set before finish() so the caller receives mapVo.
                 setResult(RESULT_OK, new Intent().putExtra("mapVo", mapVo));
                 finish();

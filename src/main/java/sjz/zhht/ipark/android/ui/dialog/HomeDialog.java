@@ -177,7 +177,7 @@ public class HomeDialog {
 
             @Override
             public void onPageSelected(int position) {
-                currentIndex = (position - 1) % adverts.size();
+                currentIndex = position % adverts.size();
                 updateIndicator(currentIndex);
             }
 

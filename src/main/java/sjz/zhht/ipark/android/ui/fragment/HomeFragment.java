@@ -661,14 +661,14 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
                 locationClient.stopLocation();
 
                 LocationInfo location = new LocationInfo();
-                location.longitude = aMapLocation.getLatitude();
-                location.latitude = aMapLocation.getLongitude();
-                locationInfo.startLatitude = location.longitude;
-                locationInfo.startLongitude = location.latitude;
+                location.latitude = aMapLocation.getLatitude();
+                location.longitude = aMapLocation.getLongitude();
+                locationInfo.startLatitude = location.latitude;
+                locationInfo.startLongitude = location.longitude;
                 SessionStore.saveLocation(getActivity(), location);
 
-                moveCamera(location.longitude, location.latitude);
-                locationMarker.setPosition(new LatLng(location.longitude, location.latitude));
+                moveCamera(location.latitude, location.longitude);
+                locationMarker.setPosition(new LatLng(location.latitude, location.longitude));
                 orderHelper.loadParkCount(getActivity(), api, mTvParkNum);
             }
 

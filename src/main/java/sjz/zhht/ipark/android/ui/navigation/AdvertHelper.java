@@ -107,7 +107,7 @@ public class AdvertHelper {
 
     private ParkEntity pickFirstAvailablePark(List<ParkEntity> parks) {
         for (ParkEntity park : parks) {
-            if (park.parkStatus != 1) {
+            if (park.parkStatus == 1) {
                 selectedParkId = park.parkId;
                 return park;
             }

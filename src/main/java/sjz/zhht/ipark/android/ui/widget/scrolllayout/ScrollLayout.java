@@ -99,7 +99,8 @@ public class ScrollLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!enable) {
+        // A touch above the sheet's top goes to the views under it (the map).
+        if (!enable || (event.getAction() == MotionEvent.ACTION_DOWN && event.getY() < currentTop())) {
             return false;
         }
         switch (event.getAction()) {

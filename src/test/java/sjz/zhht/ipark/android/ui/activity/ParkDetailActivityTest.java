@@ -1,0 +1,93 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
+import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
+import sjz.zhht.ipark.android.ui.model.MapNaviParams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.MapScreens.openMain;
+import static sjz.zhht.ipark.android.MapScreens.settle;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParkDetailActivityTest {
+
+    @Test
+    public void theDetailShowsTheParkItsChargeRuleAndTheRouteAndStartsNavigation() {
+        MainActivity main = openMain();
+        main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
+        settle();
+        RecyclerView parks = discoveryView(main).findViewById(R.id.recycleview);
+        int roadside = -1;
+        for (int i = 0; i < parks.getAdapter().getItemCount(); i++) {
+            if ("103".equals(((ParkEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) parks.getAdapter()).getItem(i)).parkId)) {
+                roadside = i;
+            }
+        }
+        parks.scrollToPosition(roadside);
+        settle();
+        parks.findViewHolderForAdapterPosition(roadside).itemView.performClick();
+        ParkDetailActivity detail = launch(nextStartedActivity());
+        settle();
+
+        assertEquals("建设大街路侧停车位", text(detail, R.id.tv_park_name));
+        assertEquals("剩余车位:60个  路侧", text(detail, R.id.tv_space_park));
+        assertEquals("15分钟内免费；超过15分钟每小时2元，不足1小时按1小时计；24小时内最高20元。", text(detail, R.id.tv_park_rule_desc));
+        assertEquals("离场后在应用内缴费，逾期未缴计入欠费。", text(detail, R.id.tv_park_rule_remarks));
+
+        // the route from the user to the park, in view above the opened sheet
+        AMap map = ((MapView) detail.findViewById(R.id.mapview_park_detail)).getMap();
+        List<LatLng> visible = new ArrayList<>();
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (marker.isVisible()) {
+                visible.add(marker.getPosition());
+            }
+        }
+        assertTrue(visible.contains(new LatLng(38.0428, 114.5149)));
+        assertTrue(visible.contains(new LatLng(38.048, 114.509)));
+        LatLng target = map.getCameraPosition().target;
+        assertTrue(target.latitude > 38.0428 && target.latitude < 38.048);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED,
+                BottomSheetBehavior.from(detail.findViewById(R.id.rl_bottom_sheet)).getState());
+
+        detail.findViewById(R.id.iv_navigation).performClick();
+        Intent navi = nextStartedActivity();
+        assertEquals(AMapNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(38.048, ((MapNaviParams) navi.getSerializableExtra("mapNaviVo")).endLatitude, 1e-9);
+    }
+
+    private static String text(ParkDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    private static View discoveryView(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiscoveryFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no discovery tab");
+    }
+}

@@ -1,0 +1,103 @@
+package sjz.zhht.ipark.android.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.activity.AMapNaviActivity;
+import sjz.zhht.ipark.android.ui.activity.MainActivity;
+import sjz.zhht.ipark.android.ui.activity.message.MessageActivity;
+import sjz.zhht.ipark.android.ui.model.MapNaviParams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.server;
+import static sjz.zhht.ipark.android.MapScreens.DEMO_PHONE;
+import static sjz.zhht.ipark.android.MapScreens.logIn;
+import static sjz.zhht.ipark.android.MapScreens.openMain;
+import static sjz.zhht.ipark.android.MapScreens.settle;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void newUserSeesTheParksAroundThemAndIsLedToTheNearestOpenPark() {
+        MainActivity main = openMain();
+
+        // six of the server's parks lie within its radius of the position; the nearest is open
+        assertEquals("6", text(main, R.id.tv_park_num));
+        AMap map = ((TextureMapView) main.findViewById(R.id.mapview)).getMap();
+        assertEquals(1 + 6, map.getMapScreenMarkers().size());
+        assertEquals("北国商城地下停车场", text(main, R.id.tv_park_name));
+        assertEquals("406m", text(main, R.id.tv_distance));
+        assertTrue(text(main, R.id.tv_limit_plate).startsWith("石家庄限行: "));
+        assertEquals(2, bannerPager(main.findViewById(R.id.banner)).getAdapter().getCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        main.findViewById(R.id.iv_navigation).performClick();
+        Intent navi = nextStartedActivity();
+        assertEquals(AMapNaviActivity.class.getName(), navi.getComponent().getClassName());
+        MapNaviParams route = (MapNaviParams) navi.getSerializableExtra("mapNaviVo");
+        assertEquals(38.0428, route.startLatitude, 1e-9);
+        assertEquals(114.5149, route.startLongitude, 1e-9);
+        assertEquals(38.0445, route.endLatitude, 1e-9);
+        assertEquals(114.519, route.endLongitude, 1e-9);
+    }
+
+    @Test
+    public void loggedInUserSeesTheirRunningOrderTheirArrearsAndUnreadMessages() throws Exception {
+        logIn();
+        server().enter(DEMO_PHONE, "冀A12345", "101", 30);
+        server().enter(DEMO_PHONE, "冀A54321", "103", 130);
+        server().leave("冀A54321");
+        server().message(DEMO_PHONE, "您的车辆已离场");
+        MainActivity main = openMain();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_ordering).getVisibility());
+        assertEquals("冀A12345", text(main, R.id.tv_platenumber));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_order_pay).getVisibility());
+        assertEquals("1笔", text(main, R.id.tv_order_count));
+        assertEquals(View.VISIBLE, HomeFragment.instance.mRedPoint.getVisibility());
+
+        main.findViewById(R.id.iv_message).performClick();
+        assertEquals(MessageActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCouponAdvertGivesTheUserTheCouponsOfItsActivity() throws Exception {
+        logIn();
+        openMain();
+        Dialog adverts = ShadowDialog.getLatestDialog();
+        ViewPager pages = bannerPager(adverts.findViewById(R.id.banner));
+        // the login advert comes first, then the coupon advert
+        pages.setCurrentItem(1);
+        pages.getChildAt(1).performClick();
+        settle();
+
+        assertTrue(!adverts.isShowing());
+        assertEquals(2, (int) IparkApplication.getInstance().getAppComponent().getCouponTotal().execute().body().data.count);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static ViewPager bannerPager(View banner) {
+        return (ViewPager) ((Banner) banner).getChildAt(0);
+    }
+}
