@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.AMapNaviActivity;
+import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.activity.message.MessageActivity;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
@@ -46,8 +47,12 @@ public class HomeFragmentTest {
         assertEquals("北国商城地下停车场", text(main, R.id.tv_park_name));
         assertEquals("406m", text(main, R.id.tv_distance));
         assertTrue(text(main, R.id.tv_limit_plate).startsWith("石家庄限行: "));
-        assertEquals(2, bannerPager(main.findViewById(R.id.banner)).getAdapter().getCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ViewPager banner = bannerPager(main.findViewById(R.id.banner));
+        assertEquals(2, banner.getAdapter().getCount());
+        // a banner asks a new user to log in first
+        banner.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.iv_navigation).performClick();
         Intent navi = nextStartedActivity();
