@@ -38,6 +38,13 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void cancel() {
+        handler.removeCallbacks(hideTask);
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
+
     public static void show(String msg) {
         show(IparkApplication.getInstance(), msg);
     }

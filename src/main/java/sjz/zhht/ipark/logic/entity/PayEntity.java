@@ -8,12 +8,13 @@ public class PayEntity extends BaseEntity {
      * The amount is kept as a string and not parsed here.
      */
     private String shouldPay;
-    private String payType;
+    // Sent as "type", the name the pay requests read.
+    private String type;
     private String parkRecordId;
 
     public PayEntity(String shouldPay, String payType, String parkRecordId) {
         this.shouldPay = shouldPay;
-        this.payType = payType;
+        this.type = payType;
         this.parkRecordId = parkRecordId;
     }
 
@@ -22,7 +23,7 @@ public class PayEntity extends BaseEntity {
     }
 
     public String getPayType() {
-        return payType;
+        return type;
     }
 
     public String getShouldPay() {
@@ -35,14 +36,14 @@ public class PayEntity extends BaseEntity {
      */
     public PayEntity (String parkRecordId, String payType) {
         this.parkRecordId = parkRecordId;
-        this.payType = payType;
+        this.type = payType;
     }
     public void setParkRecordId(String parkRecordId) {
         this.parkRecordId = parkRecordId;
     }
 
     public void setPayType(String payType) {
-        this.payType = payType;
+        this.type = payType;
     }
 
     public void setShouldPay(String shouldPay) {
@@ -53,7 +54,7 @@ public class PayEntity extends BaseEntity {
     public String toString() {
         return "PayEntity{" +
                 "shouldPay='" + shouldPay + '\'' +
-                ", payType='" + payType + '\'' +
+                ", payType='" + type + '\'' +
                 ", parkRecordId='" + parkRecordId + '\'' +
                 '}';
     }

@@ -1,5 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -10,18 +11,26 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.dialog.ReLoginDialog;
+import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.util.StatusBarUtil;
+import sjz.zhht.ipark.logic.event.EventManager;
 
 /**
  * Subclasses must call super.onCreate before using activity, app, wxApi or apiService, because
  * those fields are assigned there.
+ * The older screens instead fill the hooks below, which onCreate runs in this order: initLayout,
+ * initActionBar, initView, initListener, initData; answers of the older request layer arrive in
+ * onRequestResult.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements EventManager.Listener {
 
     protected BaseActivity activity;
     protected IparkApplication app;
     protected IWXAPI wxApi;
     protected ApiService apiService;
+    protected Context context;
+    protected ActionBar actionBar;
 
     /**
      * this is be called onCreate().
@@ -54,6 +63,37 @@ public abstract class BaseActivity extends AppCompatActivity {
         // that have not been destroyed.
         app.addActivity(this);
         setupStatusBar();
+        context = this;
+        initLayout();
+        initActionBar();
+        initView();
+        initListener();
+        initData();
+    }
+
+    // The hooks have package access: the older screens all stand in this package, and screens
+    // in other packages keep private methods of the same names.
+    void initLayout() {
+    }
+
+    void initActionBar() {
+    }
+
+    void initView() {
+    }
+
+    void initListener() {
+    }
+
+    void initData() {
+    }
+
+    @Override
+    public void onRequestResult(int code, Object data, int status) {
+    }
+
+    protected void handleTokenInvalid() {
+        new ReLoginDialog(this).show();
     }
 
     @Override

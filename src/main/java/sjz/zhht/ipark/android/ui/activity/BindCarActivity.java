@@ -31,15 +31,16 @@ import java.util.List;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.util.ClickUtil;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.PlateNumberUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.RequestManager;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.AddCarEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
+import sjz.zhht.ipark.android.util.AppUtils;
 
 /**
  * Screen for entering a plate number with two popup keyboards, one for the first box (the city
@@ -114,14 +115,14 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
     final List<TextView> plateViews = new ArrayList<>();//车牌号展示组件集合
 
     @Override
-    protected void initViews() {
+    protected void initLayout() {
         setContentView(R.layout.add_car_view);
         actionBar = (ActionBar) findViewById(R.id.action_add_car);
 
         actionBar.setBackAction(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.cancelToast(BindCarActivity.this);
+                ToastUtils.cancel();
                 finish();
             }
         });
@@ -138,7 +139,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         loadingDialog = new LoadingDialog(this);
         submitButton = (Button) findViewById(R.id.add_submit);
         rootView = (RelativeLayout) findViewById(R.id.rl_rootview);
@@ -160,7 +161,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        ClickUtil.hideSoftInput(this);
+        AppUtils.hideSoftInput(this);
         switch (v.getId()) {
             case R.id.add_submit:
                 String destString = "请确认您是否绑定" + plateNumber + ",\n如有欠费将不能解绑";
@@ -233,7 +234,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
         super.onRequestResult(pai, object, resultCode);
 
         // The loading dialog is closed for every response code, before the ADD_CAR check.
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         if (pai == ApiConstants.ApiCodes.ADD_CAR) {
             // resultCode 0 is success. The broadcast action lets other screens react to the new
             // binding before this one closes.
@@ -254,7 +255,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 finish();
             } else {
-                ToastUtil.show(context, object.toString());
+                ToastUtils.show(context, object.toString());
             }
         }
     }
@@ -561,15 +562,15 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
         // Checks run in order: empty, format for the current mode, then already in the user's
         // list. The request is sent only if all three pass.
         if (TextUtils.isEmpty(plateNumber)) {
-            ToastUtil.showShort(this, "请输入车牌号");
+            ToastUtils.show(this, "请输入车牌号");
         } else if (!PlateNumberUtil.isValid(plateNumber,newEnergy)) {
-            ToastUtil.showShort(this, "请输入正确的车牌号码");
+            ToastUtils.show(this, "请输入正确的车牌号码");
         } else if (containsPlate(userCars, plateNumber)) {
             showDuplicateDialog();
         } else {
-            loadingDialog.showLoading();
+            loadingDialog.show();
             AddCarEntity entity = new AddCarEntity(plateNumber);
-            RequestManager.getInstance(this).request(ApiConstants.ApiCodes.ADD_CAR, entity, 7);
+            HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.ADD_CAR, entity, 7);
             // Submit stays disabled while the request is pending. The success path and the
             // duplicate dialog enable it again.
             submitButton.setEnabled(false);

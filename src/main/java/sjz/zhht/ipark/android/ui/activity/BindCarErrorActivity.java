@@ -30,7 +30,7 @@ public class BindCarErrorActivity extends BaseActivity implements View.OnClickLi
     private List<CommonDataInfo> userCars;
 
     @Override
-    protected void initViews() {
+    protected void initLayout() {
         setContentView(R.layout.activity_bind_car_error);
         actionBar = (ActionBar) findViewById(R.id.action_bind_car_error);
         actionBar.setBackAction(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class BindCarErrorActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.io.File;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.clip.ClipImageLayout;
 import sjz.zhht.ipark.android.ui.util.BitmapUtil;
+import sjz.zhht.ipark.android.util.FileUtil;
 
 public class ClipActivity extends Activity {
     private ClipImageLayout clipImageLayout;
@@ -83,7 +84,7 @@ public class ClipActivity extends Activity {
                     public void run() {
                         Bitmap bitmap = clipImageLayout.getClippedBitmap();
                         // The saved image is always scaled to 160 by 160.
-                        bitmap = BitmapUtil.scaleBitmap(bitmap, 160, 160);
+                        bitmap = FileUtil.resizeBitmap(bitmap, 160f / bitmap.getWidth(), 160f / bitmap.getHeight());
 
                         BitmapUtil.saveBitmap(bitmap, outputPath);
 

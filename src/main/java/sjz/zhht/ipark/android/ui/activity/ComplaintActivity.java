@@ -33,14 +33,14 @@ import java.util.Map;
 import sjz.zhht.ipark.common.net.http.HttpRequester;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.util.BitmapUtil;
-import sjz.zhht.ipark.android.ui.util.BitmapUtil2;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.api.ApiConstants;
-import sjz.zhht.ipark.logic.api.ApiConfig;
+import sjz.zhht.ipark.logic.protocol.ApiConstants;
+import sjz.zhht.ipark.android.config.ApiConfig;
 import sjz.zhht.ipark.logic.event.EventManager;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import android.graphics.BitmapFactory;
 
 /**
  * 车牌申诉
@@ -121,7 +121,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
         photoDir = Environment.getExternalStorageDirectory() + "/IdCard/cache/";
         plateNumber = getIntent().getStringExtra("plate_number");
 
-        // These three views are assigned only in bindViews, so they must already be bound by the
+        // These three views are assigned only in initView, so they must already be bound by the
         // time this line runs.
         driverLicenseLayout.setOnClickListener(this);
         idCardLayout.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         loadingDialog = new LoadingDialog(this);
 
         setContentView(R.layout.activity_complaint);
@@ -144,12 +144,12 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected void registerListeners() {
+    protected void initListener() {
         EventManager.getInstance().register(ApiConstants.ApiCodes.REQUEST_RESULT, this);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         testImageView = (ImageView) findViewById(R.id.iv_test);
         driverLicenseLayout = (FrameLayout) findViewById(R.id.fl_phone_jiashi);
         idCardLayout = (FrameLayout) findViewById(R.id.fl_phone_shenfen);
@@ -164,14 +164,14 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
      * as text.
      */
     @Override
-    public void onEventReceived(int type, Object data, int id) {
-        super.onEventReceived(type, data, id);
+    public void onRequestResult(int type, Object data, int id) {
+        super.onRequestResult(type, data, id);
         if (type == ApiConstants.ApiCodes.REQUEST_RESULT) {
             loadingDialog.dismiss();
             if (data instanceof Boolean) {
                 boolean msg = (Boolean) data;
                 if (!msg && id != 910) {
-                    ToastUtil.show(this, getString(R.string.error_network));
+                    ToastUtils.show(this, getString(R.string.error_network));
                 }
                 return;
             }
@@ -180,7 +180,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
                 startActivity(new Intent(this, ComplaintResultActivity.class));
                 finish();
             } else {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         }
     }
@@ -194,14 +194,14 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("plateNumber", plateNumber);
         Map<String, Object> objMap = new HashMap<>();
-        PreferenceUtil util = PreferenceUtil.getInstance(this);
+        SharedPrefsHelper util = SharedPrefsHelper.getInstance(this);
         String token = util.getString("token", "");
         objMap.put("k", token);
         objMap.put("data", dataMap);
         objMap.put("version", "2");
         String json = JSON.toJSONString(objMap);
         // Runs on a background thread; the dialog shown above is dismissed in onPostExecute.
-        new ComplaintUploadTask(this, ApiConfig.ApiUrls.COMPLAINT_UPLOAD, json, idPhotoPath, drivePhotoPath).execute();
+        new ComplaintUploadTask(this, ApiConfig.IPARK_URL + "api/v1/complaint/upload", json, idPhotoPath, drivePhotoPath).execute();
     }
 
     /**
@@ -239,7 +239,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
             // code 9999 shows "msg", and other codes show nothing.
             if (result != null) {
                 if ("无服务器响应".endsWith(result) || "与服务器建立连接超时".equals(result) || "从服务器获取响应数据超时".equals(result) || "无法连接网络".equals(result)) {
-                    ToastUtil.show(context, result);
+                    ToastUtils.show(context, result);
                 } else {
                     JSONObject object = JSON.parseObject(result);
                     int code = object.getInteger("code");
@@ -248,7 +248,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
                         startActivity(intent);
                         finish();
                     } else if (code == 9999) {
-                        ToastUtil.show(ComplaintActivity.this, object.getString("msg"));
+                        ToastUtils.show(ComplaintActivity.this, object.getString("msg"));
                     }
                 }
             }
@@ -279,13 +279,13 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
                         // and kept.
                         String drivePhotoPath = Environment.getExternalStorageDirectory() + "/Albums/DriverCache/icon_" + String.valueOf(System.currentTimeMillis()) + ".png";
                         String idPhotoPath = Environment.getExternalStorageDirectory() + "/Albums/IDcache/icon_" + String.valueOf(System.currentTimeMillis()) + ".png";
-                        Bitmap bitmap = BitmapUtil2.decodeFile(imagePath);
+                        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                         if (index == 0) {
-                            BitmapUtil.save(bitmap, drivePhotoPath);
+                            BitmapUtil.saveBitmap(bitmap, drivePhotoPath);
                             this.drivePhotoPath = drivePhotoPath;
                             driverPhotoView.setImageBitmap(bitmap);
                         } else if (index == 1) {
-                            BitmapUtil.save(bitmap, idPhotoPath);
+                            BitmapUtil.saveBitmap(bitmap, idPhotoPath);
                             this.idPhotoPath = idPhotoPath;
                             idPhotoView.setImageBitmap(bitmap);
                         }
@@ -305,13 +305,13 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
 
                     String drivePhotoPath = Environment.getExternalStorageDirectory() + "/Albums/DriverCache/graph_" + String.valueOf(System.currentTimeMillis()) + ".png";
                     String idPhotoPath = Environment.getExternalStorageDirectory() + "/Albums/IDcache/graph_" + String.valueOf(System.currentTimeMillis()) + ".png";
-                    Bitmap bitmap = BitmapUtil2.decodeFile(imagePath);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     if (index == 0) {
-                        BitmapUtil.save(bitmap, drivePhotoPath);
+                        BitmapUtil.saveBitmap(bitmap, drivePhotoPath);
                         this.drivePhotoPath = drivePhotoPath;
                         driverPhotoView.setImageBitmap(bitmap);
                     } else if (index == 1) {
-                        BitmapUtil.save(bitmap, idPhotoPath);
+                        BitmapUtil.saveBitmap(bitmap, idPhotoPath);
                         this.idPhotoPath = idPhotoPath;
                         idPhotoView.setImageBitmap(bitmap);
                     }
@@ -435,7 +435,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the register call in registerListeners.
+        // Matches the register call in initListener.
         EventManager.getInstance().unregister(ApiConstants.ApiCodes.REQUEST_RESULT, this);
     }
 

@@ -17,7 +17,7 @@ public class ComplaintResultActivity extends BaseActivity {
     Button btnComplaintResult;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_complaint_result);
         actionBar = (ActionBar) findViewById(R.id.action_complaint_result);
         actionBar.setBackAction(new View.OnClickListener() {
@@ -32,7 +32,7 @@ public class ComplaintResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
 
     }
 
@@ -40,7 +40,7 @@ public class ComplaintResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // btnComplaintResult is set only by ButterKnife.bind in initView, so binding must have run
+        // btnComplaintResult is set only by ButterKnife.bind in initLayout, so binding must have run
         // by the time this line runs.
         btnComplaintResult.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ComplaintResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void registerListeners() {
+    protected void initListener() {
 
     }
 

@@ -32,16 +32,16 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayResult;
 import sjz.zhht.ipark.android.ui.alipay.AlipayAuthResult;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.SpanUtils;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.api.ApiConstants.ApiCodes;
-import sjz.zhht.ipark.logic.OnlinePayManager;
+import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.OnlineOrderPayEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.NumberUtils;
 
 public class ConfirmPaymentActivity extends BaseActivity implements View.OnClickListener {
 	private EditText amountEdit;
@@ -93,9 +93,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 						
 					}
 				} else if (TextUtils.equals(resultStatus, "8000")) {
-					ToastUtil.showLong(context, getString(R.string.pay_confirm));
+					ToastUtils.show(context, getString(R.string.pay_confirm), android.widget.Toast.LENGTH_LONG);
 				} else {
-					ToastUtil.showLong(context, getString(R.string.pay_cancle));
+					ToastUtils.show(context, getString(R.string.pay_cancle), android.widget.Toast.LENGTH_LONG);
 				}
 
 				break;
@@ -103,7 +103,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 
 			case 2: {
 
-				ToastUtil.showLong(context, getString(R.string.check_result) + msg.obj);
+				ToastUtils.show(context, getString(R.string.check_result) + msg.obj, android.widget.Toast.LENGTH_LONG);
 
 				break;
 			}
@@ -130,9 +130,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 				showResultDialog(R.drawable.chongzhichenggong, getString(R.string.pay_success));
 				
 			} else if (action.equals("action.pay.error")) {
-				ToastUtil.showShort(ConfirmPaymentActivity.this.context, getString(R.string.pay_error));
+				ToastUtils.show(ConfirmPaymentActivity.this.context, getString(R.string.pay_error));
 			} else if (action.equals("action.pay.cancle")) {
-				ToastUtil.showShort(ConfirmPaymentActivity.this.context, getString(R.string.pay_cancle));
+				ToastUtils.show(ConfirmPaymentActivity.this.context, getString(R.string.pay_cancle));
 			}
 		}
 	};
@@ -207,7 +207,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 	public void onRequestResult(int module, Object result, int request) {
 		super.onRequestResult(module, result, request);
 
-		loadingDialog.dismissDialog();
+		loadingDialog.dismiss();
 
 		if (module == ApiCodes.ONLINE_ORDER_PAY) {
 			if (request == 0) {
@@ -217,11 +217,11 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 				} else if (payType.equals(String.valueOf(2))) {
 					// 先查看设备上是否安装微信
 					if (!wxApi.isWXAppInstalled()) {
-						ToastUtil.showShort(context, getString(R.string.wx_not_install));
+						ToastUtils.show(context, getString(R.string.wx_not_install));
 					} else {
 						// 查看微信是否支持该功能
 						if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-							ToastUtil.showShort(context, getString(R.string.not_support_wx));
+							ToastUtils.show(context, getString(R.string.not_support_wx));
 
 						} else {
 							PayReq req = new PayReq();
@@ -268,17 +268,17 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_confirm_payment);
 	}
 
 	@Override
-	protected void registerPayListener() {
+	protected void initListener() {
 		EventManager.getInstance().register(ApiCodes.ONLINE_ORDER_PAY, this);
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 
 		loadingDialog = new LoadingDialog(this);
 		// 初始化actionbar
@@ -347,14 +347,14 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 					payType = String.valueOf(3);
 				}
 
-				if (MathUtil.subtract(Double.valueOf(amount), Double.valueOf(money)) >= 0) {
-					loadingDialog.showDialog("交易正在进行");
-					OnlineOrderPayEntity onlineOrderPayEntity = new OnlineOrderPayEntity(PreferenceUtil.getInstance(context).getString("token", ""), amount, passcode, phoneNumber, carNum,
+				if (NumberUtils.subtract(Double.valueOf(amount), Double.valueOf(money)) >= 0) {
+					loadingDialog.show("交易正在进行");
+					OnlineOrderPayEntity onlineOrderPayEntity = new OnlineOrderPayEntity(SharedPrefsHelper.getInstance(context).getString("token", ""), amount, passcode, phoneNumber, carNum,
 							payType, userId);
-					OnlinePayManager.getInstance(context).sendRequest(ApiCodes.ONLINE_ORDER_PAY, onlineOrderPayEntity, 41);
+					HttpRequester.getInstance(context).request(ApiCodes.ONLINE_ORDER_PAY, onlineOrderPayEntity, 41);
 
 				} else {
-					WalletActivity.start(this, money);
+					startActivity(new Intent(this, WalletActivity.class));
 				}
 
 			}
@@ -386,7 +386,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 		passcode = intent.getExtras().getString("passcode");
 
 		String hint = "请输入至少" + money + "元";
-		amountEdit.setHint(SpanUtils.getColoredText(context, getResources().getColor(R.color.color_myred), money, hint));
+		amountEdit.setHint(StringUtils.highlight(context, getResources().getColor(R.color.color_myred), money, hint));
 
 	}
 

@@ -34,17 +34,16 @@ import java.util.UUID;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.AccountRequester;
-import sjz.zhht.ipark.logic.GetMsgCodeService;
-import sjz.zhht.ipark.logic.VerifyCodeService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.ForgetPasswordEntity;
 import sjz.zhht.ipark.logic.entity.GetMsgCodeEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ForgetPassActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -107,7 +106,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
      * Dialog 1 offers a phone call, dialog 2 has a single confirm button, and dialog 3 reports
      * success and closes itself after 1.5 seconds.
      */
-    private void showDialog(final int dialogId) {
+    private void showResultDialog(final int dialogId) {
         switch (dialogId) {
             case 1:
                 final Dialog dialog = new Dialog(this, R.style.selectorDialog);
@@ -168,9 +167,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 dialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog4) {
-                        Intent i1 = new Intent(ForgetPassActivity.this, LoginActivity.class);
-                        i1.putExtra("type", "passwordLogin");
-                        ForgetPassActivity.this.startActivity(i1);
+                        ARouter.getInstance().build("/AIpark/LoginActivity").withString("type", "passwordLogin").navigation();
                         ForgetPassActivity.this.finish();
                     }
                 });
@@ -275,7 +272,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         this.verifyCodeId = UUID.randomUUID().toString().replace("-", "");
         VerIfyCodeEntity verIfyCodeEntity = new VerIfyCodeEntity();
         verIfyCodeEntity.verifyCodeId = this.verifyCodeId;
-        VerifyCodeService.getInstance(this).request(ApiConstants.ApiCodes.VERIFY_CODE_IMAGE, verIfyCodeEntity, 119);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.VERIFY_CODE_IMAGE, verIfyCodeEntity, 119);
     }
 
     private void requestSmsCode() {
@@ -283,7 +280,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         getMsgCodeEntity.phoneNumber = this.phoneNumber;
         getMsgCodeEntity.verifyCode = this.verifyCode;
         getMsgCodeEntity.verifyCodeId = this.verifyCodeId;
-        GetMsgCodeService.getInstance(this).request(ApiConstants.ApiCodes.GET_MSG_CODE, getMsgCodeEntity, 2);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.GET_MSG_CODE, getMsgCodeEntity, 2);
     }
 
     private void submitNewPassword() {
@@ -303,13 +300,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             ForgetPasswordEntity forgetPasswordEntity = new ForgetPasswordEntity(this.phoneNumber, this.codeInput, this.newPassword);
             forgetPasswordEntity.verifyCodeId = this.verifyCodeId;
             forgetPasswordEntity.verifyCode = this.verifyCode;
-            AccountRequester.getInstance(this).request(ApiConstants.ApiCodes.FORGET_PASSWORD, forgetPasswordEntity, 3);
+            HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.FORGET_PASSWORD, forgetPasswordEntity, 3);
         }
     }
 
     @Override
-    public void onResponse(int requestId, Object response, int resultCode) {
-        super.onResponse(requestId, response, resultCode);
+    public void onRequestResult(int requestId, Object response, int resultCode) {
+        super.onRequestResult(requestId, response, resultCode);
         if (requestId == ApiConstants.ApiCodes.VERIFY_CODE_IMAGE) {
             if (resultCode == 0) {
                 // A successful image response is a JSON text whose "verifyCodeImage" field is
@@ -317,12 +314,12 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 JSONObject jsonStr = JSON.parseObject(response.toString());
                 String verifyImage = jsonStr.getString("verifyCodeImage");
                 if (verifyImageRetry) {
-                    this.verifyImageHelper.refreshImage(verifyImage);
+                    this.verifyImageHelper.refreshCaptcha(verifyImage);
                 } else {
-                    this.verifyImageHelper.showImage(verifyImage);
+                    this.verifyImageHelper.showCaptcha(verifyImage);
                 }
             } else if (resultCode == 9999) {
-                sjz.zhht.ipark.android.ui.util.ToastUtil.showMessage(this.context, response.toString());
+                ToastUtils.show(this.context, response.toString());
             }
         }
         if (requestId == ApiConstants.ApiCodes.GET_MSG_CODE) {
@@ -330,23 +327,23 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             // shows the network error, and true shows nothing.
             if (response instanceof Boolean) {
                 if (!((Boolean) response).booleanValue()) {
-                    sjz.zhht.ipark.android.ui.util.ToastUtil.showToast(this, getString(R.string.error_network));
+                    ToastUtils.show(this, getString(R.string.error_network));
                 }
             } else if (resultCode == 0) {
                 startCountdown();
-                this.verifyImageHelper.dismiss();
+                this.verifyImageHelper.hideCaptcha();
             } else if (resultCode == 10) {
-                this.verifyImageHelper.dismiss();
-                showDialog(2);
+                this.verifyImageHelper.hideCaptcha();
+                showResultDialog(2);
             } else if (resultCode == 9) {
-                this.verifyImageHelper.dismiss();
-                showDialog(1);
+                this.verifyImageHelper.hideCaptcha();
+                showResultDialog(1);
             } else {
                 // Any other result code requests a new image under a new id and shows the server
                 // text.
                 verifyImageRetry = true;
                 requestVerifyCode();
-                sjz.zhht.ipark.android.ui.util.ToastUtil.showToast(this.context, response.toString());
+                ToastUtils.show(this.context, response.toString());
             }
         }
         if (requestId == ApiConstants.ApiCodes.FORGET_PASSWORD) {
@@ -355,20 +352,20 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             this.loadingDialog.dismiss();
             if (response instanceof Boolean) {
                 if (!((Boolean) response).booleanValue()) {
-                    sjz.zhht.ipark.android.ui.util.ToastUtil.showToast(this, getString(R.string.error_network));
+                    ToastUtils.show(this, getString(R.string.error_network));
                 }
             } else if (resultCode == 0) {
-                showDialog(3);
+                showResultDialog(3);
             } else if (resultCode == 9) {
-                showDialog(1);
+                showResultDialog(1);
             } else {
-                sjz.zhht.ipark.android.ui.util.ToastUtil.showToast(this, response.toString());
+                ToastUtils.show(this, response.toString());
             }
         }
     }
 
     @Override
-    protected void setupContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_forget_password);
         this.actionBar = (ActionBar) findViewById(R.id.action_forget_password);
         this.actionBar.setTitle("忘记密码");
@@ -395,7 +392,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         this.context = this;
         this.clearCodeButton = (ImageView) findViewById(R.id.iv_forget_pass_clear_code);
         this.getCodeText = (TextView) findViewById(R.id.tv_forget_pass_get_num);
@@ -473,7 +470,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onRefreshRequested() {
+        public void onRefresh() {
             ForgetPassActivity.verifyImageRetry = true;
             ForgetPassActivity.this.requestVerifyCode();
         }

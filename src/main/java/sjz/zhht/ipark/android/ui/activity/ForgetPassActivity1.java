@@ -24,16 +24,16 @@ import java.util.UUID;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.AccountRequester;
-import sjz.zhht.ipark.logic.VerifyCodeService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.ForgetPasswordEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
-import sjz.zhht.ipark.logic.util.PhoneValidator;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * 类描述：忘记密码第一步Activity
@@ -93,7 +93,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void initListener() {
 
 	}
 
@@ -164,8 +164,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 				okTv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(ForgetPassActivity1.this, LoginActivity.class);
-						startActivity(intent);
+						AppNavigator.openLogin();
 						dialog.dismiss();
 						finish();
 					}
@@ -195,7 +194,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 				if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(ForgetPassActivity1.this, "请输入手机号", Toast.LENGTH_LONG).show();
 					return;
-				} else if (!PhoneValidator.isPhoneNumber(phone)) {
+				} else if (!StringUtils.isMobileNumber(phone)) {
 					Toast.makeText(ForgetPassActivity1.this, "请输入正确手机号", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -254,7 +253,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 		verifyCodeId = UUID.randomUUID().toString().replace("-", "");
 		VerIfyCodeEntity verIfyCodeEntity = new VerIfyCodeEntity();
 		verIfyCodeEntity.verifyCodeId = verifyCodeId;
-		VerifyCodeService.getInstance(this).request(ApiCodes.GET_VERIFY_CODE, verIfyCodeEntity, 119);
+		HttpRequester.getInstance(this).request(ApiCodes.GET_VERIFY_CODE, verIfyCodeEntity, 119);
 	}
 
 	/*
@@ -265,12 +264,12 @@ public class ForgetPassActivity1 extends BaseActivity {
 		ForgetPasswordEntity entity = new ForgetPasswordEntity(phoneNum, "", "");
 		entity.verifyCode = verifyCode;
 		entity.verifyCodeId = verifyCodeId;
-		AccountRequester.getInstance(context).request(ApiCodes.FORGET_PASSWORD, entity, 3);
+		HttpRequester.getInstance(context).request(ApiCodes.FORGET_PASSWORD, entity, 3);
 	}
 
 	@Override
-	public void handleResult(int requestId, Object result, int errorCode) {
-		super.handleResult(requestId, result, errorCode);
+	public void onRequestResult(int requestId, Object result, int errorCode) {
+		super.onRequestResult(requestId, result, errorCode);
 		// Every reply, to either request, hides the loading dialog.
 		progressHelper.dismiss();
 		// Code 0 carries the image as base64 under verifyCodeImage. 9999 carries a message to
@@ -281,28 +280,28 @@ public class ForgetPassActivity1 extends BaseActivity {
 				// When set, an image is already on screen, so it is replaced instead of the
 				// captcha being opened again.
 				if (imageCodeRetry) {
-					captchaView.updateImage(verifyCodeBase64);
+					captchaView.refreshCaptcha(verifyCodeBase64);
 				} else {
-					captchaView.show(verifyCodeBase64);
+					captchaView.showCaptcha(verifyCodeBase64);
 				}
 			}else if(errorCode == 9999){
-				ToastUtil.showShort(context, result.toString());
+				ToastUtils.show(context, result.toString());
 			}
 		}
 
 		if (requestId == ApiCodes.FORGET_PASSWORD) {
-			ToastUtil.cancel(this);
+			ToastUtils.cancel();
 			// A Boolean result is handled apart from coded replies; only false shows the network
 			// error text.
 			if (result instanceof Boolean) {
 				boolean flag = (boolean) result;
 				if (!flag) {
-					ToastUtil.showLong(context, getString(R.string.error_network));
+					ToastUtils.show(context, getString(R.string.error_network), android.widget.Toast.LENGTH_LONG);
 				}
 			} else {
 				// Codes 0, 8, 9 and 10 close the captcha. Code 3 leaves it open as it is.
 				if (errorCode == 0) {
-					captchaView.dismiss();
+					captchaView.hideCaptcha();
 					// The next step gets the phone, the code and the id that code belongs to, all
 					// together.
 					Intent it = new Intent(context, ForgetPassActivity.class);
@@ -311,22 +310,22 @@ public class ForgetPassActivity1 extends BaseActivity {
 					it.putExtra("verifyCodeId", verifyCodeId);
 					startActivity(it);
 				} else if (errorCode == 8) {
-					captchaView.dismiss();
+					captchaView.hideCaptcha();
 					showResultDialog(1);
 				} else if (errorCode == 9) {
-					captchaView.dismiss();
+					captchaView.hideCaptcha();
 					showResultDialog(2);
 				} else if (errorCode == 3) {
 					// no action for code 3
 				} else if (errorCode == 10) {   // 由于您操作频繁，帐号已被锁定
-					captchaView.dismiss();
+					captchaView.hideCaptcha();
 					showResultDialog(3);
 				} else {
 					// Any other code fetches a new id and image into the open captcha, so the next
 					// try uses a fresh pair, and shows the server text.
 					imageCodeRetry = true;
 					requestVerifyCode();
-					ToastUtil.showLong(context, result.toString());
+					ToastUtils.show(context, result.toString(), android.widget.Toast.LENGTH_LONG);
 				}
 			}
 		}
@@ -345,7 +344,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 		}
 
 		@Override
-		public void onVerifyCodeInput(String verifyCode) {
+		public void onCodeEntered(String verifyCode) {
 			ForgetPassActivity1.this.verifyCode = verifyCode;
 			submitForgetPassword();
 		}

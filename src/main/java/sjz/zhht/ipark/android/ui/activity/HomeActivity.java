@@ -36,44 +36,34 @@ import java.util.List;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.model.ActivityUpdateEvent;
 import sjz.zhht.ipark.android.ui.activity.model.ImageItem;
-import sjz.zhht.ipark.android.ui.activity.model.NavigationParams;
-import sjz.zhht.ipark.android.ui.activity.model.ParkSearchVo;
-import sjz.zhht.ipark.android.ui.activity.model.PushEvent;
+import sjz.zhht.ipark.android.ui.model.LocationInfo;
+import sjz.zhht.ipark.android.ui.model.MessageInput;
+import sjz.zhht.ipark.android.event.PushEvent;
 import sjz.zhht.ipark.android.ui.adapter.PlanAdapter;
 import sjz.zhht.ipark.android.ui.fragment.CurbParkHisFragment;
 import sjz.zhht.ipark.android.ui.fragment.ParkHisFragment;
-import sjz.zhht.ipark.android.ui.helper.Navigator;
-import sjz.zhht.ipark.android.ui.helper.StyleManager;
-import sjz.zhht.ipark.android.ui.push.PushAliasHelper;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 import sjz.zhht.ipark.android.ui.service.CommonUpdateService;
-import sjz.zhht.ipark.android.ui.session.UserSession;
-import sjz.zhht.ipark.android.ui.util.ClickUtil;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.StatusBarUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.android.ui.util.ViewUtil;
-import sjz.zhht.ipark.android.ui.view.RiseNumberTextView;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.StatusBarUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.android.ui.widget.RiseNumberTextView;
 import sjz.zhht.ipark.android.ui.widget.HomeScrollViewPager;
 import sjz.zhht.ipark.android.ui.widget.banner.SimpleImageBanner;
 import sjz.zhht.ipark.android.ui.widget.banner.widget.Banner.base.BaseBanner;
-import sjz.zhht.ipark.common.util.ServiceUtil;
-import sjz.zhht.ipark.logic.BalanceRequester;
-import sjz.zhht.ipark.logic.MessageCenterRequester;
-import sjz.zhht.ipark.logic.MessageConfigRequester;
-import sjz.zhht.ipark.logic.OperationRequester;
-import sjz.zhht.ipark.logic.ParkCountRequester;
-import sjz.zhht.ipark.logic.ParkRecordRequester;
-import sjz.zhht.ipark.logic.PaymentRequester;
-import sjz.zhht.ipark.logic.UserDetailService;
-import sjz.zhht.ipark.logic.WeatherRequester;
+import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.BaseEntity;
 import sjz.zhht.ipark.logic.entity.GetMonerForBEntity;
 import sjz.zhht.ipark.logic.entity.GetParkCountEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.ui.model.AdvertLink;
 
 /**
  * 首页
@@ -117,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private int backPressCount = 0;
     private PlanAdapter adapter;
-    private NavigationParams navigationParams;
+    private LocationInfo navigationParams;
 
     private LinearLayout myCarLayout;
     private LinearLayout parkRecordLayout;
@@ -138,7 +128,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private int normalParkType = 1, curbParkType = 2;
     private LoadingDialog mLoadingDialog;
     /**
-     * False until the first park-records response; chooses between setDatas with auto-scroll and
+     * False until the first park-records response; chooses between setViews with auto-scroll and
      * setNewDatas.
      */
     private boolean parkItemRefresh = false;
@@ -150,8 +140,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Both go out as decimal strings, longitude first: latitude 30.5 and longitude 120.25
         // become "120.25" and "30.5".
         if (latitude > 0 && longitude > 0) {
-            GetParkCountEntity entity = new GetParkCountEntity(longitude + "", latitude + "", PreferenceUtil.getInstance(this).getString("token", ""));
-            ParkCountRequester.getInstance(this).request(ApiConstants.ApiCodes.PARK_COUNT, entity, 107);
+            GetParkCountEntity entity = new GetParkCountEntity(longitude + "", latitude + "", SharedPrefsHelper.getInstance(this).getString("token", ""));
+            HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.PARK_COUNT, entity, 107);
         }
     }
 
@@ -199,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void setParkingNum(int parkingNum) {
         // Counts up to the new value over 1000 ms.
-        parkNumText.withNumber(parkingNum);
+        parkNumText.setNumber(parkingNum);
         parkNumText.setDuration(1000);
         parkNumText.start();
     }
@@ -218,9 +208,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                CommonUpdateService.UpdateBinder binder = (CommonUpdateService.UpdateBinder) service;
+                CommonUpdateService.LocalBinder binder = (CommonUpdateService.LocalBinder) service;
                 CommonUpdateService updateService = binder.getService();
-                updateService.checkUpdate(HomeActivity.this, false);
+                updateService.startUpdateCheck(HomeActivity.this, false);
             }
 
             @Override
@@ -230,7 +220,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         };
         // bindService below passes flags 0, which does not create the service, so it is started
         // first when not running; the connection then fires and runs the update check.
-        if (!ServiceUtil.isServiceRunning(this, CommonUpdateService.class.getName())) {
+        if (!AppUtils.isServiceRunning(this, CommonUpdateService.class.getName())) {
             startService(intent);
         }
         bindService(intent, serviceConnection, 0);
@@ -252,17 +242,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void getMessageCenter() {
         BaseEntity entity = new BaseEntity();
-        MessageCenterRequester.getInstance(this).request(ApiConstants.ApiCodes.MESSAGE_CENTER, entity, 115);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MESSAGE_CENTER, entity, 115);
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_home);
     }
 
     @Override
     protected void initData() {
-        navigationParams = new NavigationParams();
+        navigationParams = new LocationInfo();
         mLoadingDialog = new LoadingDialog(this);
         adapter = new PlanAdapter(this);
         EventManager.getInstance().register(ApiConstants.ApiCodes.WEATHER, this);
@@ -273,7 +263,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         loadBanners();
         loadUserInfo();
         loadWeather();
-        PreferenceUtil.getInstance(context).putBoolean("isUpdating", false);
+        SharedPrefsHelper.getInstance(context).putBoolean("isUpdating", false);
         // No update check when the screen was opened from a push notification.
         if (!getIntent().getBooleanExtra("isFromPush", false)) {
             updateApp();
@@ -309,7 +299,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         monthTicketLayout = (LinearLayout) findViewById(R.id.ll_month_ticket);
 
 
-        StatusBarUtil.setup(this, coordinatorLayout);
+        StatusBarUtil.setTranslucent(this, coordinatorLayout);
 
 
         mapLayout.setOnClickListener(this);
@@ -331,56 +321,56 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * 余额
      */
     public void loadBalance() {
-        BalanceRequester.getInstance(this).request(ApiConstants.ApiCodes.BALANCE, null, 10);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.BALANCE, null, 10);
     }
 
 
     @Override
     public void onClick(View v) {
         // Taps too close to the previous one are dropped.
-        if (ClickUtil.isFastClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {
             case R.id.ib_person_center:
-                Navigator.openPersonCenter(this);
+                startActivity(new Intent(this, PersonCenterActivity.class));
                 overridePendingTransition(R.anim.up_in, R.anim.stay);
                 break;
             case R.id.tv_search:
-                ParkSearchVo parkSearchVo1 = new ParkSearchVo();
-                parkSearchVo1.fromSearchIcon = false;
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo1).navigation();
+                MessageInput parkSearchVo1 = new MessageInput();
+                parkSearchVo1.mode = MessageInput.InputType.Text;
+                AppNavigator.openParkSearch(this, parkSearchVo1);
                 break;
             case R.id.iv_search:
-                ParkSearchVo parkSearchVo2 = new ParkSearchVo();
-                parkSearchVo2.fromSearchIcon = true;
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo2).navigation();
+                MessageInput parkSearchVo2 = new MessageInput();
+                parkSearchVo2.mode = MessageInput.InputType.Voice;
+                AppNavigator.openParkSearch(this, parkSearchVo2);
                 break;
             case R.id.ib_message:
-                Navigator.navigate("/AIpark/MessageServiceActivity");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/MessageServiceActivity").navigation();
                 break;
             case R.id.ll_to_map:
                 com.umeng.analytics.MobclickAgent.onEvent(this, "2018006");
-                navigationParams.source = NavigationParams.Source.Home;
-                Navigator.openMap(this, navigationParams);
+                startActivity(new Intent(this, MapActivityNew.class).putExtra("mapVo", navigationParams));
                 overridePendingTransition(R.anim.alpha_scale_translate, R.anim.stay);
                 break;
             case R.id.ll_home_park_record:
-                Navigator.navigate("/AIpark/ParkingHistoryActivity");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkingHistoryActivity").navigation();
                 break;
             case R.id.ll_home_my_car:
                 com.umeng.analytics.MobclickAgent.onEvent(this, "2018003");
-                Navigator.navigate("/AIpark/PersonGarageActivity");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/PersonGarageActivity").navigation();
 
                 break;
             case R.id.ll_month_ticket:
-                Navigator.navigate("/AIpark/MonthTicketActivity");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/MonthTicketActivity").navigation();
                 break;
             case R.id.ll_my_wallet:
-                Navigator.navigate("/AIpark/WalletActivity");
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/WalletActivity").navigation();
                 break;
             case R.id.ll_to_intersection:
-                Navigator.openIntersection(this);
+                // The map around the current position, as ll_to_map opens it.
+                startActivity(new Intent(this, MapActivityNew.class).putExtra("mapVo", navigationParams));
                 break;
             default:
                 break;
@@ -432,7 +422,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (backPressCount == 0) {
                 backPressCount++;
                 backPressTime = System.currentTimeMillis();
-                ToastUtil.show(context, getResources().getString(R.string.hint_backstage));
+                ToastUtils.show(context, getResources().getString(R.string.hint_backstage));
             } else {
                 // A second press within 2000 ms sends the task to the background without finishing
                 // the activity; a slower press restarts the two-second window and shows the hint
@@ -443,7 +433,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     moveTaskToBack(true);
                 } else {
                     backPressTime = System.currentTimeMillis();
-                    ToastUtil.show(context, getResources().getString(R.string.hint_backstage));
+                    ToastUtils.show(context, getResources().getString(R.string.hint_backstage));
                 }
             }
         } else {
@@ -497,11 +487,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Push is resumed and the alias set at most once per activity instance, and only when
         // logged in; a user who logs in later gets it on a later resume. No alias is set when no
         // userId is stored.
-        if (!pushInitialized && UserSession.getInstance().isLoggedIn()) {
+        if (!pushInitialized && SessionStore.isLoggedIn(this)) {
             JPushInterface.resumePush(this);
-            String userId = PreferenceUtil.getInstance(this).getString("userId", "");
+            String userId = SharedPrefsHelper.getInstance(this).getString("userId", "");
             if (!TextUtils.isEmpty(userId)) {
-                PushAliasHelper.setAlias(HomeActivity.this, userId);
+                JPushInterface.setAlias(HomeActivity.this, 1, userId);
             }
             pushInitialized = true;
         }
@@ -534,35 +524,35 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public void loadBanners() {
-        OperationRequester.getInstance(this).request(ApiConstants.ApiCodes.BANNER, null, 83);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.BANNER, null, 83);
     }
 
     /***
      * 活动
      */
     public void loadActivityList() {
-        OperationRequester.getInstance(this).request(ApiConstants.ApiCodes.ACTIVITY_LIST, null, 118);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.ACTIVITY_LIST, null, 118);
     }
 
     /***
      * 天气
      */
     public void loadWeather() {
-        WeatherRequester.getInstance(this).request(ApiConstants.ApiCodes.WEATHER, null, 84);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.WEATHER, null, 84);
     }
 
     /***
      * 是否有欠费
      */
     public void loadArrearsRecords() {
-        ParkRecordRequester.getInstance(this).request(ApiConstants.ApiCodes.ARREARS_RECORDS, null, 113);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.ARREARS_RECORDS, null, 113);
     }
 
     /***
      * 记录
      */
     public void loadParkRecords() {
-        ParkRecordRequester.getInstance(this).request(ApiConstants.ApiCodes.PARK_RECORDS, null, 112);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.PARK_RECORDS, null, 112);
 
     }
 
@@ -570,20 +560,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * 个人信息
      */
     public void loadUserInfo() {
-        UserDetailService.getInstance(context).request(ApiConstants.ApiCodes.USER_DETAIL, null, 26);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.USER_DETAIL, null, 26);
     }
 
     /***
      * 开关配置
      */
     public void loadMessageConfig() {
-        MessageConfigRequester.getInstance(context).request(ApiConstants.ApiCodes.MESSAGE_CONFIG, null, 117);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.MESSAGE_CONFIG, null, 117);
     }
 
 
     @Override
-    public void onResponse(int tag, Object data, int errCode) {
-        super.onResponse(tag, data, errCode);
+    public void onRequestResult(int tag, Object data, int errCode) {
+        super.onRequestResult(tag, data, errCode);
 
         // errCode 0 is success and 9999 carries a message shown as a toast; other codes are
         // ignored without feedback.
@@ -592,17 +582,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 String balance = JSON.parseObject(data.toString()).getString("money");
                 // The raw server value is cached under "balance"; only the displayed text is
                 // formatted and prefixed with ¥.
-                PreferenceUtil.getInstance(context).putString("balance", balance);
-                balanceText.setText("¥" + MoneyFormatter.format(balance));
+                SharedPrefsHelper.getInstance(context).putString("balance", balance);
+                balanceText.setText("¥" + StringUtils.formatMoney(balance));
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.PARK_COUNT) {
             if (errCode == 0) {
                 // Throws NumberFormatException when count is not an integer.
                 setParkingNum(Integer.parseInt(JSON.parseObject(data.toString()).getString("count")));
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.BANNER) {
             if (errCode == 0) {
@@ -627,7 +617,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         activityVoList.add(activityInfo);
                     }
 
-                    simpleImageBanner = (SimpleImageBanner) ViewUtil.findView(getWindow().getDecorView(), R.id.sib_simple_banner_home_activity);
+                    simpleImageBanner = (SimpleImageBanner) getWindow().getDecorView().findViewById(R.id.sib_simple_banner_home_activity);
                     // Auto-scroll only with two or more slides; a single slide stays still.
                     simpleImageBanner.setAutoScrollEnable(imageItemList.size() > 1);
                     simpleImageBanner.setSource(imageItemList, "home").startScroll();
@@ -637,7 +627,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         public void onItemClick(int position) {
                             com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "2018012");
                             CommonDataInfo responseResult = activityVoList.get(position);
-                            Intent intent = new Intent(HomeActivity.this, WebWiewActivity.class);
                             // A missing type or type "0" makes the slide do nothing when tapped.
                             if (responseResult.getString("type") != null && !responseResult.getString("type").equals("0")) {
                                 // An empty href also does nothing.
@@ -650,11 +639,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                         }
                                     }
 
-                                    intent.putExtra("HomeActivity", "HomeActivity");
-                                    intent.putExtra("title", responseResult.getString("title"));
-                                    intent.putExtra("content", responseResult.getString("content"));
-                                    intent.putExtra("href", hrefUrl);
-                                    startActivity(intent);
+                                    // The web page screen opens the slide's link, as the
+                                    // current home's banner does.
+                                    AdvertLink link = new AdvertLink();
+                                    link.type = 4;
+                                    link.title = responseResult.getString("title");
+                                    link.url = hrefUrl;
+                                    AppNavigator.openWebView(link);
                                 }
                             }
                         }
@@ -665,7 +656,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // latest response.
                 tempSaveData = data.toString();
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.WEATHER) {
             if (errCode == 0) {
@@ -684,7 +675,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 weatherText.setText(todayWeather);
                 Glide.with(context).load(todayWeatherPicNight).into(weatherPicView);
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.ARREARS_RECORDS) {
             if (errCode == 0) {
@@ -710,7 +701,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     CommonDataInfo commonDataInfo = new CommonDataInfo(parkInfo);
                                     // "at" records where the entry came from; onItemClick reads it
                                     // back to choose between the detail screen and a fee request.
-                                    commonDataInfo.put("at", curbParkType);
+                                    commonDataInfo.putValue("at", curbParkType);
                                     mRecords.add(commonDataInfo);
                                     addParkItemView(commonDataInfo);
                                 }
@@ -754,7 +745,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 }
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
 
         } else if (tag == ApiConstants.ApiCodes.PARK_RECORDS) {
@@ -768,7 +759,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         JSONObject parkJsonObject = jsonArray.getJSONObject(i);
                         String parkInfo = parkJsonObject.toJSONString();
                         CommonDataInfo commonDataInfo = new CommonDataInfo(parkInfo);
-                        commonDataInfo.put("at", normalParkType);
+                        commonDataInfo.putValue("at", normalParkType);
                         mRecords.add(commonDataInfo);
                         addParkItemView(commonDataInfo);
                     }
@@ -780,12 +771,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (parkItemRefresh) {
                     parkViewPager.setNewDatas(parkItemViews);
                 } else {
-                    parkViewPager.setDatas(parkItemViews);
+                    parkViewPager.setViews(parkItemViews);
                     parkViewPager.setAutoScroll(true, 5);
                 }
                 parkItemRefresh = true;
             } else if (errCode == 9999) {
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.USER_DETAIL) {
 
@@ -793,33 +784,33 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 JSONObject jsonObject = JSON.parseObject(data.toString());
                 JSONObject dataObject = jsonObject.getJSONObject("UserDetail");
                 // The whole UserDetail object is also cached as JSON under "userInfo".
-                PreferenceUtil.getInstance(context).putString("userInfo", JSON.toJSONString(dataObject));
+                SharedPrefsHelper.getInstance(context).putString("userInfo", JSON.toJSONString(dataObject));
                 CommonDataInfo commonDataInfo = new CommonDataInfo(dataObject.toString());
                 // Empty sex and "0" store R.string.nan, "1" stores R.string.nu; any other value
                 // leaves the stored sex unchanged.
                 if (TextUtils.isEmpty(commonDataInfo.getString("sex"))) {
-                    PreferenceUtil.getInstance(context).putString("sex", getString(R.string.nan));
+                    SharedPrefsHelper.getInstance(context).putString("sex", getString(R.string.nan));
                 } else if (TextUtils.equals(commonDataInfo.getString("sex"), "1")) {
 
-                    PreferenceUtil.getInstance(context).putString("sex", getString(R.string.nu));
+                    SharedPrefsHelper.getInstance(context).putString("sex", getString(R.string.nu));
                 } else if (TextUtils.equals(commonDataInfo.getString("sex"), "0")) {
 
-                    PreferenceUtil.getInstance(context).putString("sex", getString(R.string.nan));
+                    SharedPrefsHelper.getInstance(context).putString("sex", getString(R.string.nan));
                 }
                 // An empty age stores R.string.bahou in its place.
                 if (TextUtils.isEmpty(commonDataInfo.getString("age"))) {
-                    PreferenceUtil.getInstance(context).putString("age", getString(R.string.bahou));
+                    SharedPrefsHelper.getInstance(context).putString("age", getString(R.string.bahou));
                 } else {
-                    PreferenceUtil.getInstance(context).putString("age", commonDataInfo.getString("age"));
+                    SharedPrefsHelper.getInstance(context).putString("age", commonDataInfo.getString("age"));
                 }
-                PreferenceUtil.getInstance(context).putString("imagePath", commonDataInfo.getString("photo"));
+                SharedPrefsHelper.getInstance(context).putString("imagePath", commonDataInfo.getString("photo"));
                 String phoneNumber = commonDataInfo.getString("mobile");
                 // An empty mobile keeps the previously stored number.
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    PreferenceUtil.getInstance(context).putString("phoneNumber", phoneNumber);
+                    SharedPrefsHelper.getInstance(context).putString("phoneNumber", phoneNumber);
                 }
             } else if (errCode == 9999) {
-                ToastUtil.show(context, data.toString());
+                ToastUtils.show(context, data.toString());
             }
 
         } else if (tag == ApiConstants.ApiCodes.PARKING_FEE) {
@@ -842,10 +833,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     intent.putExtra("paymentAmount", moneyStr);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(context, "尚未产生停车费");
+                    ToastUtils.show(context, "尚未产生停车费");
                 }
             } else if (errCode == 9999) {
-                ToastUtil.show(context, data.toString());
+                ToastUtils.show(context, data.toString());
             }
 
         } else if (tag == ApiConstants.ApiCodes.MESSAGE_CENTER) {
@@ -863,9 +854,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (tag == ApiConstants.ApiCodes.MESSAGE_CONFIG) {//开关
             if (errCode == 0) {
-                StyleManager.getInstance(this).update(data);
+                // The park styles are kept where the map reads them (MapMarkerManager.findMapStyle).
+                SharedPrefsHelper.getInstance(this).putString("mapStyle", JSON.parseObject(data.toString()).getString("AppStyleVO"));
             } else if (errCode == 9999) {
-                ToastUtil.show(context, data.toString());
+                ToastUtils.show(context, data.toString());
             }
         } else if (tag == ApiConstants.ApiCodes.ACTIVITY_LIST) {//活动
             if (errCode == 0) {
@@ -877,7 +869,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
             } else if (errCode == 9999) {
-                ToastUtil.show(context, data.toString());
+                ToastUtils.show(context, data.toString());
             }
 
         }
@@ -889,7 +881,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Stays up until the PARKING_FEE response dismisses it.
         mLoadingDialog.show("获取费用中...");
         GetMonerForBEntity entity = new GetMonerForBEntity(commonDataInfo.getString("recordCode"), commonDataInfo.getString("tenantId"));
-        PaymentRequester.getInstance(context).request(ApiConstants.ApiCodes.PARKING_FEE, entity, 110);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.PARKING_FEE, entity, 110);
     }
 
     @Override
@@ -940,8 +932,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // City and city code are saved only with a non-empty city name, so a fix
                     // without one keeps the previous values.
                     if (!TextUtils.isEmpty(cityName)) {
-                        PreferenceUtil.getInstance(context).putString("city", cityName);
-                        PreferenceUtil.getInstance(context).putString("cityCode", cityCode);
+                        SharedPrefsHelper.getInstance(context).putString("city", cityName);
+                        SharedPrefsHelper.getInstance(context).putString("cityCode", cityCode);
                     }
 
                     // Stopping after the first good fix gives one position per resume; a fix with

@@ -21,16 +21,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MaskTransformation;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.android.ui.util.Validator;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.UpperCaseTransformation;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.android.util.EmailValidator;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.InvoiceSubmitService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.SubmitInvoiceEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * Form for the invoice title, email and taxpayer number. Extra "pageType" 1 submits parking
@@ -193,10 +193,10 @@ public class InvoiceInfoActivity extends BaseActivity {
         if (pageType == 1) {
             entity.parkRecordIds = selectIds;
             entity.totalFee = totalAmount;
-            InvoiceSubmitService.getInstance(context).request(ApiConstants.ApiCodes.SUBMIT_PARK_INVOICE, entity, 102);
+            HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.SUBMIT_PARK_INVOICE, entity, 102);
         } else if (pageType == 2) {
             entity.buyRecordIds = selectIds;
-            InvoiceSubmitService.getInstance(context).request(ApiConstants.ApiCodes.SUBMIT_BUY_INVOICE, entity, 127);
+            HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.SUBMIT_BUY_INVOICE, entity, 127);
         }
     }
 
@@ -208,16 +208,16 @@ public class InvoiceInfoActivity extends BaseActivity {
         if (apiCode == ApiConstants.ApiCodes.SUBMIT_PARK_INVOICE || apiCode == ApiConstants.ApiCodes.SUBMIT_BUY_INVOICE) {
             if (resultCode == 0) {
                 // These saved values prefill the form in initData the next time this screen opens.
-                PreferenceUtil.getInstance(context).put("Email", email);
-                PreferenceUtil.getInstance(context).put("InvoiceHeader", invoiceHeader);
-                PreferenceUtil.getInstance(context).put("InvoiceNumber", invoiceNumber);
+                SharedPrefsHelper.getInstance(context).putString("Email", email);
+                SharedPrefsHelper.getInstance(context).putString("InvoiceHeader", invoiceHeader);
+                SharedPrefsHelper.getInstance(context).putString("InvoiceNumber", invoiceNumber);
                 Intent intent = new Intent(context, PaySuccessActivityNew.class);
                 intent.putExtra("pageType", pageType);
                 intent.putExtra("enterType", "InvoiceInfoActivity");
                 startActivity(intent);
                 finish();
             } else if (resultCode == 9999) {
-                ToastUtil.show(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         }
     }
@@ -297,9 +297,9 @@ public class InvoiceInfoActivity extends BaseActivity {
         selectIds = getIntent().getStringExtra("mSelectId");
         totalAmount = getIntent().getStringExtra("mSelectAmount");
         pageType = getIntent().getIntExtra("pageType", 0);
-        email = PreferenceUtil.getInstance(context).getString("Email", "");
-        invoiceHeader = PreferenceUtil.getInstance(context).getString("InvoiceHeader", "");
-        invoiceNumber = PreferenceUtil.getInstance(context).getString("InvoiceNumber", "");
+        email = SharedPrefsHelper.getInstance(context).getString("Email", "");
+        invoiceHeader = SharedPrefsHelper.getInstance(context).getString("InvoiceHeader", "");
+        invoiceNumber = SharedPrefsHelper.getInstance(context).getString("InvoiceNumber", "");
         if (!TextUtils.isEmpty(email)) {
             etEmail.setText(email);
         }
@@ -324,12 +324,12 @@ public class InvoiceInfoActivity extends BaseActivity {
         etInvoiceNumber.addTextChangedListener(textWatcher);
         // The transformation changes only what is displayed. getEditableText still returns the
         // typed characters.
-        etInvoiceNumber.setTransformationMethod(new MaskTransformation());
+        etInvoiceNumber.setTransformationMethod(new UpperCaseTransformation());
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         actionBar = (ActionBar) findViewById(R.id.action_invoice_info);
         actionBar.setTitle(getString(R.string.invoice_info));
     }
@@ -344,11 +344,11 @@ public class InvoiceInfoActivity extends BaseActivity {
             case R.id.btn_submit:
                 // Button enabling checks only that the email is non-empty. Its format is checked
                 // here.
-                if (Validator.isEmail(email)) {
+                if (EmailValidator.isValid(email)) {
                     // 提交开票信息
                     submitInvoice();
                 } else {
-                    ToastUtil.show(context, getString(R.string.email_error));
+                    ToastUtils.show(context, getString(R.string.email_error));
                 }
                 break;
         }

@@ -20,20 +20,21 @@ import java.util.Calendar;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.event.InvoiceEvent;
+import sjz.zhht.ipark.android.ui.activity.pagetype.InvoiceEvent;
 import sjz.zhht.ipark.android.ui.adapter.InvoiceListAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.InstructionsPopup;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.InvoiceListService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetInvoiceEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.NumberUtils;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * Lists parking records for invoicing with multi-select, a running total and paging. Selected ids
@@ -124,7 +125,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 totalMoney = totalItem + totalMoney;
             }
         }
-        return MathUtil.round(totalMoney, 2);
+        return NumberUtils.round(totalMoney, 2);
     }
 
     /**
@@ -186,7 +187,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
     private void requestInvoiceList() {
         // currentPage selects the page. The response is handled in onRequestResult.
         GetInvoiceEntity entity = new GetInvoiceEntity(String.valueOf(currentPage), pageSize);
-        InvoiceListService.getInstance(context).request(ApiConstants.ApiCodes.GET_INVOICE_LIST, entity, 100);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.GET_INVOICE_LIST, entity, 100);
     }
 
     /**
@@ -294,7 +295,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 }
                 adapter.setData(invoiceList);
                 // The footer is hidden when every row reported by the service is loaded.
-                if (invoiceList.size() == InvoiceListService.getInstance(context).getTotalCount()) {
+                if (invoiceList.size() == HttpRequester.getInstance(context).getTotalCount()) {
                     listView.hideFooter();
                     listView.setPullLoadEnable(false);
                 } else {
@@ -306,7 +307,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
             } else if (resultCode == 408) {
                 showNoNetwork();
             } else if (resultCode == 9999) {
-                ToastUtil.show(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         }
     }
@@ -329,7 +330,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
         }
         // 刷新总费用
         double total = calculateTotal();
-        tvTotalMoney.setText(MoneyFormatter.format(String.valueOf(total)));
+        tvTotalMoney.setText(StringUtils.formatMoney(String.valueOf(total)));
         // The next button is disabled whenever the total rounds to zero, including when every
         // checked item pays 0.
         if (total == 0) {
@@ -362,7 +363,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         instance = this;
         loadingDialog = new LoadingDialog(this);
         actionBar = (ActionBar) findViewById(R.id.action_parking_payment);
@@ -419,7 +420,7 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_billing_record:
                 //停车发票开票记录
-                startActivity(new Intent(InvoiceListActivity.this, InvoiceRecordActivity.class));
+                AppNavigator.openInvoiceRecord();
                 break;
             case R.id.tv_billing_instructions:
                 //停车发票开票说明

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * Entry screen for invoices. It opens the per-park or monthly invoice screens, and the action
@@ -44,8 +45,7 @@ public class InvoiceTypeActivity extends BaseActivity {
         actionbar.showRightButton("开票记录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getBaseContext(), InvoiceRecordActivity.class);
-                startActivity(intent);
+                AppNavigator.openInvoiceRecord();
             }
         });
     }

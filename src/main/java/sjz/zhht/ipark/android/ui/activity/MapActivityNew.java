@@ -60,30 +60,30 @@ import java.util.Set;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.model.ParkItem;
-import sjz.zhht.ipark.android.ui.activity.pagetype.MapParams;
-import sjz.zhht.ipark.android.ui.activity.pagetype.MapVo;
+import sjz.zhht.ipark.android.ui.model.MapNaviParams;
+import sjz.zhht.ipark.android.ui.model.LocationInfo;
 import sjz.zhht.ipark.android.ui.activity.pagetype.ParkListInfo;
-import sjz.zhht.ipark.android.ui.activity.pagetype.ParkSearchVo;
-import sjz.zhht.ipark.android.ui.activity.pagetype.ParkStyle;
-import sjz.zhht.ipark.android.ui.helper.ParkIconHelper;
-import sjz.zhht.ipark.android.ui.helper.StyleManager;
+import sjz.zhht.ipark.android.ui.model.MessageInput;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.entity.response.entity.MapStyleEntity;
+import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
+import sjz.zhht.ipark.android.ui.navigation.MapMarkerManager;
 import sjz.zhht.ipark.android.ui.captcha.ChargeRuleDialog;
-import sjz.zhht.ipark.android.ui.util.BitmapUtil;
-import sjz.zhht.ipark.android.ui.util.DistanceFormatter;
-import sjz.zhht.ipark.android.ui.util.DisplayRotation;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.StatusBarUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.FileUtil;
+import sjz.zhht.ipark.android.util.DisplayUtils;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.StatusBarUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.MarqueeView;
-import sjz.zhht.ipark.logic.ChargeRuleService;
-import sjz.zhht.ipark.logic.ParkMapService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetChargeRuleEntity;
 import sjz.zhht.ipark.logic.entity.GetParkMapEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.NumberUtils;
+import sjz.zhht.ipark.android.util.StringUtils;
 
 public class MapActivityNew extends BaseActivity implements SensorEventListener {
 
@@ -128,8 +128,8 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
 
     private AMap aMap;
     private AMapLocationClient locationClient = null;
-    private MapParams mapParams;
-    private MapVo mapVo;
+    private MapNaviParams mapParams;
+    private LocationInfo mapVo;
     private SensorManager sensorManager;
     private Sensor orientationSensor;
     private Marker locationMarker;
@@ -156,7 +156,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     private boolean cameraMoving = false;
     private boolean movingFast = false;
     private long lastSensorTime = 0;
-    private StyleManager styleManager;
+    private MapMarkerManager styleManager;
     private boolean markerClicked = false;
     private Marker selectedMarker = null;
     private LoadingDialog loadingDialog;
@@ -165,17 +165,17 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     private LatLng cameraTarget;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void initViewData() {
+    protected void initData() {
 
     }
 
@@ -222,7 +222,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
 
         // Size handed to BitmapUtil.scaleBitmap for styled park icons, derived from the screen
         // density against 480 dpi.
-        markerIconSize = (float) MathUtil.computeScale(getResources().getDisplayMetrics().densityDpi, 480, 2);
+        markerIconSize = (float) NumberUtils.calcDensity(getResources().getDisplayMetrics().densityDpi, 480, 2);
 
         // PARK_MAP stays registered from create to destroy, while CHARGE_RULE is registered only
         // between onResume and onPause.
@@ -230,13 +230,22 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         loadingDialog = new LoadingDialog(this);
         mFlInfo.setVisibility(View.GONE);
 
-        mapVo = (MapVo) getIntent().getSerializableExtra("mapVo");
+        mapVo = (LocationInfo) getIntent().getSerializableExtra("mapVo");
 
         // Seeds mapParams with the passed location so park loading can start before the first fix.
         if (mapVo != null) {
-            mapParams.lng = mapVo.lng;
-            mapParams.lat = mapVo.lat;
-            MapActivityNew.this.moveToLocation(mapVo.lat, mapVo.lng);
+            mapParams.startLongitude = mapVo.longitude;
+            mapParams.startLatitude = mapVo.latitude;
+            MapActivityNew.this.moveToLocation(mapVo.latitude, mapVo.longitude);
+        }
+    }
+
+    /** The park search answers with the chosen place under "mapVo", which moves the map as a new intent does. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            onNewIntent(data);
         }
     }
 
@@ -244,17 +253,17 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent only moves the camera and leaves mapParams as they are.
-        mapVo = (MapVo) intent.getSerializableExtra("mapVo");
+        mapVo = (LocationInfo) intent.getSerializableExtra("mapVo");
         if (mapVo != null) {
-            moveToLocation(mapVo.lat, mapVo.lng);
+            moveToLocation(mapVo.latitude, mapVo.longitude);
         }
     }
 
     private void initMap() {
-        StatusBarUtil.setup(this, mClLayout);
-        styleManager = StyleManager.getInstance(this);
+        StatusBarUtil.setTranslucent(this, mClLayout);
+        styleManager = MapMarkerManager.getInstance();
         aMap = mMapView.getMap();
-        mapParams = new MapParams();
+        mapParams = new MapNaviParams();
     }
 
     private void zoomToDefault() {
@@ -324,8 +333,8 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     }
 
     @Override
-    public void handleResponse(int command, Object result, int httpCode) {
-        super.handleResponse(command, result, httpCode);
+    public void onRequestResult(int command, Object result, int httpCode) {
+        super.onRequestResult(command, result, httpCode);
         // Dismissed for every command, including park list responses that never showed the dialog.
         loadingDialog.dismiss();
         if (command == ApiCodes.PARK_MAP) {
@@ -372,7 +381,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 ChargeRuleDialog.show(MapActivityNew.this, jsonObject.getString("chargeRuleDesc"), jsonObject.getString("remarks"));
             } else if (httpCode == 9999) {
-                ToastUtil.show(this, result.toString());
+                ToastUtils.show(this, result.toString());
             }
         }
     }
@@ -416,20 +425,20 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         mFlInfo.setVisibility(View.VISIBLE);
         CommonDataInfo commonDataInfo = parkItem.info;
         // These coordinates feed mapParams, which go() passes to navigation.
-        mapParams.parkLat = commonDataInfo.getDouble("lat");
-        mapParams.parkLng = commonDataInfo.getDouble("lng");
+        mapParams.endLatitude = commonDataInfo.getDouble("lat");
+        mapParams.endLongitude = commonDataInfo.getDouble("lng");
         mTvParkName.setText(commonDataInfo.getString("parkName"));
         mTvParkAddress.setText(commonDataInfo.getString("address"));
         mTvParkFreeBerth.setText((commonDataInfo.getInt("emptySpace") + "") + "个");
         // The distance is truncated to whole units before formatting: 123.9 becomes 123.
-        mTvDistance.setText(DistanceFormatter.format((int) commonDataInfo.getDouble("dis")));
-        ParkIconHelper.getInstance(this).setParkStatus(mIvParkStatu, commonDataInfo.getInt("parkStatus"));
-        ParkIconHelper.getInstance(this).setBusinessIcon(mIvParkBussinessType, commonDataInfo.getInt("busiType"));
-        final ParkStyle style = styleManager.getStyle(commonDataInfo.getString("appStyleId"));
+        mTvDistance.setText(StringUtils.formatDistance((int) commonDataInfo.getDouble("dis")));
+        ParkHistoryCache.getInstance(this).setStatusIcon(mIvParkStatu, commonDataInfo.getInt("parkStatus"));
+        ParkHistoryCache.getInstance(this).setSelfOrPartnerIcon(mIvParkBussinessType, commonDataInfo.getInt("busiType"));
+        final MapStyleEntity style = styleManager.findMapStyle(commonDataInfo.getString("appStyleId"));
         if (style != null) {
-            mLLWelcome.setVisibility(TextUtils.isEmpty(style.welcomeText) ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(style.welcomeText)) {
-                mMarqueeView.setText(style.welcomeText);
+            mLLWelcome.setVisibility(TextUtils.isEmpty(style.content) ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(style.content)) {
+                mMarqueeView.setText(style.content);
                 mMarqueeView.setUpdateSpeed(4f);
                 mMarqueeView.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
                 mMarqueeView.prepare(getWindowManager());
@@ -451,7 +460,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     public void go() {
         com.umeng.analytics.MobclickAgent.onEvent(this, "2018007");
 
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/SimpleNaviActivity").withSerializable("mapNaviVo", mapParams).navigation();
+        AppNavigator.openAMapNavi(mapParams);
     }
 
     @OnClick(R.id.title_list)
@@ -459,7 +468,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         ParkListInfo parkListInfo = new ParkListInfo();
         // The cast holds because parkList is only ever the ArrayList created at its declaration.
         // The list passed on is this same instance.
-        parkListInfo.parkList = (ArrayList<ParkItem>) parkList;
+        parkListInfo.parks = (ArrayList<ParkItem>) parkList;
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkListActivity").withSerializable("parkListVo", parkListInfo).navigation();
     }
 
@@ -471,16 +480,16 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
 
     @OnClick(R.id.tv_title_search)
     public void intentToParkSearch() {
-        ParkSearchVo parkSearchVo = new ParkSearchVo();
-        parkSearchVo.voiceSearch = false;
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo).navigation();
+        MessageInput searchVo = new MessageInput();
+        searchVo.mode = MessageInput.InputType.Text;
+        AppNavigator.openParkSearch(this, searchVo);
     }
 
     @OnClick(R.id.iv_map_search)
     public void intentToParkSearchByVoice() {
-        ParkSearchVo parkSearchVo = new ParkSearchVo();
-        parkSearchVo.voiceSearch = true;
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/AIpark/ParkSearchActivity").withSerializable("parkSearchVo", parkSearchVo).navigation();
+        MessageInput searchVo = new MessageInput();
+        searchVo.mode = MessageInput.InputType.Voice;
+        AppNavigator.openParkSearch(this, searchVo);
     }
 
     private void clearMarkers() {
@@ -501,7 +510,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         }
         CommonDataInfo commonDataInfo = parkItem.info;
         final String styleId = commonDataInfo.getString("appStyleId");
-        final ParkStyle style = styleManager.getStyle(styleId);
+        final MapStyleEntity style = styleManager.findMapStyle(styleId);
         if (style == null) {
             if (parkItem.id.equals(selectedParkId)) {
                 addParkMarker(null, true, index, parkItem, null, oldMarker);
@@ -517,31 +526,31 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         if (TextUtils.equals(parkItem.id, selectedParkId)) {
             Glide.with(getApplication())
                     .asBitmap()
-                    .load(style.selectedIcon)
+                    .load(style.androidSelected)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            resource = BitmapUtil.scaleBitmap(resource, markerIconSize, markerIconSize);
+                            resource = FileUtil.resizeBitmap(resource, markerIconSize, markerIconSize);
                             addParkMarker(style, true, index, parkItem, resource, oldMarker);
                         }
                     });
         } else {
             Glide.with(getApplication())
                     .asBitmap()
-                    .load(style.unselectedIcon)
+                    .load(style.androidNotSelected)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            resource = BitmapUtil.scaleBitmap(resource, markerIconSize, markerIconSize);
+                            resource = FileUtil.resizeBitmap(resource, markerIconSize, markerIconSize);
                             addParkMarker(style, false, index, parkItem, resource, oldMarker);
                         }
                     });
         }
     }
 
-    private void addParkMarker(ParkStyle style, boolean selected, int index, ParkItem parkItem, Bitmap bitmap, Marker oldMarker) {
+    private void addParkMarker(MapStyleEntity style, boolean selected, int index, ParkItem parkItem, Bitmap bitmap, Marker oldMarker) {
         MarkerOptions markerOptions = new MarkerOptions();
         View view = getLayoutInflater().inflate(R.layout.park_icon, null);
         TextView parkNumTv = (TextView) view.findViewById(R.id.tv_park_num);
@@ -550,7 +559,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         markerOptions.zIndex(selected ? 2.0f : 1.0f);
 
         if (style != null) {
-            parkNumTv.setTextColor(Color.parseColor(selected ? style.selectedTextColor : style.unselectedTextColor));
+            parkNumTv.setTextColor(Color.parseColor(selected ? style.restBerthColorSelected : style.restBerthColorNotSelected));
             parkIconIv.setImageBitmap(bitmap);
         } else {
             parkNumTv.setTextColor(selected ? ContextCompat.getColor(this, R.color.color1_9_9CC813) : ContextCompat.getColor(this, R.color.color1_9_424674));
@@ -696,11 +705,11 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
             markerClicked = false;
             // Parks are not loaded while either coordinate is 0, that is before the first fix,
             // unless a passed mapVo seeded mapParams in onCreate.
-            if (mapParams.lat != 0 && mapParams.lng != 0) {
-                // Kept for handleResponse, which measures each park's distance from this camera
+            if (mapParams.startLatitude != 0 && mapParams.startLongitude != 0) {
+                // Kept for onRequestResult, which measures each park's distance from this camera
                 // target and not from the user's position.
                 cameraTarget = cameraPosition.target;
-                loadParkList(cameraTarget.latitude, cameraTarget.longitude, mapParams.lat, mapParams.lng);
+                loadParkList(cameraTarget.latitude, cameraTarget.longitude, mapParams.startLatitude, mapParams.startLongitude);
             }
         }
     }
@@ -713,8 +722,8 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     private void loadParkList(double startLat, double startLng, double endLat, double endLng) {
         // The user's position goes in first and the camera target second, each lng before lat and
         // as strings. The token falls back to an empty string when none is stored.
-        GetParkMapEntity entity = new GetParkMapEntity(endLng + "", endLat + "", startLng + "", startLat + "", PreferenceUtil.getInstance(this).getString("token", ""));
-        ParkMapService.getInstance(this).request(ApiCodes.PARK_MAP, entity, 20);
+        GetParkMapEntity entity = new GetParkMapEntity(endLng + "", endLat + "", startLng + "", startLat + "", SharedPrefsHelper.getInstance(this).getString("token", ""));
+        HttpRequester.getInstance(this).request(ApiCodes.PARK_MAP, entity, 20);
     }
 
     private void moveToLocation(double lat, double lng) {
@@ -733,8 +742,8 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
                 if (firstLocation) {
                     firstLocation = false;
                 }
-                mapParams.lat = amapLocation.getLatitude();
-                mapParams.lng = amapLocation.getLongitude();
+                mapParams.startLatitude = amapLocation.getLatitude();
+                mapParams.startLongitude = amapLocation.getLongitude();
                 LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 locationMarker.setPosition(location);
             }
@@ -809,7 +818,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
                 // Folds the azimuth into (-180, 180]. values[0] runs 0 to 360 and Java's float %
                 // keeps the sign, so the sum lands in (-360, 360) before folding. Example: 350
                 // becomes -10, and -200 becomes 160.
-                float azimuth = (event.values[0] + DisplayRotation.getRotationOffset(this)) % 360;
+                float azimuth = (event.values[0] + DisplayUtils.getScreenRotationAngle(this)) % 360;
                 // 过滤最小角度旋转
                 if (azimuth > 180) {
                     azimuth -= 360;
@@ -853,7 +862,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
 
     @OnClick({R.id.iv_top_location, R.id.id_iv_back})
     public void showMyLocation() {
-        moveToLocation(mapParams.lat, mapParams.lng);
+        moveToLocation(mapParams.startLatitude, mapParams.startLongitude);
     }
 
     @OnClick(R.id.ll_charge_rule)
@@ -870,9 +879,9 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
     private void loadChargeRule() {
         loadingDialog.show("获取中...");
         GetChargeRuleEntity entity = new GetChargeRuleEntity(selectedPark.id);
-        // The reply arrives in handleResponse under CHARGE_RULE, which dismisses the dialog shown
+        // The reply arrives in onRequestResult under CHARGE_RULE, which dismisses the dialog shown
         // here.
-        ChargeRuleService.getInstance(this).request(ApiCodes.CHARGE_RULE, entity, 91);
+        HttpRequester.getInstance(this).request(ApiCodes.CHARGE_RULE, entity, 91);
     }
 
 }

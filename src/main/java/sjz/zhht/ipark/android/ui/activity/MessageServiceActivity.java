@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.util.DateUtils;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.DateUtils;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.RequestManager3;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.CommonPageEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
@@ -68,7 +68,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 		// 加载信息并显示加载动画
 		loadMessages();
 		// Dismissed in onRequestResult once a result for this API code arrives.
-		loadingDialog.showLoading();
+		loadingDialog.show();
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 		params.pageNum=pageNum;
 		params.pageSize=pageSize;
 		// The reply comes back asynchronously through onRequestResult with the same API code.
-		RequestManager3.getInstance(this).request(ApiConstants.ApiCodes.MEMBER_ADVISE_LIST,params, 116);
+		HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MEMBER_ADVISE_LIST,params, 116);
 	}
 
 	private void stopListLoading() {
@@ -139,7 +139,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 		stopListLoading();
 		
 		if (apiCode == ApiConstants.ApiCodes.MEMBER_ADVISE_LIST) {
-			loadingDialog.dismissLoading();
+			loadingDialog.dismiss();
 			if (responseCode == 0) {
 				// 加载下来的消息
 
@@ -157,7 +157,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 
 				// Load-more turns off once the loaded count equals the server total. With a total
 				// of 23 and pageSize 10, it turns off after page 3 brings the list to 23.
-				if (dataList.size() == RequestManager3.getInstance(this).getTotalCount()) {
+				if (dataList.size() == HttpRequester.getInstance(this).getTotalCount()) {
 					listView.hideFooter();
 					listView.setPullLoadEnable(false);
 				} else {
@@ -171,7 +171,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 				showNoNetView();
 			} else if(responseCode==9999){
 				// On a 9999 the response text itself is shown as the toast.
-				ToastUtil.show(this, jsonObject.toString());
+				ToastUtils.show(this, jsonObject.toString());
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 
 
 			// replyTime is parsed with this pattern and then reformatted for display.
-			String timeStr = DateUtils.formatTime(Long.valueOf(DateUtils.parseTime(info.getString("replyTime"), "yyyy-MM-dd hh:mm:ss")));
+			String timeStr = DateUtils.formatRelative(Long.valueOf(DateUtils.parse(info.getString("replyTime"), "yyyy-MM-dd hh:mm:ss")));
 			mHolder.timeView.setText(timeStr);
 
 			return contentView;

@@ -26,7 +26,7 @@ import sjz.zhht.ipark.android.ui.activity.pagetype.TicketParams;
 import sjz.zhht.ipark.android.ui.util.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.MonthTicketRequester;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
@@ -76,7 +76,7 @@ public class MonthTicketActivity extends BaseActivity{
         loadingDialog.showWithMessage("获取中...");
         MonthTicketEntity params=new MonthTicketEntity();
         params.mtType=""+ticketType;
-        MonthTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_RULES, params, 121);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_RULES, params, 121);
     }
 
     @Override

@@ -15,16 +15,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import sjz.zhht.ipark.android.ImageLoader;
+import sjz.zhht.ipark.android.GlideApp;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.BaseListAdapter;
-import sjz.zhht.ipark.android.ui.helper.ParkIconHelper;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.MonthlyAreaRequester;
-import sjz.zhht.ipark.logic.MonthlyParkRequester;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMonthlyAreaListEntity;
 import sjz.zhht.ipark.logic.entity.GetMonthlyParkListEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
@@ -92,7 +91,7 @@ public class MonthlyAreaActivity extends BaseActivity {
         xlvAreaTicket.setAdapter(adapter);
         // loadingDialog is created in initActionBar, so this line depends on that having run
         // first.
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         monthlyType = getIntent().getIntExtra("monthlyType", 0);
         areaId = getIntent().getStringExtra("monthlyAreaId");
@@ -116,10 +115,10 @@ public class MonthlyAreaActivity extends BaseActivity {
         // loading dialog.
         if (monthlyType == 0) {
             GetMonthlyAreaListEntity entity = new GetMonthlyAreaListEntity(String.valueOf(currentPage), pageSize, areaId);
-            MonthlyAreaRequester.getInstance(this).request(ApiCodes.GET_MONTHLY_AREA_LIST, entity, 130);
+            HttpRequester.getInstance(this).request(ApiCodes.GET_MONTHLY_AREA_LIST, entity, 130);
         } else if (monthlyType == 1) {
             GetMonthlyParkListEntity entity = new GetMonthlyParkListEntity(String.valueOf(currentPage), pageSize, areaId);
-            MonthlyParkRequester.getInstance(this).request(ApiCodes.GET_MONTHLY_PARK_LIST, entity, 124);
+            HttpRequester.getInstance(this).request(ApiCodes.GET_MONTHLY_PARK_LIST, entity, 124);
         }
     }
 
@@ -178,7 +177,7 @@ public class MonthlyAreaActivity extends BaseActivity {
         // Both list kinds are handled the same way; only the requester whose total is compared
         // depends on monthlyType.
         if (requestCode == ApiCodes.GET_MONTHLY_AREA_LIST || requestCode == ApiCodes.GET_MONTHLY_PARK_LIST) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             stopLoading();
             if (statusCode == 0) {
                 // The first page replaces the list and later pages append. With pageSize "10",
@@ -194,12 +193,12 @@ public class MonthlyAreaActivity extends BaseActivity {
 
                 // Paging ends only on exact equality with the requester's total. With a total of
                 // 23, the sizes run 10, 20, 23, and paging stops after page 3.
-                if (monthlyType == 0 && dataList.size() == MonthlyAreaRequester.getInstance(context).getTotalCount() ||
-                        monthlyType == 1 && dataList.size() == MonthlyParkRequester.getInstance(context).getTotalCount()) {//數據加載完了
-                    xlvAreaTicket.showNoMoreData();
+                if (monthlyType == 0 && dataList.size() == HttpRequester.getInstance(context).getTotalCount() ||
+                        monthlyType == 1 && dataList.size() == HttpRequester.getInstance(context).getTotalCount()) {//數據加載完了
+                    xlvAreaTicket.hideFooter();
                     xlvAreaTicket.setPullLoadEnable(false);
                 } else {
-                    xlvAreaTicket.hideNoMoreData();
+                    xlvAreaTicket.showFooter();
                     xlvAreaTicket.setPullLoadEnable(true);
                 }
 
@@ -208,12 +207,12 @@ public class MonthlyAreaActivity extends BaseActivity {
                     llEmpty.setVisibility(View.GONE);
                 }else{
                     llEmpty.setVisibility(View.VISIBLE);
-                    xlvAreaTicket.showNoMoreData();
+                    xlvAreaTicket.hideFooter();
                 }
             } else if(statusCode==408){
                 showNoNetwork();
             }else if(statusCode==9999){
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         }
     }
@@ -242,11 +241,11 @@ public class MonthlyAreaActivity extends BaseActivity {
             holder.tvParkAddress.setText(itemdata.getString("address"));
 
             // The same businessModel value drives both the operator icon and the park type icon.
-            ParkIconHelper.getInstance(context).setOperatorTypeIcon(holder.ivListBustype, itemdata.getInteger("businessModel"));
-            ParkIconHelper.getInstance(context).setParkTypeIcon(holder.ivParkType, itemdata.getInteger("businessModel"));
+            ParkHistoryCache.getInstance(context).setSelfOrPartnerIcon(holder.ivListBustype, itemdata.getInteger("businessModel"));
+            ParkHistoryCache.getInstance(context).setStatusIcon(holder.ivParkType, itemdata.getInteger("businessModel"));
 
             // DiskCacheStrategy.ALL makes Glide cache the image on disk.
-            ImageLoader.with(context).load(itemdata.getString("image"))
+            GlideApp.with(context).load(itemdata.getString("image"))
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivParkImg);
 
             return convertView;

@@ -21,15 +21,16 @@ import java.util.Calendar;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.BaseListAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.InstructionsPopup;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.MonthlyInvoiceRequester;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMonthlyInvoiceEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * 申请开具发票
@@ -89,7 +90,7 @@ public class MonthlyInvoiceActivity extends BaseActivity {
         adapter = new InvoiceListAdapter(this);
         xlvAreaTicket.setAdapter(adapter);
         // loadingDialog comes from initActionBar, so this depends on that having run first.
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         loadInvoices();
     }
@@ -108,8 +109,7 @@ public class MonthlyInvoiceActivity extends BaseActivity {
                 break;
 
             case R.id.tv_billing_record:    // 开票记录
-                Intent intent = new Intent(this, InvoiceRecordActivity.class);
-                startActivity(intent);
+                AppNavigator.openInvoiceRecord();
                 break;
 
             default:
@@ -188,7 +188,7 @@ public class MonthlyInvoiceActivity extends BaseActivity {
     private void loadInvoices() {
         GetMonthlyInvoiceEntity entity = new GetMonthlyInvoiceEntity(String.valueOf(currentPage), pageSize);
 
-        MonthlyInvoiceRequester.getInstance(context).request(ApiCodes.GET_MONTHLY_INVOICE, entity, 129);
+        HttpRequester.getInstance(context).request(ApiCodes.GET_MONTHLY_INVOICE, entity, 129);
     }
 
     /**
@@ -230,7 +230,7 @@ public class MonthlyInvoiceActivity extends BaseActivity {
         super.onRequestResult(requestCode, data, statusCode);
 
         if (requestCode == ApiCodes.GET_MONTHLY_INVOICE) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             stopLoading();
             if (statusCode == 0) {
                 JSONArray json = JSON.parseObject(data.toString()).getJSONArray("info");
@@ -243,12 +243,12 @@ public class MonthlyInvoiceActivity extends BaseActivity {
 
                 // Paging stops once the row count equals the requester's total. An empty first
                 // page with a total of 0 matches at once.
-                if (dataList.size() == MonthlyInvoiceRequester.getInstance(context).getTotalCount()) {
+                if (dataList.size() == HttpRequester.getInstance(context).getTotalCount()) {
 
-                    xlvAreaTicket.showNoMoreData();
+                    xlvAreaTicket.hideFooter();
                     xlvAreaTicket.setPullLoadEnable(false);
                 } else {
-                    xlvAreaTicket.hideNoMoreData();
+                    xlvAreaTicket.showFooter();
                     xlvAreaTicket.setPullLoadEnable(true);
                 }
 
@@ -257,12 +257,12 @@ public class MonthlyInvoiceActivity extends BaseActivity {
                     llEmpty.setVisibility(View.GONE);
                 }else{
                     llEmpty.setVisibility(View.VISIBLE);
-                    xlvAreaTicket.showNoMoreData();
+                    xlvAreaTicket.hideFooter();
                 }
             } else if(statusCode==408){
                 showNoNetwork();
             }else if(statusCode==9999){
-                ToastUtil.show(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         }
     }

@@ -16,21 +16,21 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import sjz.zhht.ipark.common.util.DateFormatter;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.BaseListAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.HttpRequester2;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.MyMonthlyEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.DateUtils;
 
 /**
- * Shows the user's monthly tickets page by page. Responses reach handleResult through the
+ * Shows the user's monthly tickets page by page. Responses reach onRequestResult through the
  * MONTHLY_LIST registration made in initData.
  */
 @Route(path = "/AIpark/MyMonthlyActivity")
@@ -50,7 +50,7 @@ public class MyMonthlyActivity extends BaseActivity {
 
     private JSONArray monthlyList;
     /**
-     * Pages start at 1. handleResult replaces the list when pageNum equals firstPage and appends
+     * Pages start at 1. onRequestResult replaces the list when pageNum equals firstPage and appends
      * for any later page.
      */
     private int firstPage = 1;
@@ -90,7 +90,7 @@ public class MyMonthlyActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request so that handleResult sees pageNum differ from
+                // Incremented before the request so that onRequestResult sees pageNum differ from
                 // firstPage and appends.
                 pageNum++;
                 requestMonthlyList();
@@ -100,7 +100,7 @@ public class MyMonthlyActivity extends BaseActivity {
 
     private void requestMonthlyList() {
         MyMonthlyEntity myMonthlyEntity = new MyMonthlyEntity(pageNum, pageSize);
-        HttpRequester2.getInstance(this).request(ApiConstants.ApiCodes.MONTHLY_LIST, myMonthlyEntity, 128);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTHLY_LIST, myMonthlyEntity, 128);
     }
 
     private void stopLoading() {
@@ -114,8 +114,8 @@ public class MyMonthlyActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(int requestCode, Object result, int type) {
-        super.handleResult(requestCode, result, type);
+    public void onRequestResult(int requestCode, Object result, int type) {
+        super.onRequestResult(requestCode, result, type);
         if (requestCode == ApiConstants.ApiCodes.MONTHLY_LIST) {
             //月票列表结果
             loadingHelper.dismiss();
@@ -135,13 +135,13 @@ public class MyMonthlyActivity extends BaseActivity {
                 }
                 areaAdapter.setData(monthlyList);
                 // Paging ends when the collected count equals the total reported by
-                // HttpRequester2, e.g. a total of 23 ends after the third page (10 + 10 + 3).
-                if (monthlyList.size() == HttpRequester2.getInstance(context).getTotal()) {
+                // the requester, e.g. a total of 23 ends after the third page (10 + 10 + 3).
+                if (monthlyList.size() == HttpRequester.getInstance(context).getTotalCount()) {
                     //加载完成
-                    xlvAreaTicket.setNoMoreData();
+                    xlvAreaTicket.hideFooter();
                     xlvAreaTicket.setPullLoadEnable(false);
                 } else {
-                    xlvAreaTicket.resetFooter();
+                    xlvAreaTicket.showFooter();
                     xlvAreaTicket.setPullLoadEnable(true);
                 }
                 if (monthlyList.size() > 0) {
@@ -150,12 +150,12 @@ public class MyMonthlyActivity extends BaseActivity {
                     llEmpty.setVisibility(View.VISIBLE);
                     // An empty list also marks no more data, so no load-more footer appears under
                     // the empty view.
-                    xlvAreaTicket.setNoMoreData();
+                    xlvAreaTicket.hideFooter();
                 }
             } else if (type == 408) {
                 showNoNet();
             } else if (type == 9999) {
-                ToastUtil.show(this, result.toString());
+                ToastUtils.show(this, result.toString());
             }
         }
     }
@@ -169,7 +169,7 @@ public class MyMonthlyActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Registered before the first request below so its response reaches handleResult; removed
+        // Registered before the first request below so its response reaches onRequestResult; removed
         // again in onDestroy.
         EventManager.getInstance().register(ApiConstants.ApiCodes.MONTHLY_LIST, this);
         monthlyList = new JSONArray();
@@ -290,7 +290,7 @@ public class MyMonthlyActivity extends BaseActivity {
 
             public String getPrice() {
                 // Formats the actualPay string with MoneyFormatter and prefixes it with "¥ ".
-                return "¥ " + MoneyFormatter.format(json.getString(payKey));
+                return "¥ " + StringUtils.formatMoney(json.getString(payKey));
             }
 
             public String getValidity() {
@@ -298,9 +298,9 @@ public class MyMonthlyActivity extends BaseActivity {
                 builder.append("有效期：");
                 // Converts server times from yyyy-MM-dd HH:mm:ss to yyyy.MM.dd, dropping the time
                 // of day. Start and end are joined by "-".
-                builder.append(DateFormatter.convert(json.getString(startTimeKey), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
+                builder.append(DateUtils.reformat(json.getString(startTimeKey), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
                 builder.append("-");
-                builder.append(DateFormatter.convert(json.getString(endTimeKey), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
+                builder.append(DateUtils.reformat(json.getString(endTimeKey), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
                 return builder.toString();
             }
 

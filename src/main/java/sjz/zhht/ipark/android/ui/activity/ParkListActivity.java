@@ -19,10 +19,10 @@ import sjz.zhht.ipark.android.model.ParkItem;
 import sjz.zhht.ipark.android.ui.activity.pagetype.ParkListInfo;
 import sjz.zhht.ipark.android.ui.adapter.ParkListAdapter;
 import sjz.zhht.ipark.android.ui.captcha.ChargeRuleDialog;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.ChargeRuleService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetChargeRuleEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
@@ -114,8 +114,8 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
     }
 
     @Override
-    public void handleResult(int requestCode, Object result, int type) {
-        super.handleResult(requestCode, result, type);
+    public void onRequestResult(int requestCode, Object result, int type) {
+        super.onRequestResult(requestCode, result, type);
         // Dismissed for every result code, before the CHARGE_RULE check.
         loadingHelper.dismiss();
         if (requestCode == ApiConstants.ApiCodes.CHARGE_RULE) {
@@ -124,7 +124,7 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
 
                 ChargeRuleDialog.show(this, jsonObj.getString("chargeRuleDesc"), jsonObj.getString("remarks"));
             } else if (type == 9999) {
-                ToastUtil.show(this, result.toString());
+                ToastUtils.show(this, result.toString());
             }
         }
     }
@@ -135,14 +135,14 @@ public class ParkListActivity extends BaseActivity implements ParkListAdapter.On
     private void requestChargeRule(final ParkItem item) {
         loadingHelper.show("获取中...");
         GetChargeRuleEntity chargeRuleEntity = new GetChargeRuleEntity(item.id);
-        ChargeRuleService.getInstance(this).request(ApiConstants.ApiCodes.CHARGE_RULE, chargeRuleEntity, 91);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.CHARGE_RULE, chargeRuleEntity, 91);
     }
 
     @Override
     public void onFeeRulesClick(final ParkItem item) {
         // Only busiType 1 fetches rules from the server. A null item or any other type opens the
         // dialog with null description and remarks.
-        if (item != null && item.data.getInt("busiType") == 1) {
+        if (item != null && item.info.getInt("busiType") == 1) {
             requestChargeRule(item);
         } else {
             //查看停车费率

@@ -17,16 +17,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.adapter.ParkTicketAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.MonthTicketRequester;
-import sjz.zhht.ipark.logic.SearchTicketRequester;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
+import android.view.ViewGroup;
+import java.util.Calendar;
+import com.alibaba.fastjson.JSONObject;
+import sjz.zhht.ipark.android.ui.adapter.BaseListAdapter;
+import sjz.zhht.ipark.android.ui.model.ChoiceItem;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.util.DateUtils;
+import sjz.zhht.ipark.android.util.StringUtils;
 
 /**
  * Lists parking-lot monthly tickets (mtType "1") in pages of 20. A keyword search pages through a
@@ -96,7 +102,7 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
         monthTicketEntity.mtType = "1";
         monthTicketEntity.pageNum = "" + pageNum;
         monthTicketEntity.pageSize = pageSize;
-        MonthTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_LIST, monthTicketEntity, 121);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_LIST, monthTicketEntity, 121);
     }
 
     private void searchMonthTickets() {
@@ -108,7 +114,7 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
         monthTicketEntity.mtType = "1";
         monthTicketEntity.pageNum = "" + pageNum;
         monthTicketEntity.pageSize = pageSize;
-        SearchTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.SEARCH_TICKET_LIST, monthTicketEntity, 125);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.SEARCH_TICKET_LIST, monthTicketEntity, 125);
     }
 
     private void stopLoading() {
@@ -122,8 +128,8 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
     }
 
     @Override
-    public void handleResult(int requestCode, Object result, int type) {
-        super.handleResult(requestCode, result, type);
+    public void onRequestResult(int requestCode, Object result, int type) {
+        super.onRequestResult(requestCode, result, type);
         // List and search responses share this handler and the same ticketList.
         if (requestCode == ApiConstants.ApiCodes.MONTH_TICKET_LIST
                 || requestCode == ApiConstants.ApiCodes.SEARCH_TICKET_LIST) {
@@ -141,25 +147,25 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
                 ticketAdapter.setData(ticketList);
                 // Paging ends when the count matches the total from either requester, e.g. 20 + 20
                 // + 5 entries against a total of 45 ends after the third page.
-                if (ticketList.size() == MonthTicketRequester.getInstance(context).getTotal()
-                        || ticketList.size() == SearchTicketRequester.getInstance(context).getTotal()) {
+                if (ticketList.size() == HttpRequester.getInstance(context).getTotalCount()
+                        || ticketList.size() == HttpRequester.getInstance(context).getTotalCount()) {
                     //加载完成
-                    xlvParkTicket.setNoMoreData();
+                    xlvParkTicket.hideFooter();
                     xlvParkTicket.setPullLoadEnable(false);
                 } else {
-                    xlvParkTicket.resetFooter();
+                    xlvParkTicket.showFooter();
                     xlvParkTicket.setPullLoadEnable(true);
                 }
                 if (ticketList.size() > 0) {
                     llEmpty.setVisibility(View.GONE);
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
-                    xlvParkTicket.setNoMoreData();
+                    xlvParkTicket.hideFooter();
                 }
             } else if (type == 408) {
                 showNoNet();
             } else if (type == 9999) {
-                ToastUtil.show(this, result.toString());
+                ToastUtils.show(this, result.toString());
             }
         }
     }
@@ -222,5 +228,44 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
         }
         // true only for the search action, so other editor actions keep their default handling.
         return consumed;
+    }
+
+    /**
+     * The month tickets (JSON rows) in the list: name, validity, price; "buy" opens the payment
+     * page of the ticket's rule from the 26th of the month on.
+     */
+    static class ParkTicketAdapter extends BaseListAdapter {
+
+        ParkTicketAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_area_ticket, parent, false);
+            }
+            final JSONObject ticket = (JSONObject) getItem(position);
+            ((TextView) convertView.findViewById(R.id.tv_ticket_name)).setText(ticket.getString("mtName"));
+            convertView.findViewById(R.id.tv_area).setVisibility(View.GONE);
+            ((TextView) convertView.findViewById(R.id.tv_vaild_time)).setText(String.format("有效期 :  %s-%s",
+                    DateUtils.reformat(ticket.getString("startTime"), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"),
+                    DateUtils.reformat(ticket.getString("endTime"), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")));
+            ((TextView) convertView.findViewById(R.id.tv_price)).setText(String.format("¥ %s /月", StringUtils.formatMoney(ticket.getString("price"))));
+            convertView.findViewById(R.id.tv_purchase).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 26) {
+                        ToastUtils.show("请于26日到月末购买下月月票");
+                        return;
+                    }
+                    ChoiceItem data = new ChoiceItem();
+                    data.id = 1;
+                    data.name = ticket.getString("mtRuleId");
+                    AppNavigator.openPayTicket(data);
+                }
+            });
+            return convertView;
+        }
     }
 }

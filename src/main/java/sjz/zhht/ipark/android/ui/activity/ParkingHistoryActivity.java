@@ -13,10 +13,10 @@ import com.alibaba.fastjson.JSONObject;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.fragment.CurbParkHisFragment;
 import sjz.zhht.ipark.android.ui.fragment.ParkHisFragment;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.ParkHistoryRequester;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 
@@ -93,7 +93,7 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
      * before calling this.
      */
     private void requestHistory() {
-        ParkHistoryRequester.getInstance(context).request(ApiConstants.ApiCodes.PARK_HISTORY, null, 109);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.PARK_HISTORY, null, 109);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
                     showFragment(1);
                 }
             } else if (flag == 9999) { /*请求失败*/
-                ToastUtil.show(context, result.toString());
+                ToastUtils.show(context, result.toString());
             } else if (flag == 409) {
                 showFragment(0);
             }
@@ -164,7 +164,7 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
         loadingDialog = new LoadingDialog(ParkingHistoryActivity.this);
         actionBar = (ActionBar) findViewById(R.id.action_park_history);
         actionBar.setTitle(getString(R.string.parking_record));
-        actionBar.setRightAction("缴纳欠费", new View.OnClickListener() {
+        actionBar.showRightButton("缴纳欠费", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/AIpark/PayArrearsActivity").navigation();

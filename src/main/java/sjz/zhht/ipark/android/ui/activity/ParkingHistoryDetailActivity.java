@@ -23,19 +23,22 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.pagetype.ImageItem;
+import sjz.zhht.ipark.android.ui.activity.model.ImageItem;
 import sjz.zhht.ipark.android.ui.activity.pagetype.InvoiceEvent;
 import sjz.zhht.ipark.android.ui.fragment.CurbParkHisFragment;
 import sjz.zhht.ipark.android.ui.fragment.ParkHisFragment;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.widget.banner.SimpleImageBanner;
 import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.ParkingHistoryDetailEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
+import sjz.zhht.ipark.android.ui.model.OrderPayInfo;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 public class ParkingHistoryDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -169,7 +172,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
     }
 
     actionBar.getRightBtn().setTextColor(getResources().getColorStateList(R.color.color1_9_9CC813));
-    actionBar.setRightAction("查看图片", new View.OnClickListener() {
+    actionBar.showRightButton("查看图片", new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Intent intent = new Intent(ParkingHistoryDetailActivity.this, ImagePagerActivity.class);
@@ -212,14 +215,14 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
         inImageUrl = detailObject.getString("inParkImg");
         outImageUrl = detailObject.getString("outParkImg");
         inTimeText.setText(entryTime);
-        totalOrderText.setText("¥ " + MoneyFormatter.format(shouldPay));
-        discountMoneyText.setText("¥ " + MoneyFormatter.format(agioMoney));
+        totalOrderText.setText("¥ " + StringUtils.formatMoney(shouldPay));
+        discountMoneyText.setText("¥ " + StringUtils.formatMoney(agioMoney));
         // A stay not yet ended shows shouldPay as due. The lackMoney check below may overwrite
         // this.
         if (TextUtils.isEmpty(exitTime)) {
           outTimeText.setText(getString(R.string.not_leave));
           plTipText.setText("待支付：");
-          totalMoneyText.setText("¥ " + MoneyFormatter.format(shouldPay));
+          totalMoneyText.setText("¥ " + StringUtils.formatMoney(shouldPay));
         } else {
           outTimeText.setText(exitTime);
         }
@@ -230,17 +233,17 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
         if (Double.valueOf(lackMoney) > 0) {/*待补缴*/
           plTipText.setText("待支付：");
           payButton.setVisibility(View.VISIBLE);
-          totalMoneyText.setText("¥ " + MoneyFormatter.format(lackMoney));
+          totalMoneyText.setText("¥ " + StringUtils.formatMoney(lackMoney));
         } else if (!TextUtils.isEmpty(exitTime)) {
           plTipText.setText("实付：");
           payButton.setVisibility(View.GONE);
-          totalMoneyText.setText("¥ " + MoneyFormatter.format(actualPay));
+          totalMoneyText.setText("¥ " + StringUtils.formatMoney(actualPay));
         }
         // Only refund state 3 shows the refund link.
         refundSuccessText.setVisibility(refundState == 3 ? View.VISIBLE : View.GONE);
         setupImageButton();
       } else if (flag == 9999) { /*请求失败*/
-        ToastUtil.show(this, result.toString());
+        ToastUtils.show(this, result.toString());
       }
     } else if (method == ApiConstants.ApiCodes.PARK_GATE_DETAIL) {
       if (flag == 0) { /*合作历史详情*/
@@ -267,15 +270,15 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
         // Gate records always show actualPay as paid, whether or not the car has left. The pay
         // button is not touched here.
         plTipText.setText("实付：");
-        totalOrderText.setText("¥ " + MoneyFormatter.format(shouldPay));
-        totalMoneyText.setText("¥ " + MoneyFormatter.format(actualPay));
-        discountMoneyText.setText("¥ " + MoneyFormatter.format(agioMoney));
+        totalOrderText.setText("¥ " + StringUtils.formatMoney(shouldPay));
+        totalMoneyText.setText("¥ " + StringUtils.formatMoney(actualPay));
+        discountMoneyText.setText("¥ " + StringUtils.formatMoney(agioMoney));
         // The intent default is -1, so a missing accessType still shows the images.
         if (accessType != 0) {//accessType为0时不显示图片
           setupImageButton();
         }
       } else if (flag == 9999) { /*请求失败*/
-        ToastUtil.show(this, result.toString());
+        ToastUtils.show(this, result.toString());
       }
     }
   }
@@ -299,7 +302,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
     } else if (TextUtils.equals(parkType, ParkHisFragment.class.getSimpleName())) {
       // Hides the right button early for accessType 0, matching the image skip in the gate result.
       if (accessType == 0) {//accessType为0时不显示图片
-        actionBar.hideRightBtn();
+        actionBar.hideRightButton();
       }
       loadOrderDetail(parkRecordId);
     }
@@ -352,7 +355,10 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
         finish();
         break;
       case R.id.tv_refund_success: /*退款成功*/
-        ARouter.getInstance().build("/AIpark/RefundDetailActivity").withString("parkRecordId", parkRecordId).navigation();
+        OrderPayInfo orderVo = new OrderPayInfo();
+        orderVo.order = new ParkOrderEntity();
+        orderVo.order.parkRecordId = parkRecordId;
+        AppNavigator.openRefundDetail(orderVo);
         break;
       case R.id.btn_topay:/*去支付*/
         Intent payIntent = new Intent(this, ParkingPayActivity.class);

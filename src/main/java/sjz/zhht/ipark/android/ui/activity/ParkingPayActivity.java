@@ -33,19 +33,18 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayAuthResult;
 import sjz.zhht.ipark.android.ui.alipay.AlipayResult;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.util.TimeUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.logic.HttpRequester;
-import sjz.zhht.ipark.logic.PayRequester;
-import sjz.zhht.ipark.logic.constant.ApiConstants;
+import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.entity.ParkingHistoryDetailEntity;
 import sjz.zhht.ipark.logic.entity.PayEntity;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.NumberUtils;
 
 public class ParkingPayActivity extends BaseActivity {
     @BindView(R.id.tv_park_name)
@@ -107,14 +106,14 @@ public class ParkingPayActivity extends BaseActivity {
                             gotoPaySuccess();
                         }
                     } else if (TextUtils.equals(result, "8000")) {
-                        ToastUtil.showText(context, getString(R.string.pay_confirm));
+                        ToastUtils.show(context, getString(R.string.pay_confirm));
                     } else {
-                        ToastUtil.showText(context, getString(R.string.pay_cancle));
+                        ToastUtils.show(context, getString(R.string.pay_cancle));
                     }
                 }
                 break;
                 case 2: {
-                    ToastUtil.showText(context, getString(R.string.check_result) + msg.obj);
+                    ToastUtils.show(context, getString(R.string.check_result) + msg.obj);
                 }
                 break;
                 default:
@@ -134,9 +133,9 @@ public class ParkingPayActivity extends BaseActivity {
                 }, 300);
 
             } else if (action.equals("action.pay.error")) {
-                ToastUtil.show(ParkingPayActivity.this.context, getString(R.string.pay_error));
+                ToastUtils.show(ParkingPayActivity.this.context, getString(R.string.pay_error));
             } else if (action.equals("action.pay.cancle")) {
-                ToastUtil.show(ParkingPayActivity.this.context, getString(R.string.pay_cancle));
+                ToastUtils.show(ParkingPayActivity.this.context, getString(R.string.pay_cancle));
             }
         }
     };
@@ -197,7 +196,7 @@ public class ParkingPayActivity extends BaseActivity {
     private void requestPayment(String payMode, String totalMoney, String recordId) {
         loadingDialog.show(getString(R.string.pay_loading));
         PayEntity entity = new PayEntity(totalMoney, payMode, recordId);
-        PayRequester.getInstance(context).request(ApiConstants.ApiCodes.PAYMENT, entity, 61);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.PAYMENT, entity, 61);
     }
 
     private void requestParkRecord(String recordId) {
@@ -209,13 +208,13 @@ public class ParkingPayActivity extends BaseActivity {
     private void requestLackPayment(String payMode, String totalMoney, String recordId) {
         loadingDialog.show(getString(R.string.pay_loading));
         PayEntity entity = new PayEntity(totalMoney, payMode, recordId);
-        PayRequester.getInstance(context).request(ApiConstants.ApiCodes.LACK_PAYMENT, entity, 111);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.LACK_PAYMENT, entity, 111);
     }
 
     private void refreshBalance(String totalPrice) {
-        String balance = PreferenceUtil.getInstance(context).getString("balance", "");
+        String balance = SharedPrefsHelper.getInstance(context).getString("balance", "");
         if (!"".equals(balance)) {
-            if (MathUtil.compare(Double.valueOf(balance), Double.valueOf(totalPrice)) >= 0) {
+            if (NumberUtils.compare(Double.valueOf(balance), Double.valueOf(totalPrice)) >= 0) {
                 cbAmountpay.setEnabled(true);
                 cbAmountpay.setChecked(true);
                 rlAmountPayment.setEnabled(true);
@@ -228,7 +227,7 @@ public class ParkingPayActivity extends BaseActivity {
                 tvPl.setTextColor(getResources().getColorStateList(R.color.color_999));
                 tvBalance.setTextColor(getResources().getColorStateList(R.color.color_999));
             }
-            tvBalance.setText("¥" + MoneyFormatter.format(balance));
+            tvBalance.setText("¥" + StringUtils.formatMoney(balance));
         }
         btnPayGo.setEnabled(true);
     }
@@ -266,13 +265,13 @@ public class ParkingPayActivity extends BaseActivity {
                 String agioMoney = jsonObject.getString("agioMoney"); //优惠金额
                 lackMoney = jsonObject.getString("lackMoney");
                 this.shouldPay = shouldPay;
-                double tmp = MathUtil.subtract(Double.valueOf(lackMoney), Double.valueOf(paidMoney));
-                tmp = MathUtil.subtract(tmp, Double.valueOf(agioMoney));
+                double tmp = NumberUtils.subtract(Double.valueOf(lackMoney), Double.valueOf(paidMoney));
+                tmp = NumberUtils.subtract(tmp, Double.valueOf(agioMoney));
                 totalMoney = ParkingHistoryDetailActivity.formatAmount(tmp);
-                tvNeedPay.setText(MoneyFormatter.format(lackMoney) + "元");
+                tvNeedPay.setText(StringUtils.formatMoney(lackMoney) + "元");
                 refreshBalance(lackMoney);
             } else if (result == 9999) {
-                ToastUtil.show(context, resultObj.toString());
+                ToastUtils.show(context, resultObj.toString());
             }
         } else if (requestCode == ApiConstants.ApiCodes.PAYMENT) { //电子停车缴费
             if (result == 0) {
@@ -284,9 +283,9 @@ public class ParkingPayActivity extends BaseActivity {
                     startAlipay(jsonObject.getString("order"));
                 } else if (payMode.equals("2")) { //微信支付
                     if (!wxApi.isWXAppInstalled()) {
-                        ToastUtil.show(context, getString(R.string.wx_not_install));
+                        ToastUtils.show(context, getString(R.string.wx_not_install));
                     } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                        ToastUtil.show(context, getString(R.string.not_support_wx));
+                        ToastUtils.show(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();
                         req.appId = jsonObject.getString("appid");
@@ -314,9 +313,9 @@ public class ParkingPayActivity extends BaseActivity {
                     startAlipay(jsonObject.getString("order"));
                 } else if (payMode.equals("2")) { //微信支付
                     if (!wxApi.isWXAppInstalled()) {
-                        ToastUtil.show(context, getString(R.string.wx_not_install));
+                        ToastUtils.show(context, getString(R.string.wx_not_install));
                     } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                        ToastUtil.show(context, getString(R.string.not_support_wx));
+                        ToastUtils.show(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();
                         req.appId = jsonObject.getString("appid");
@@ -335,7 +334,7 @@ public class ParkingPayActivity extends BaseActivity {
             } else if (result == 9999) {
                 showResultDialog(R.drawable.shibaibiaoqing, getString(R.string.pay_fail));
             } else {
-                ToastUtil.show(context, resultObj.toString());
+                ToastUtils.show(context, resultObj.toString());
             }
         }
     }

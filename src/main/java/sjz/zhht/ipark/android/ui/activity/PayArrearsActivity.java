@@ -22,18 +22,19 @@ import java.util.List;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.pagetype.InvoiceEvent;
 import sjz.zhht.ipark.android.ui.adapter.ArrearsAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.InstructionsPopup;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.ChargeOrderManager;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetInvoiceEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.NumberUtils;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * Lists unpaid parking records page by page. The user picks some, and their total and ids are
@@ -93,7 +94,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         }
         for (int i = 0; i < dataList.size(); i++) {
             CommonDataInfo item = dataList.get(i);
-            item.put("isChecked", isChecked);
+            item.putValue("isChecked", isChecked);
         }
         adapter.notifyDataSetChanged();
 
@@ -124,7 +125,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
 
         // A double sum can carry noise, e.g. 0.1 + 0.2 is 0.30000000000000004, so the total goes
         // through MathUtil.round with 2 places.
-        double precision = MathUtil.round(total, 2);
+        double precision = NumberUtils.round(total, 2);
         return precision;
     }
 
@@ -159,7 +160,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         GetInvoiceEntity getInvoiceEntity = new GetInvoiceEntity(String.valueOf(currentPage), pageSize);
         // The reply comes back through onRequestResult under ARREARS_LIST, so the EventManager
         // registration in initData must already be in place.
-        ChargeOrderManager.getInstance(context).request(ApiCodes.ARREARS_LIST, getInvoiceEntity, 103);
+        HttpRequester.getInstance(context).request(ApiCodes.ARREARS_LIST, getInvoiceEntity, 103);
     }
 
     /**
@@ -271,7 +272,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
     public void onRequestResult(int requestCode, Object result, int code) {
         super.onRequestResult(requestCode, result, code);
         // The loading dialog is hidden for every result, whatever its request code.
-        loadingDialog.hide();
+        loadingDialog.dismiss();
         if (requestCode == ApiCodes.ARREARS_LIST) {
             stopRefreshing();
             refreshing = false;
@@ -296,7 +297,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 adapter.setData(dataList);
                 // The footer and load-more stay on only until the loaded count exactly equals
                 // getTotalCount.
-                if (dataList.size() == ChargeOrderManager.getInstance(context).getTotalCount()) {
+                if (dataList.size() == HttpRequester.getInstance(context).getTotalCount()) {
                     listView.hideFooter();
                     listView.setPullLoadEnable(false);
                 } else {
@@ -309,7 +310,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
             } else if (code == 408) {
                 showNoNetwork();
             } else if (code == 9999) {
-                ToastUtil.show(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         }
     }
@@ -332,7 +333,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         }
 
         double total = calculateTotal();
-        String format = MoneyFormatter.format(String.valueOf(total));
+        String format = StringUtils.formatMoney(String.valueOf(total));
         tvTotalMoney.setText(format);
         if (total == 0) {
             btnNext.setEnabled(false);
@@ -415,8 +416,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.tv_billing_record:
-                intent = new Intent(this, InvoiceRecordActivity.class);
-                startActivity(intent);
+                AppNavigator.openInvoiceRecord();
                 break;
             case R.id.tv_billing_instructions:
                 instructionsPopup.showAsDropDown(v);

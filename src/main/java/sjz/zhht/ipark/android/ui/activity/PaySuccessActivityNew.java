@@ -86,7 +86,7 @@ public class PaySuccessActivityNew extends BaseActivity {
                 // Closes the ticket screen through its static instance, which must be set, or a
                 // NullPointerException follows.
                 if (monthTicketType == 0) {
-                    AreaTicketActivity.instance.finish();
+                    sjz.zhht.ipark.android.ui.activity.monthticket.AreaTicketActivity.instance.finish();
                 } else if (monthTicketType == 1) {
                     ParkMonthTicketActivity.instance.finish();
                 }

@@ -40,10 +40,7 @@ import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.widget.ScrollContainListView;
-import sjz.zhht.ipark.logic.MonthRuleProtocol;
-import sjz.zhht.ipark.logic.PayProtocol;
-import sjz.zhht.ipark.logic.PlateProtocol;
-import sjz.zhht.ipark.logic.UseAreaProtocol;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.entity.TicketPayEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
@@ -177,15 +174,15 @@ public class PayTicketActivity extends BaseActivity {
     }
 
     private void queryMonthTicketRule() {
-        MonthRuleProtocol.getInstance(this).request(ApiCodes.QUERY_MONTH_RULE, monthTicketEntity, 122);
+        HttpRequester.getInstance(this).request(ApiCodes.QUERY_MONTH_RULE, monthTicketEntity, 122);
     }
 
     private void queryPlates() {
-        PlateProtocol.getInstance(this).request(ApiCodes.QUERY_PLATES, monthTicketEntity, 123);
+        HttpRequester.getInstance(this).request(ApiCodes.QUERY_PLATES, monthTicketEntity, 123);
     }
 
     private void queryUseAreas() {
-        UseAreaProtocol.getInstance(this).request(ApiCodes.QUERY_USE_AREAS, monthTicketEntity, 124);
+        HttpRequester.getInstance(this).request(ApiCodes.QUERY_USE_AREAS, monthTicketEntity, 124);
     }
 
     /**
@@ -199,7 +196,7 @@ public class PayTicketActivity extends BaseActivity {
         ticketPayEntity.money = this.money;
         ticketPayEntity.plateNumber = this.plateNumber;
         ticketPayEntity.mtRuleId = this.monthTicketVo.mtRuleId;
-        PayProtocol.getInstance(this).request(ApiCodes.PAY_TICKET, ticketPayEntity, 126);
+        HttpRequester.getInstance(this).request(ApiCodes.PAY_TICKET, ticketPayEntity, 126);
     }
 
     private void openPaySuccess() {

@@ -29,19 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.model.UserVo;
+import sjz.zhht.ipark.android.ui.activity.pagetype.UserVo;
 import sjz.zhht.ipark.android.ui.transform.BlurTransformation;
-import sjz.zhht.ipark.android.ui.util.ClickUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.StatusBarUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.logic.BalanceRequester;
-import sjz.zhht.ipark.logic.BindListService;
-import sjz.zhht.ipark.logic.UserDetailService;
-import sjz.zhht.ipark.logic.api.ApiConstants;
+import sjz.zhht.ipark.android.util.StatusBarUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
+import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.AppUtils;
 
 /**
  * Personal centre screen. It shows the user's avatar, age, masked phone, wallet balance and
@@ -102,9 +100,9 @@ public class PersonCenterActivity extends BaseActivity {
                 // The response's "money" field is passed to MoneyFormatter as a string, and the
                 // shown text gets a "¥ " prefix.
                 String money = JSON.parseObject(object.toString()).getString("money");
-                tvBalance.setText("¥ " + MoneyFormatter.format(money));
+                tvBalance.setText("¥ " + StringUtils.formatMoney(money));
             } else if (error == 9999) {
-                ToastUtil.show(context, object.toString());
+                ToastUtils.show(context, object.toString());
             }
         } else if (requestId == ApiConstants.ApiCodes.CAR_LIST) {
             if (error == 0) {
@@ -159,9 +157,9 @@ public class PersonCenterActivity extends BaseActivity {
 
                 //保存sex 的值
                 if (userVo.sex == 0) {
-                    PreferenceUtil.getInstance(context).putString("sex", getString(R.string.nan));
+                    SharedPrefsHelper.getInstance(context).putString("sex", getString(R.string.nan));
                 } else if (userVo.sex == 1) {
-                    PreferenceUtil.getInstance(context).putString("sex", getString(R.string.nu));
+                    SharedPrefsHelper.getInstance(context).putString("sex", getString(R.string.nu));
                 }
 
                 //设置年龄
@@ -177,7 +175,7 @@ public class PersonCenterActivity extends BaseActivity {
                 }
 
                 //保存age
-                PreferenceUtil.getInstance(context).putString("age", userVo.age);
+                SharedPrefsHelper.getInstance(context).putString("age", userVo.age);
 
                 //设置头像
                 if (TextUtils.isEmpty(commonDataInfo.getString("photo"))) {
@@ -211,7 +209,7 @@ public class PersonCenterActivity extends BaseActivity {
                 }
                 // Saved on both branches so the next start of the screen shows the same image
                 // without a request.
-                PreferenceUtil.getInstance(context).putString("imagePath", userVo.photo);
+                SharedPrefsHelper.getInstance(context).putString("imagePath", userVo.photo);
 
                 //设置电话
                 String mobile = commonDataInfo.getString("mobile");
@@ -225,11 +223,11 @@ public class PersonCenterActivity extends BaseActivity {
                     tvPhone.setText(formatNumber);
                     // The number is only cached when the response contains one.
                     userVo.mobile=mobile;
-                    PreferenceUtil.getInstance(context).putString("phoneNumber", mobile);
+                    SharedPrefsHelper.getInstance(context).putString("phoneNumber", mobile);
                 }
                 // Reads the preference back so a previously cached number is still shown when this
                 // response had no mobile.
-                savedPhone = PreferenceUtil.getInstance(context).getString("phoneNumber", "");
+                savedPhone = SharedPrefsHelper.getInstance(context).getString("phoneNumber", "");
                 if (!"".equals(savedPhone)) {
                     String firstThree = savedPhone.substring(0, (savedPhone.length() - savedPhone.substring(3).length()));
                     String lastThree = savedPhone.substring(7);
@@ -238,7 +236,7 @@ public class PersonCenterActivity extends BaseActivity {
                 }
 
             }else if (error == 9999){
-                ToastUtil.show(context, object.toString());
+                ToastUtils.show(context, object.toString());
             }
         }
     }
@@ -253,7 +251,7 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     public void loadBalance() {
-        BalanceRequester.getInstance(context).request(ApiConstants.ApiCodes.BALANCE, null, 10);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.BALANCE, null, 10);
     }
 
     @Override
@@ -261,10 +259,10 @@ public class PersonCenterActivity extends BaseActivity {
         EventManager.getInstance().register(ApiConstants.ApiCodes.USER_DETAIL, this);
         // 加载数据
         userVo = new UserVo();
-        savedSex = PreferenceUtil.getInstance(context).getString("sex", "");
-        savedAge = PreferenceUtil.getInstance(context).getString("age", "");
-        savedImagePath = PreferenceUtil.getInstance(context).getString("imagePath", "");
-        savedPhone = PreferenceUtil.getInstance(context).getString("phoneNumber", "");
+        savedSex = SharedPrefsHelper.getInstance(context).getString("sex", "");
+        savedAge = SharedPrefsHelper.getInstance(context).getString("age", "");
+        savedImagePath = SharedPrefsHelper.getInstance(context).getString("imagePath", "");
+        savedPhone = SharedPrefsHelper.getInstance(context).getString("phoneNumber", "");
         // The cache is used only when sex, age and phone are all non-empty. The image path may be
         // empty and then falls back to the default images. If any of the three is missing, the
         // details are fetched from the server instead.
@@ -321,7 +319,7 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     public void loadBindStatus() {
-        BindListService.getInstance(context).request(ApiConstants.ApiCodes.CAR_LIST, null, 6);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.CAR_LIST, null, 6);
     }
 
     @Override
@@ -347,9 +345,9 @@ public class PersonCenterActivity extends BaseActivity {
     @OnClick({R.id.rl_invoce,R.id.btn_back, R.id.btn_setting, R.id.iv_change, R.id.rl_person_car, R.id.rl_person_wallet, R.id.rl_month_ticket, R.id.rl_parking_record, R.id.rl_share, R.id.iv_head})
     public void onClick(View view) {
 
-        // Taps that ClickUtil reports as too fast are dropped, on top of the debouncing in the
+        // Taps that AppUtils.isFastClick reports as too fast are dropped, on top of the debouncing in the
         // generated binding.
-        if (!ClickUtil.isFastClick()) {
+        if (!AppUtils.isFastClick()) {
 
             switch (view.getId()) {
                 // A tap on the avatar is bound but does nothing.
@@ -421,6 +419,6 @@ public class PersonCenterActivity extends BaseActivity {
         loadBindStatus();
     }
     public void loadUserDetail() {
-        UserDetailService.getInstance(context).request(ApiConstants.ApiCodes.USER_DETAIL, null, 26);
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.USER_DETAIL, null, 26);
     }
 }

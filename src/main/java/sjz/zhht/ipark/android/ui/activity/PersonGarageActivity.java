@@ -25,18 +25,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.SlideListView;
-import sjz.zhht.ipark.logic.CarRequestSender;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.UnBindCarEntity;
-import sjz.zhht.ipark.logic.BindListService;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
 
-import static sjz.zhht.ipark.logic.api.ApiConstants.RequestCode.QUERY_BIND_CARS;
-import static sjz.zhht.ipark.logic.api.ApiConstants.RequestCode.UNBIND_CAR;
+import static sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes.CAR_LIST;
+import static sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes.UNBIND_CAR;
 
 /**
  * Lists the user's bound cars, lets each row be unbound and opens the add-car screen. The list is
@@ -174,7 +173,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.show("正在操作，请稍候...");
         EventManager.getInstance().register(UNBIND_CAR, this);
         UnBindCarEntity requestEntity = new UnBindCarEntity(plate);
-        CarRequestSender.getInstance(this).send(UNBIND_CAR, requestEntity, 12);
+        HttpRequester.getInstance(this).request(UNBIND_CAR, requestEntity, 12);
     }
 
     /**
@@ -207,7 +206,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadBindCars() {
-        BindListService.getInstance(this).send(QUERY_BIND_CARS, null, 6);
+        HttpRequester.getInstance(this).request(CAR_LIST, null, 6);
     }
 
     private void setAddCarListener() {
@@ -218,7 +217,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
     public void onRequestResult(int apiCode, Object object, int code) {
         super.onRequestResult(apiCode, object, code);
         loadingDialog.dismiss();
-        if (apiCode == QUERY_BIND_CARS) {
+        if (apiCode == CAR_LIST) {
             if (code == 0) {
                 connCarLayout.setVisibility(View.VISIBLE);
                 networkErrorLayout.setVisibility(View.GONE);
@@ -277,7 +276,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
                     connCarLayout.setLayoutParams(params);
                 }
             } else {
-                ToastUtil.showToast(this, object.toString());
+                ToastUtils.show(this, object.toString());
             }
         }
         if (apiCode == UNBIND_CAR) {
@@ -294,14 +293,14 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
                 } else if ("车辆未出场无法解绑".equals(object.toString())) {
                     showUnbindError(2);
                 } else {
-                    ToastUtil.showToast(this, object.toString());
+                    ToastUtils.show(this, object.toString());
                 }
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_person_garage);
         actionBar = (ActionBar) findViewById(R.id.action_person_garage);
         loadingDialog = new LoadingDialog(this);
@@ -315,14 +314,14 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Only registers and shows the loading dialog. The query itself is sent from onResume.
-        EventManager.getInstance().register(QUERY_BIND_CARS, this);
+        EventManager.getInstance().register(CAR_LIST, this);
         loadingDialog.show();
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         connCarLayout = (LinearLayout) this.findViewById(R.id.ll_conn_car);
         connCarLayout.setVisibility(View.GONE);
         addCarButton = (Button) this.findViewById(R.id.btn_add_car);
@@ -392,7 +391,7 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         // Both codes are unregistered even if no unbind was ever requested.
-        EventManager.getInstance().unregister(QUERY_BIND_CARS, this);
+        EventManager.getInstance().unregister(CAR_LIST, this);
         EventManager.getInstance().unregister(UNBIND_CAR, this);
 
     }

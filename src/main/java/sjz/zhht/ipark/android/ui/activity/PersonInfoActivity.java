@@ -26,19 +26,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 
-import sjz.zhht.ipark.android.ImageLoader;
+import sjz.zhht.ipark.android.GlideApp;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.pagetype.UserVo;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.SelectPopupWindow;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.logic.PersonInfoService;
-import sjz.zhht.ipark.logic.UpPersonInfoService;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.PersonInfoEntity;
 import sjz.zhht.ipark.logic.entity.UpPersonInfoEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * 完善个人信息
@@ -91,10 +90,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
      * 上传用户性别和年龄段
      */
     private void uploadPersonInfo(int sex, String age) {
-        // Both upload paths use the same task code, so onTaskResult handles them the same way.
+        // Both upload paths use the same task code, so onRequestResult handles them the same way.
         loadingDialog.show("正在上传,请稍候...");
         PersonInfoEntity personInfo = new PersonInfoEntity(age, sex);
-        PersonInfoService personInfoService = PersonInfoService.getInstance(context);
+        HttpRequester personInfoService = HttpRequester.getInstance(context);
         personInfoService.request(ApiConstants.ApiCodes.UPDATE_PERSON_INFO, personInfo, 89);
     }
 
@@ -104,16 +103,16 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private void uploadPersonInfoWithAvatar(int sex, String age, String iconPath) {
         loadingDialog.show("正在上传,请稍候...");
         UpPersonInfoEntity personInfo = new UpPersonInfoEntity(sex, age, iconPath);
-        UpPersonInfoService personInfoService = UpPersonInfoService.getInstance(context);
+        HttpRequester personInfoService = HttpRequester.getInstance(context);
         personInfoService.request(ApiConstants.ApiCodes.UPDATE_PERSON_INFO, personInfo, 89);
     }
 
     @Override
-    public void onTaskResult(int taskCode, Object object, int resultCode) {
+    public void onRequestResult(int taskCode, Object object, int resultCode) {
         // The dialog is dismissed for every task code before the check. On 0, save is disabled and
         // -1 (RESULT_OK) is returned to the caller. On 9999 the payload text is shown. Any other
         // code only closes the dialog.
-        super.onTaskResult(taskCode, object, resultCode);
+        super.onRequestResult(taskCode, object, resultCode);
         loadingDialog.dismiss();
         if (taskCode == ApiConstants.ApiCodes.UPDATE_PERSON_INFO) {
             if (resultCode == 0) {
@@ -121,7 +120,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 setResult(-1);
                 finish();
             } else if (resultCode == 9999) {
-                ToastUtil.showText(this, object.toString());
+                ToastUtils.show(this, object.toString());
             }
         }
     }
@@ -145,7 +144,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 sexView.setText(label);
                 if (userVo != null) {
                     // 当选择性别一样时并且没有头像更换保存按钮不可点击
-                    if (userVo.sex == sex && newAvatarPath == null && TextUtils.equals(userVo.ageGroup, ageLabel)) {
+                    if (userVo.sex == sex && newAvatarPath == null && TextUtils.equals(userVo.age, ageLabel)) {
                         saveButton.setEnabled(false);
                     }
                 }
@@ -159,15 +158,15 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
             case 2:
                 // popType 2 comes from the age popup. The label is stored only when it differs
-                // from userVo.ageGroup.
+                // from userVo.age.
                 ageView.setText(label);
                 if (userVo != null) {
-                    if (userVo.sex == -1 && newAvatarPath == null && TextUtils.equals(userVo.ageGroup, ageLabel)) {
+                    if (userVo.sex == -1 && newAvatarPath == null && TextUtils.equals(userVo.age, ageLabel)) {
                         saveButton.setEnabled(false);
                     }
                 }
                 if (userVo != null) {
-                    if (!TextUtils.equals(userVo.ageGroup, label)) {
+                    if (!TextUtils.equals(userVo.age, label)) {
                         ageLabel = label;
                         saveButton.setEnabled(true);
                     }
@@ -240,10 +239,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         userVo = (UserVo) getIntent().getSerializableExtra("userVo");
         if (userVo != null) {
             // An empty iconUrl falls back to the bundled default avatar.
-            if (TextUtils.isEmpty(userVo.iconUrl)) {
+            if (TextUtils.isEmpty(userVo.photo)) {
                 Glide.with(context).load(R.drawable.yuanxingtouxiang).into(avatarView);
             } else {
-                ImageLoader.with(context).load(userVo.iconUrl)
+                GlideApp.with(context).load(userVo.photo)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .into(avatarView);
@@ -258,25 +257,25 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             // 0:九后 1:八后 2:七后 3:六后
-            if (!TextUtils.isEmpty(userVo.ageGroup)) {
+            if (!TextUtils.isEmpty(userVo.age)) {
                 // The first matching substring wins, so the order of these checks decides the
                 // code.
-                if (userVo.ageGroup.contains(getString(R.string.jiuhou))) {
+                if (userVo.age.contains(getString(R.string.jiuhou))) {
                     ageCode = 0;
-                } else if (userVo.ageGroup.contains(getString(R.string.bahou))) {
+                } else if (userVo.age.contains(getString(R.string.bahou))) {
                     ageCode = 1;
-                } else if (userVo.ageGroup.contains(getString(R.string.qihou))) {
+                } else if (userVo.age.contains(getString(R.string.qihou))) {
                     ageCode = 2;
-                } else if (userVo.ageGroup.contains(getString(R.string.liuhou))) {
+                } else if (userVo.age.contains(getString(R.string.liuhou))) {
                     ageCode = 3;
                 }
-                ageLabel = userVo.ageGroup;
-                ageView.setText(userVo.ageGroup);
+                ageLabel = userVo.age;
+                ageView.setText(userVo.age);
             }
             // The phone number comes from preferences. With the empty default, the view keeps its
             // layout text.
-            if (!"".equals(PreferenceUtil.getInstance(context).getString("phoneNumber", ""))) {
-                phoneView.setText(PreferenceUtil.getInstance(context).getString("phoneNumber", ""));
+            if (!"".equals(SharedPrefsHelper.getInstance(context).getString("phoneNumber", ""))) {
+                phoneView.setText(SharedPrefsHelper.getInstance(context).getString("phoneNumber", ""));
             }
         }
     }
@@ -381,7 +380,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 popupWindow.setAnimationStyle(R.style.ActionSheetAnimation);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                popupWindow.showAtLocation(findViewById(R.id.ll_main),
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                         Gravity.BOTTOM, 0, 0);
                 // The activity is dimmed to 0.7 while the photo popup is open. The dismiss
                 // listener restores it to 1.0.
@@ -406,7 +405,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 // popType 1 routes the callback to the sex branch of onSelect.
                 popupWindow = new SelectPopupWindow(this, (SelectPopupWindow.OnSelectListener) this, originalSexCode, 1);
-                popupWindow.showAtLocation(findViewById(R.id.ll_main),
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                         Gravity.BOTTOM, 0, 0);
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -426,7 +425,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 // popType 2 routes the callback to the age branch of onSelect, preselecting
                 // ageCode.
                 popupWindow = new SelectPopupWindow(this, (SelectPopupWindow.OnSelectListener) this, ageCode, 2);
-                popupWindow.showAtLocation(findViewById(R.id.ll_main),
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                         Gravity.BOTTOM, 0, 0);
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

@@ -23,18 +23,18 @@ import com.alibaba.fastjson.JSON;
 import java.util.UUID;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.pagetype.PageTypeVo;
+import sjz.zhht.ipark.android.ui.model.SelectItem;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.RegisterRequester;
-import sjz.zhht.ipark.logic.VerifyCodeService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.RegisterEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
-import sjz.zhht.ipark.logic.util.PhoneValidator;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * First registration step. It validates the phone, fetches an image captcha, submits the phone
@@ -117,7 +117,7 @@ public class RegisterActivity1 extends BaseActivity {
 
     class CaptchaCallback implements CaptchaView.CaptchaListener {
         @Override
-        public void onRetry() {
+        public void onRefresh() {
             // Marks the next captcha image as a replacement for the one already shown.
             resendCaptcha = true;
             requestVerifyCode();
@@ -125,7 +125,7 @@ public class RegisterActivity1 extends BaseActivity {
         }
 
         @Override
-        public void onCodeReceived(String code) {
+        public void onCodeEntered(String code) {
             // The code is kept because it is sent with the registration and also passed on to
             // RegisterActivity2.
             verifyCode = code;
@@ -143,7 +143,7 @@ public class RegisterActivity1 extends BaseActivity {
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(context, "请输入手机号", Toast.LENGTH_LONG).show();
                 } else {
-                    if (!PhoneValidator.isValidPhone(phone)) {
+                    if (!StringUtils.isMobileNumber(phone)) {
                         Toast.makeText(context, "请输入正确手机号", Toast.LENGTH_LONG).show();
                     } else {
                         requestVerifyCode();
@@ -156,13 +156,11 @@ public class RegisterActivity1 extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                PageTypeVo typeVo = new PageTypeVo();
-                typeVo.type = 1;
-                typeVo.url = "file:///android_asset/protocol/UserService.html";
+                SelectItem typeVo = new SelectItem();
+                typeVo.code = 1;
+                typeVo.label = "file:///android_asset/protocol/UserService.html";
 
-                Intent intent = new Intent(RegisterActivity1.this, ProtocolActivity.class);
-                intent.putExtra("pageTypeVo", typeVo);
-                startActivity(intent);
+                AppNavigator.openProtocol(typeVo);
             }
         });
 
@@ -184,18 +182,18 @@ public class RegisterActivity1 extends BaseActivity {
         verifyCodeId = UUID.randomUUID().toString().replace("-", "");
         VerIfyCodeEntity captchaEntity = new VerIfyCodeEntity();
         captchaEntity.verifyCodeId = verifyCodeId;
-        VerifyCodeService.getInstance(RegisterActivity1.this).send(ApiCodes.VERIFY_CODE_IMAGE, captchaEntity, 119);
+        HttpRequester.getInstance(RegisterActivity1.this).request(ApiCodes.VERIFY_CODE_IMAGE, captchaEntity, 119);
     }
 
     private void submitRegister() {
-        // The loading dialog is dismissed only in the REGISTER branch of onResponse.
+        // The loading dialog is dismissed only in the REGISTER branch of onRequestResult.
         loadingDialog.show();
         // phoneNumber is the field text as last read by updateSubmitState; the other two arguments
         // are empty strings at this step.
         RegisterEntity entity = new RegisterEntity(phoneNumber, "", "");
         entity.verifyCode = verifyCode;
         entity.verifyCodeId = verifyCodeId;
-        RegisterRequester.getInstance(context).request(ApiCodes.REGISTER, entity, 1);
+        HttpRequester.getInstance(context).request(ApiCodes.REGISTER, entity, 1);
     }
 
 
@@ -291,8 +289,8 @@ public class RegisterActivity1 extends BaseActivity {
     }
 
     @Override
-    public void onResponse(int id, Object response, int errorCode) {
-        super.onResponse(id, response, errorCode);
+    public void onRequestResult(int id, Object response, int errorCode) {
+        super.onRequestResult(id, response, errorCode);
 
         if (id == ApiCodes.VERIFY_CODE_IMAGE) {
             if (errorCode == 0) {
@@ -305,18 +303,18 @@ public class RegisterActivity1 extends BaseActivity {
                     captchaView.showCaptcha(base64Image);
                 }
             } else if (errorCode == 9999) {
-                ToastUtil.showToast(context, response.toString());
+                ToastUtils.show(context, response.toString());
             }
         }
 
         if (id == ApiCodes.REGISTER) {
             loadingDialog.dismiss();
-            ToastUtil.cancelToast(this);
+            ToastUtils.cancel();
             // A Boolean response carries no error code to branch on: false shows the generic
             // network error, and true is ignored.
             if (response instanceof Boolean) {
                 if (!(Boolean) response) {
-                    ToastUtil.showErrorToast(context, getString(R.string.error_network));
+                    ToastUtils.show(context, getString(R.string.error_network));
                 }
             } else {
                 if (errorCode == 0) {
@@ -339,7 +337,7 @@ public class RegisterActivity1 extends BaseActivity {
                 } else if (errorCode != 3) {
                     resendCaptcha = true;
                     requestVerifyCode();
-                    ToastUtil.showErrorToast(context, response.toString());
+                    ToastUtils.show(context, response.toString());
                 }
 
             }

@@ -33,17 +33,17 @@ import java.util.UUID;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.GetMsgCodeService;
-import sjz.zhht.ipark.logic.RegisterRequester;
-import sjz.zhht.ipark.logic.VerifyCodeService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMsgCodeEntity;
 import sjz.zhht.ipark.logic.entity.RegisterEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
+import sjz.zhht.ipark.android.ui.model.AdvertLink;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * Second registration step. The phone number, image code and image code ID arrive as intent
@@ -241,11 +241,6 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initData() {
-
-    }
-
-    @Override
-    protected void initContext() {
         context = this;
     }
 
@@ -258,7 +253,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
         verifyCodeId = UUID.randomUUID().toString().replace("-", "");
         VerIfyCodeEntity verIfyCodeEntity = new VerIfyCodeEntity();
         verIfyCodeEntity.verifyCodeId = verifyCodeId;
-        VerifyCodeService.getInstance(this).request(ApiCodes.IMAGE_CODE, verIfyCodeEntity, 119);
+        HttpRequester.getInstance(this).request(ApiCodes.IMAGE_CODE, verIfyCodeEntity, 119);
     }
 
     /**
@@ -272,7 +267,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
         RegisterEntity registerEntity = new RegisterEntity(phoneNumber, inputCode, inputPassword);
         registerEntity.verifyCodeId = verifyCodeId;
         registerEntity.verifyCode = verifyCode;
-        RegisterRequester.getInstance(context).request(ApiCodes.REGISTER, registerEntity, 1);
+        HttpRequester.getInstance(context).request(ApiCodes.REGISTER, registerEntity, 1);
     }
 
     /**
@@ -283,7 +278,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
         getMsgCodeEntity.phoneNumber = phoneNumber;
         getMsgCodeEntity.verifyCode = verifyCode;
         getMsgCodeEntity.verifyCodeId = verifyCodeId;
-        GetMsgCodeService.getInstance(this).request(ApiCodes.MSG_CODE, getMsgCodeEntity, 2);
+        HttpRequester.getInstance(this).request(ApiCodes.MSG_CODE, getMsgCodeEntity, 2);
     }
 
     /**
@@ -306,14 +301,14 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                     verifyCodeHelper.showCaptcha(imageCode);
                 }
             } else if (errorCode == 9999) {
-                ToastUtil.showToast(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         }
         if (requestCode == ApiCodes.MSG_CODE) {
             //当获取结果为false时提示用户网络错误
             if (result instanceof Boolean) {
                 if (!(Boolean) result) {
-                    ToastUtil.showError(context, getString(R.string.error_network));
+                    ToastUtils.show(context, getString(R.string.error_network));
                 }
             } else {
                 //请求消息验证码结果
@@ -331,31 +326,32 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                     // refreshes the captcha already shown, and the user can retry.
                     needImageCode = true;
                     requestImageCode();
-                    ToastUtil.showError(context, result.toString());
+                    ToastUtils.show(context, result.toString());
                 }
             }
         } else if (requestCode == ApiCodes.REGISTER) {
             //收到结果后隐藏加载框
             loadingDialog.dismiss();
-            ToastUtil.cancelLoading(this);
+            ToastUtils.cancel();
             if (result instanceof Boolean) {
                 if (!(Boolean) result) {
-                    ToastUtil.showError(context, getString(R.string.error_network));
+                    ToastUtils.show(context, getString(R.string.error_network));
                 }
             } else {
                 //注册结果
                 if (errorCode == 0) {
                     // finish() removes this screen, so Back from the web page does not return
                     // here.
-                    Intent startWebActivity = new Intent(this, WebWiewActivity.class);
-                    startWebActivity.putExtra("jumpFrom", "SplashActivity");
-                    startWebActivity.putExtra("register", RegisterActivity2.class.getSimpleName());
-                    startActivity(startWebActivity);
+                    // The web page screen shows the registration welcome page.
+                    AdvertLink link = new AdvertLink();
+                    link.title = "注册成功";
+                    link.url = "http://portal.example/login/success.html";
+                    AppNavigator.openWebView(link);
                     finish();
                 } else if (errorCode == 9) {
                     showContactDialog();
                 } else {
-                    ToastUtil.showError(this, result.toString());
+                    ToastUtils.show(this, result.toString());
                 }
             }
         }
@@ -460,13 +456,13 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
      */
     class VerifyCodeCallback implements CaptchaView.CaptchaListener {
         @Override
-        public void onImageCodeRequested() {
+        public void onRefresh() {
             needImageCode = true;
             requestImageCode();
         }
 
         @Override
-        public void onVerifyCodeReceived(String code) {
+        public void onCodeEntered(String code) {
             verifyCode = code;
             requestMsgCode();
         }

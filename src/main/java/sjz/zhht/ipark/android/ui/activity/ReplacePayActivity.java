@@ -37,21 +37,20 @@ import java.util.UUID;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
 import sjz.zhht.ipark.android.ui.util.ClickUtil;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.PlateNumberUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.ReplacePayService;
-import sjz.zhht.ipark.logic.VerifyCodeService;
-import sjz.zhht.ipark.logic.GetMsgCodeService;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMsgCodeEntity;
 import sjz.zhht.ipark.logic.entity.ReplacePayEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
-import sjz.zhht.ipark.logic.util.PhoneValidator;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * 代充停车费页面
@@ -163,12 +162,12 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View view) {
                 // The soft keyboard is hidden before leaving the page.
-                ToastUtil.hideKeyboard(ReplacePayActivity.this);
+                AppUtils.hideKeyboard(ReplacePayActivity.this);
                 finish();
             }
         });
         actionBar.setTitle("代充值");
-        actionBar.setRightAction("记录", new View.OnClickListener() {
+        actionBar.showRightButton("记录", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This route string must match the one registered for the record page.
@@ -195,11 +194,11 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(int apiId, Object data, int status) {
-        super.onResponse(apiId, data, status);
+    public void onRequestResult(int apiId, Object data, int status) {
+        super.onRequestResult(apiId, data, status);
         // This runs for every registered response, including the captcha and SMS ones. That is why
         // submit is re-enabled even when the response is not the payment one.
-        loadingHelper.hideLoading(); // 隐藏加载动画
+        loadingHelper.dismiss(); // 隐藏加载动画
         submitButton.setEnabled(true);
         // 图片验证码
         if (apiId == ApiConstants.ApiCodes.VERIFY_CODE_IMAGE) {
@@ -215,7 +214,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
                     verifyCodeHelper.showCaptcha(vCodeImg);
                 }
             } else if (status == 9999) {
-                ToastUtil.showMessage(ReplacePayActivity.this, data.toString());
+                ToastUtils.show(ReplacePayActivity.this, data.toString());
             }
         }
         //获取短信验证码
@@ -225,15 +224,15 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
             // verifyCodeId and shows the server text.
             if (status == 0) {
                 startCountdown();
-                verifyCodeHelper.dismiss();
+                verifyCodeHelper.hideCaptcha();
             } else if (status == 10) {
-                verifyCodeHelper.dismiss();
+                verifyCodeHelper.hideCaptcha();
                 showLockedDialog();
             } else {
                 retryVerify = true;
                 //重新请求验证码
                 requestVerifyCode();
-                ToastUtil.showToast(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         }
 
@@ -259,7 +258,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
                 //手机号与车辆未绑定
                 showErrorDialog(2);
             } else {
-                ToastUtil.showToast(this, data.toString());
+                ToastUtils.show(this, data.toString());
             }
         }
 
@@ -344,13 +343,13 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
      */
     private void onGetCodeClicked() {
         // A number equal to the stored "phoneNumber" preference is refused with a prompt for the
-        // vehicle owner's number. Only a number that also passes PhoneValidator requests a captcha
+        // vehicle owner's number. Only a number that also passes StringUtils.isMobileNumber requests a captcha
         // image.
         phoneNumber = phoneInput.getEditableText().toString();
         //判断录入的手机号码是不是主手机
-        if (phoneNumber.equals(PreferenceUtil.getInstance(ReplacePayActivity.this).getString("phoneNumber", ""))) {
+        if (phoneNumber.equals(SharedPrefsHelper.getInstance(ReplacePayActivity.this).getString("phoneNumber", ""))) {
             Toast.makeText(ReplacePayActivity.this, "请输入车主手机号", Toast.LENGTH_LONG).show();
-        } else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
+        } else if (!StringUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
         } else {
             requestVerifyCode();
@@ -368,7 +367,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
         verifyCodeId = UUID.randomUUID().toString().replace("-", "");
         VerIfyCodeEntity entity = new VerIfyCodeEntity();
         entity.verifyCodeId = verifyCodeId;
-        VerifyCodeService.getInstance(this).request(ApiConstants.ApiCodes.VERIFY_CODE_IMAGE, entity, 119);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.VERIFY_CODE_IMAGE, entity, 119);
     }
 
     /*
@@ -381,19 +380,19 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
         entity.phoneNumber = phoneNumber;
         entity.verifyCode = verifyCode;
         entity.verifyCodeId = verifyCodeId;
-        GetMsgCodeService.getInstance(this).request(ApiConstants.ApiCodes.GET_MSG_CODE, entity, 2);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.GET_MSG_CODE, entity, 2);
     }
 
     class VerifyCodeCallback implements CaptchaView.CaptchaListener {
 
         @Override
-        public void onRetryVerifyCode() {
+        public void onRefresh() {
             retryVerify = true;
             requestVerifyCode();
         }
 
         @Override
-        public void onVerifyCodeEntered(String verifyCode) {
+        public void onCodeEntered(String verifyCode) {
             ReplacePayActivity.this.verifyCode = verifyCode;
             requestSmsCode();
         }
@@ -454,25 +453,25 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
         // The checks run in this order and only the first failure is shown. A plate passes if
         // either isValidPlate form accepts it.
         if (TextUtils.isEmpty(carNum)) {
-            ToastUtil.showToast(this, "请输入车牌号");
+            ToastUtils.show(this, "请输入车牌号");
         } else //判断录入的手机号码是不是主手机
-            if (phoneNumber.equals(PreferenceUtil.getInstance(ReplacePayActivity.this).getString("phoneNumber", ""))) {
+            if (phoneNumber.equals(SharedPrefsHelper.getInstance(ReplacePayActivity.this).getString("phoneNumber", ""))) {
                 Toast.makeText(ReplacePayActivity.this, "请输入车主手机号", Toast.LENGTH_LONG).show();
-            } else if (!PlateNumberUtil.isValidPlate(carNum, true) && !PlateNumberUtil.isValidPlate(carNum, false)) {
-                ToastUtil.showToast(this, "请输入正确的车牌号码");
+            } else if (!PlateNumberUtil.isValid(carNum, true) && !PlateNumberUtil.isValid(carNum, false)) {
+                ToastUtils.show(this, "请输入正确的车牌号码");
             } else if (TextUtils.isEmpty(phoneNumber)) {
                 Toast.makeText(ReplacePayActivity.this, "请输入手机账号", Toast.LENGTH_LONG).show();
-            } else if (!PhoneValidator.isPhoneNumber(phoneNumber)) {
+            } else if (!StringUtils.isMobileNumber(phoneNumber)) {
                 Toast.makeText(ReplacePayActivity.this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
             } else if (phoneNumber.length() < 11) {
                 Toast.makeText(ReplacePayActivity.this, "手机号长度为11", Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(passcode)) {
                 Toast.makeText(ReplacePayActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
             } else {
-                loadingHelper.showLoading();
+                loadingHelper.show();
                 ReplacePayEntity entity = new ReplacePayEntity(carNum, phoneNumber, passcode);
-                ReplacePayService.getInstance(this).request(ApiConstants.ApiCodes.REPLACE_PAY, entity, 52);
-                // Submit stays disabled until onResponse re-enables it, so the request cannot be
+                HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.REPLACE_PAY, entity, 52);
+                // Submit stays disabled until onRequestResult re-enables it, so the request cannot be
                 // sent twice while it is pending.
                 submitButton.setEnabled(false);
             }
@@ -480,8 +479,8 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    protected void initHelpers() {
-        // These are the three api ids handled in onResponse. onDestroy unregisters the same three.
+    protected void initData() {
+        // These are the three api ids handled in onRequestResult. onDestroy unregisters the same three.
         EventManager.getInstance().register(ApiConstants.ApiCodes.GET_MSG_CODE, this);
         EventManager.getInstance().register(ApiConstants.ApiCodes.REPLACE_PAY, this);
         EventManager.getInstance().register(ApiConstants.ApiCodes.VERIFY_CODE_IMAGE, this);
@@ -489,7 +488,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //容车牌，停车费相关数据
         commonDataInfo = (CommonDataInfo) getIntent().getSerializableExtra("CommonDataInfo");
         loadingHelper = new LoadingDialog(this);
@@ -551,7 +550,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both calls use views found in initViews, so they have to run after super.onCreate.
+        // Both calls use views found in initView, so they have to run after super.onCreate.
         bindListeners();
         setupInitialState();
     }
@@ -577,7 +576,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
         carNumText2.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        ClickUtil.setViewLocation(carNumText2, x, y);
+        ClickUtil.simulateClick(carNumText2, x, y);
 
     }
 
@@ -630,14 +629,14 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
                 letterKeyboard.dismiss();
                 letterKeyboardShowing = false;
             }
-            ToastUtil.hideKeyboard(this);
+            AppUtils.hideKeyboard(this);
             showCityKeyboard();
         } else {
             if (cityKeyboardShowing) {
                 cityKeyboard.dismiss();
                 cityKeyboardShowing = false;
             }
-            ToastUtil.hideKeyboard(this);
+            AppUtils.hideKeyboard(this);
             showLetterKeyboard(v);
         }
     }

@@ -12,15 +12,15 @@ import com.alibaba.fastjson.JSONArray;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.adapter.ReplaceAdapter;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.NetworkRequest;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetRechargeRecordEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * 代充记录
@@ -103,10 +103,10 @@ public class ReplaceRecordActivity extends BaseActivity {
                     rechargeRecords.addAll(jsonArray);
                 }
                 adapter.setData(rechargeRecords);
-                // Compares against the total kept by the NetworkRequest singleton, and only
+                // Compares against the total kept by the HttpRequester singleton, and only
                 // equality stops paging. With a total of 23 and a pageSize of 10, load-more stays
                 // on at 20 and turns off at 23.
-                if (NetworkRequest.getInstance(this).getTotalCount() == rechargeRecords.size()) {//代充记录全部加载,不可触发加载
+                if (HttpRequester.getInstance(this).getTotalCount() == rechargeRecords.size()) {//代充记录全部加载,不可触发加载
                     xlvReplaceList.hideFooter();
                     xlvReplaceList.setPullLoadEnable(false);
                 } else {//还有更多的代充记录,可触发加载
@@ -117,7 +117,7 @@ public class ReplaceRecordActivity extends BaseActivity {
             } else if (statusCode == 408) {
                 showNoNetwork();//无网络状态
             } else if (statusCode == 9999) {//请求错误
-                ToastUtil.show(context, object.toString());
+                ToastUtils.show(context, object.toString());
             }
         }
     }
@@ -128,9 +128,9 @@ public class ReplaceRecordActivity extends BaseActivity {
     private void requestRecords() {
         // Page and size are sent as strings.
         GetRechargeRecordEntity entity = new GetRechargeRecordEntity("2",
-                PreferenceUtil.getInstance(this).getString("token", ""), String.valueOf(currentPage), pageSize + "");
+                SharedPrefsHelper.getInstance(this).getString("token", ""), String.valueOf(currentPage), pageSize + "");
 
-        NetworkRequest.getInstance(this)
+        HttpRequester.getInstance(this)
                 .request(ApiConstants.ApiCodes.RECHARGE_RECORD, entity, 27);
     }
 

@@ -24,22 +24,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.pagetype.PayEvent;
-import sjz.zhht.ipark.android.ui.callback.PayCallback;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.PayManager;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.event.PayEvent;
+import sjz.zhht.ipark.android.ui.callback.LoadingListener;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.entity.response.entity.PayEntity;
+import sjz.zhht.ipark.android.ui.navigation.PayManager;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.PaymentRequest;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.SettlementEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.NumberUtils;
 
 /**
  * 支付结算页面，微信支付、支付宝支付、余额支付
@@ -142,13 +144,13 @@ public class SettlementActivity extends BaseActivity {
     private void updateBalance(String amount) {
         // The balance cached under "balance". An empty value leaves the payment options untouched,
         // but the pay button is enabled either way.
-        String balance = PreferenceUtil.getInstance(context).getString("balance", "");
+        String balance = SharedPrefsHelper.getInstance(context).getString("balance", "");
         if (!"".equals(balance)) {
             // Balance covers the amount when the difference is >= 0. With a balance of 20 and an
             // amount of 15.5 the difference is 4.5, so balance pay is enabled. With a balance of
             // 10 the difference is -5.5, so Alipay is checked instead. Both strings must be
             // numeric.
-            if (MathUtil.subtract(Double.valueOf(balance), Double.valueOf(amount)) >= 0) {
+            if (NumberUtils.subtract(Double.valueOf(balance), Double.valueOf(amount)) >= 0) {
                 cbAmountpay.setEnabled(true);
                 cbAmountpay.setChecked(true);
                 rlAmountPayment.setEnabled(true);
@@ -161,7 +163,7 @@ public class SettlementActivity extends BaseActivity {
                 tvPl.setTextColor(getResources().getColorStateList(R.color.color_999));
                 tvBalance.setTextColor(getResources().getColorStateList(R.color.color_999));
             }
-            tvBalance.setText("¥" + MoneyFormatter.format(balance));
+            tvBalance.setText("¥" + StringUtils.formatMoney(balance));
         }
 
         btnPayGo.setEnabled(true);
@@ -173,11 +175,11 @@ public class SettlementActivity extends BaseActivity {
     private void submitPayment(String paymentType, String amount, String checkedId) {
         com.umeng.analytics.MobclickAgent.onEvent(this, "2018010");
         // Dismissed in onRequestResult for any result.
-        progressDialog.showWithText(getString(R.string.pay_loading));
+        progressDialog.show(getString(R.string.pay_loading));
 
         SettlementEntity entity = new SettlementEntity(checkedId, amount, paymentType);
 
-        PaymentRequest.getInstance(context)
+        HttpRequester.getInstance(context)
                 .request(ApiConstants.ApiCodes.PAYMENT, entity, 104);
     }
 
@@ -234,7 +236,7 @@ public class SettlementActivity extends BaseActivity {
         if (requestCode == ApiConstants.ApiCodes.BALANCE) {
             if (statusCode == 0) {//请求成功
                 String balance = JSON.parseObject(object.toString()).getString("money");
-                if (MathUtil.subtract(Double.valueOf(balance), Double.valueOf(amount)) >= 0) {
+                if (NumberUtils.subtract(Double.valueOf(balance), Double.valueOf(amount)) >= 0) {
                     cbAmountpay.setEnabled(true);
                     cbAmountpay.setChecked(true);
                     rlAmountPayment.setEnabled(true);
@@ -247,10 +249,10 @@ public class SettlementActivity extends BaseActivity {
                     tvPl.setTextColor(getResources().getColorStateList(R.color.color_999));
                     tvBalance.setTextColor(getResources().getColorStateList(R.color.color_999));
                 }
-                tvBalance.setText("¥" + MoneyFormatter.format(balance));
+                tvBalance.setText("¥" + StringUtils.formatMoney(balance));
                 btnPayGo.setEnabled(true);
             } else if (statusCode == 9999) {//请求错误
-                ToastUtil.show(context, getString(R.string.reques_balance_fail));
+                ToastUtils.show(context, getString(R.string.reques_balance_fail));
                 finish();
             }
         } else if (requestCode == ApiConstants.ApiCodes.PAYMENT) {//支付结果
@@ -259,21 +261,21 @@ public class SettlementActivity extends BaseActivity {
                 // whole object.
                 JSONObject jsonObject = JSON.parseObject(object.toString()).getJSONObject("paymentConfig");
                 if (payType.equals("1")) {//支付宝支付
-                    payManager.payByAlipay(this, jsonObject.getString("order"), new PayCallback() {
+                    payManager.payAlipay(this, jsonObject.getString("order"), new LoadingListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onStart() {
                             paid = true;
                             gotoPaySuccess();
                         }
 
                         @Override
-                        public void onCancel() {
-                            ToastUtil.showShort(context, getString(R.string.pay_cancle));
+                        public void onFinish() {
+                            ToastUtils.show(context, getString(R.string.pay_cancle));
                         }
                     });
                 } else if (payType.equals("2")) {//微信支付
                     // The WeChat outcome arrives later through onEvent(PayEvent), not here.
-                    payManager.payByWeixin(this, wxApi, jsonObject);
+                    payManager.payWechat(this, wxApi, jsonObject.toJavaObject(PayEntity.class));
                 } else if (payType.equals("4")) {//余额支付
                     // Balance payment is complete once the server reports success, with no
                     // third-party step.
@@ -305,7 +307,7 @@ public class SettlementActivity extends BaseActivity {
         selectId = getIntent().getStringExtra("mSelectId");
         amount = getIntent().getStringExtra("mSelectAmount");
 
-        tvNeedPay.setText(MoneyFormatter.format(amount) + "元");
+        tvNeedPay.setText(StringUtils.formatMoney(amount) + "元");
         updateBalance(amount);
     }
 
@@ -336,6 +338,7 @@ public class SettlementActivity extends BaseActivity {
     /**
      * 微信支付结果监听
      */
+    @Subscribe
     public void onEvent(PayEvent event) {
         // 0 means success, -1 failure and -2 cancel. Any other code is ignored.
         switch (event.code) {
@@ -353,11 +356,11 @@ public class SettlementActivity extends BaseActivity {
                 break;
             }
             case -1: {// 支付失败
-                ToastUtil.show(context, getString(R.string.pay_error));
+                ToastUtils.show(context, getString(R.string.pay_error));
                 break;
             }
             case -2: {// 支付取消
-                ToastUtil.show(context, getString(R.string.pay_cancle));
+                ToastUtils.show(context, getString(R.string.pay_cancle));
                 break;
             }
         }

@@ -89,8 +89,8 @@ public class TransactionRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleBar = (ActionBar)findViewById(R.id.title_bar);
-        titleBar.setTitle(getString(R.string.trade_record));
+        actionBar = (ActionBar)findViewById(R.id.title_bar);
+        actionBar.setTitle(getString(R.string.trade_record));
         tabs.addTab(tabs.newTab().setText(getString(R.string.recharge_record)));
         tabs.addTab(tabs.newTab().setText(getString(R.string.consumption_record)));
         tabs.addTab(tabs.newTab().setText(getString(R.string.refund_record)));

@@ -44,18 +44,17 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.alipay.AlipayAuthResult;
 import sjz.zhht.ipark.android.ui.alipay.AlipayResult;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.MathUtil;
-import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
-import sjz.zhht.ipark.android.ui.util.StatusBarUtil;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.logic.BalanceRequester;
-import sjz.zhht.ipark.logic.MinRechargeRequester;
-import sjz.zhht.ipark.logic.OnlinePayManager;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.StatusBarUtil;
+import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.OnlineOrderPayEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.NumberUtils;
 
 @Route(path = "/AIpark/WalletActivity")
 public class WalletActivity extends BaseActivity {
@@ -150,20 +149,20 @@ public class WalletActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         AlipayAuthResult authResult = new AlipayAuthResult((String) msg.obj);
                         authResult.parse();
-                        ToastUtil.showTip(context, getString(R.string.pay_success));
+                        ToastUtils.show(context, getString(R.string.pay_success));
                         if (authResult.isSuccess()) {
                             requestBalance();
                             startActivity(new Intent(context, PaySuccessActivityNew.class).putExtra("enterType", "WalletActivity"));
                         }
                     } else if (TextUtils.equals(resultStatus, "8000")) {
-                        ToastUtil.showTip(context, getString(R.string.pay_confirm));
+                        ToastUtils.show(context, getString(R.string.pay_confirm));
                     } else {
-                        ToastUtil.showTip(context, getString(R.string.recharge_cancle));
+                        ToastUtils.show(context, getString(R.string.recharge_cancle));
                     }
                     break;
                 }
                 case 2: {
-                    ToastUtil.showTip(context, getString(R.string.check_result) + msg.obj);
+                    ToastUtils.show(context, getString(R.string.check_result) + msg.obj);
                     break;
                 }
                 default:
@@ -184,16 +183,16 @@ public class WalletActivity extends BaseActivity {
                     }
                 }, 300);
             } else if (action.equals("action.pay.error")) {
-                ToastUtil.showToast(WalletActivity.this.context, getString(R.string.pay_error));
+                ToastUtils.show(WalletActivity.this.context, getString(R.string.pay_error));
             } else if (action.equals("action.pay.cancle")) {
-                ToastUtil.showToast(WalletActivity.this.context, getString(R.string.recharge_cancle));
+                ToastUtils.show(WalletActivity.this.context, getString(R.string.recharge_cancle));
             }
         }
     };
 
     private void createOnlineOrder(String payAmount, String type) {
-        OnlineOrderPayEntity request = new OnlineOrderPayEntity(PreferenceUtil.getInstance(context).getString("token", ""), payAmount, null, null, null, type, PreferenceUtil.getInstance(this).getString("userId", ""));
-        OnlinePayManager.getInstance(context).request(ApiConstants.ApiCodes.ONLINE_PAY, request, 41);
+        OnlineOrderPayEntity request = new OnlineOrderPayEntity(SharedPrefsHelper.getInstance(context).getString("token", ""), payAmount, null, null, null, type, SharedPrefsHelper.getInstance(this).getString("userId", ""));
+        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.ONLINE_PAY, request, 41);
     }
 
     //显示充值方式弹窗
@@ -207,7 +206,7 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 payDialog.dismiss();
-                loadingDialog.showLoadingText("交易正在进行...");
+                loadingDialog.show("交易正在进行...");
                 payType = "2";
                 createOnlineOrder(payAmount, payType);
             }
@@ -216,7 +215,7 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 payDialog.dismiss();
-                loadingDialog.showLoadingText("交易正在进行...");
+                loadingDialog.show("交易正在进行...");
                 payType = "1";
                 createOnlineOrder(payAmount, payType);
             }
@@ -257,11 +256,11 @@ public class WalletActivity extends BaseActivity {
     }
 
     public void requestBalance() {
-        BalanceRequester.getInstance(this).request(ApiConstants.ApiCodes.BALANCE, null, 10);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.BALANCE, null, 10);
     }
 
     private void requestMinMoney() {
-        MinRechargeRequester.getInstance(this).request(ApiConstants.ApiCodes.MIN_RECHARGE, null, 64);
+        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MIN_RECHARGE, null, 64);
     }
 
     @Override
@@ -270,7 +269,7 @@ public class WalletActivity extends BaseActivity {
         EventManager.getInstance().register(ApiConstants.ApiCodes.MIN_RECHARGE, this);
         payDialog = new Dialog(this, R.style.ActionSheet);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         requestBalance();
         requestMinMoney();
     }
@@ -278,7 +277,7 @@ public class WalletActivity extends BaseActivity {
     @Override
     protected void initListener() {
         //顶部标题栏
-        StatusBarUtil.offsetForStatusBar(this, viewNeedOffset);
+        StatusBarUtil.setTranslucent(this, viewNeedOffset);
         et25.setInputType(InputType.TYPE_NULL);
         et50.setInputType(InputType.TYPE_NULL);
         et100.setInputType(InputType.TYPE_NULL);
@@ -352,7 +351,7 @@ public class WalletActivity extends BaseActivity {
                 if (hasFocus) {
                     etOtherMoney.setHint("");
                 } else {
-                    ToastUtil.hideSoftInput(WalletActivity.this, etOtherMoney);
+                    AppUtils.hideSoftInput(WalletActivity.this, etOtherMoney);
                     etOtherMoney.setText("");
                     etOtherMoney.setHint(minMoneyHint);
                 }
@@ -425,12 +424,12 @@ public class WalletActivity extends BaseActivity {
                 } else if (etOtherMoney.hasFocus()) {
                     rechargeAmount = otherMoney;
                 }
-                if (!TextUtils.isEmpty(rechargeAmount) && !TextUtils.isEmpty(minMoney) && MathUtil.subtract(Double.valueOf(rechargeAmount), Double.valueOf(minMoney)) < 0) {
+                if (!TextUtils.isEmpty(rechargeAmount) && !TextUtils.isEmpty(minMoney) && NumberUtils.subtract(Double.valueOf(rechargeAmount), Double.valueOf(minMoney)) < 0) {
                     showMinMoneyDialog(this, minMoney);
                 } else if (!TextUtils.isEmpty(rechargeAmount) && Double.valueOf(rechargeAmount) > 0) {
                     showPayMethodDialog(rechargeAmount);
                 } else {
-                    ToastUtil.showToast(context, getString(R.string.input_error));
+                    ToastUtils.show(context, getString(R.string.input_error));
                 }
                 break;
         }
@@ -459,7 +458,7 @@ public class WalletActivity extends BaseActivity {
     @Override
     public void onRequestResult(int reqCode, Object result, int errorCode) {
         super.onRequestResult(reqCode, result, errorCode);
-        loadingDialog.hideLoading();
+        loadingDialog.dismiss();
         if (reqCode == ApiConstants.ApiCodes.ONLINE_PAY) {
             if (errorCode == 0) {
                 JSONObject jsonObjPayConfig = JSONObject.parseObject(result.toString()).getJSONObject("paymentConfig");
@@ -467,9 +466,9 @@ public class WalletActivity extends BaseActivity {
                     startAlipayPay(jsonObjPayConfig.getString("order"));
                 } else if (payType.equals("2")) {
                     if (!wxApi.isWXAppInstalled()) {
-                        ToastUtil.showToast(context, getString(R.string.wx_not_install));
+                        ToastUtils.show(context, getString(R.string.wx_not_install));
                     } else if (wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
-                        ToastUtil.showToast(context, getString(R.string.not_support_wx));
+                        ToastUtils.show(context, getString(R.string.not_support_wx));
                     } else {
                         PayReq req = new PayReq();
                         req.appId = jsonObjPayConfig.getString("appid");
@@ -483,25 +482,25 @@ public class WalletActivity extends BaseActivity {
                     }
                 }
             } else if (errorCode == 9999) {
-                ToastUtil.showToast(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         } else if (reqCode == ApiConstants.ApiCodes.BALANCE) {
             if (errorCode == 0) {
                 JSONObject resultInfo = JSON.parseObject(result.toString());
                 if (resultInfo.containsKey("money")) {
-                    tvBalance.setText(MoneyFormatter.format(resultInfo.getString("money")));
+                    tvBalance.setText(StringUtils.formatMoney(resultInfo.getString("money")));
                 }
             } else if (errorCode == 9999) {
-                ToastUtil.showTip(this, result.toString());
+                ToastUtils.show(this, result.toString());
             }
         } else if (reqCode == ApiConstants.ApiCodes.MIN_RECHARGE) {
             if (errorCode == 0) {
                 JSONObject resultInfo = JSON.parseObject(result.toString());
                 minMoney = resultInfo.getString("money");
-                minMoneyHint = "请输入至少" + MoneyFormatter.format(minMoney) + "元";
+                minMoneyHint = "请输入至少" + StringUtils.formatMoney(minMoney) + "元";
                 etOtherMoney.setHint(minMoneyHint);
             } else if (errorCode == 9999) {
-                ToastUtil.showToast(context, result.toString());
+                ToastUtils.show(context, result.toString());
             }
         }
     }

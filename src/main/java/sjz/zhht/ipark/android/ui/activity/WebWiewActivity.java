@@ -34,7 +34,7 @@ import sjz.zhht.ipark.android.ui.bridge.RegisterJsBridge;
 import sjz.zhht.ipark.android.ui.common.AppVersionHelper;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.wxapi.WxShareHelper;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebWiewActivity extends BaseActivity {
@@ -89,7 +89,7 @@ public class WebWiewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_web_view);
         actionBar = (ActionBar) findViewById(R.id.actionbar);
 
@@ -107,7 +107,7 @@ public class WebWiewActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     @Override
-    protected void loadContent() {
+    protected void initData() {
         String loadUrl = null;
         shareHelper = new WxShareHelper(WebWiewActivity.this);
         overlayHelper = OverlayHelper.getInstance(WebWiewActivity.this);
@@ -116,7 +116,7 @@ public class WebWiewActivity extends BaseActivity {
             String loadUrlShare = getIntent().getStringExtra("href");
             if (!TextUtils.isEmpty(loadUrlShare)) {
                 if (loadUrlShare.contains("?type=innerApp")) {
-                    loadUrl = loadUrlShare + "&token=" + PreferenceUtil.getInstance(context).getString("token", "");
+                    loadUrl = loadUrlShare + "&token=" + SharedPrefsHelper.getInstance(context).getString("token", "");
                     // the shared link points to the page's share callback anchor
                     loadUrlShare = loadUrlShare.replace("?type=innerApp", "") + "/#/share_anchor_call2";
                 } else {
@@ -195,7 +195,7 @@ public class WebWiewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWebView() {
+    protected void initListener() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         webView = (WebView) findViewById(R.id.wv_service_agreement);
 

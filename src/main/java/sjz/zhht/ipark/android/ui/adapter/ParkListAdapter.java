@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import sjz.zhht.ipark.android.ImageLoader;
+import sjz.zhht.ipark.android.GlideApp;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.model.ParkItem;
-import sjz.zhht.ipark.android.ui.helper.ParkIconHelper;
-import sjz.zhht.ipark.android.ui.util.DistanceFormatter;
+import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
+import sjz.zhht.ipark.android.util.StringUtils;
 
 public class ParkListAdapter extends BaseListAdapter {
     private OnFeeRulesClickListener listener;
@@ -43,14 +43,14 @@ public class ParkListAdapter extends BaseListAdapter {
 
         holder.tvParkName.setText(info.getString("parkName"));
         holder.tvParkAddress.setText(info.getString("address"));
-        holder.tvParkDistance.setText(DistanceFormatter.format((int) info.getDouble("dis")));
+        holder.tvParkDistance.setText(StringUtils.formatDistance((int) info.getDouble("dis")));
         holder.tvParkFnum.setText(info.getInt("emptySpace") + "/");
         holder.tvParkTnum.setText(info.getInt("totalSpace") + "");
-        ParkIconHelper.getInstance(context).showBusiTypeListIcon(holder.ivListBustype, info.getInt("busiType"));
-        ParkIconHelper.getInstance(context).showParkTypeIcon(holder.ivParkType, info.getInt("busiType"));
-        ParkIconHelper.getInstance(context).showParkStateIcon(holder.ivParkState, info.getInt("parkStatus"));
+        ParkHistoryCache.getInstance(context).setSelfOrPartnerIcon(holder.ivListBustype, info.getInt("busiType"));
+        ParkHistoryCache.getInstance(context).setStatusIcon(holder.ivParkType, info.getInt("busiType"));
+        ParkHistoryCache.getInstance(context).setStatusIcon(holder.ivParkState, info.getInt("parkStatus"));
 
-        ImageLoader.with(context).load(info.getString("image")).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivParkImg);
+        GlideApp.with(context).load(info.getString("image")).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivParkImg);
         holder.tvFeeRules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -2,6 +2,7 @@ package sjz.zhht.ipark.android.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.TextView;
 
 import sjz.zhht.ipark.android.R;
 
@@ -27,6 +28,11 @@ public class LoadingDialog {
 		if (activity!=null&&!dialog.isShowing()&&!activity.isFinishing()) {
 			dialog.show();
 		}
+	}
+
+	public void show(String message) {
+		show();
+		((TextView) dialog.findViewById(R.id.tv_loading_message)).setText(message);
 	}
 
 	public void dismiss() {

@@ -29,18 +29,17 @@ import java.util.List;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.ParkingHistoryActivity;
 import sjz.zhht.ipark.android.ui.activity.ParkingHistoryDetailActivity;
-import sjz.zhht.ipark.android.ui.adapter.ParkHistoryAdapter;
+import sjz.zhht.ipark.android.ui.adapter.ParkHistoryAdapter2;
 import sjz.zhht.ipark.android.ui.fragment.event.GovPayEvent;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.DataRequester;
-import sjz.zhht.ipark.logic.ParkHistoryRequester2;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.DeleteHistryEntityNew;
 import sjz.zhht.ipark.logic.entity.GetParkHistoryEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * Shows curb-parking history page by page, with pull-to-refresh and load-more. A long press on a
@@ -57,7 +56,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
     private int firstPage = 1;
 
     /**
-     * A request for firstPage replaces the list in onResponse; any later page is appended.
+     * A request for firstPage replaces the list in onRequestResult; any later page is appended.
      */
     private int pageIndex = firstPage;
 
@@ -79,7 +78,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
 
     private LoadingDialog loadingDialog;
 
-    private ParkHistoryAdapter adapter;
+    private ParkHistoryAdapter2 adapter;
 
     private JSONArray records;
 
@@ -95,7 +94,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
     public ParkingHistoryActivity activity;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_park_history, null);
         ButterKnife.bind(this, view);
         loadingDialog = new LoadingDialog(getActivity());
@@ -106,7 +105,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
         // These registrations are undone in onDestroyView and must stay paired with those calls.
         EventBus.getDefault().register(this);
 
@@ -119,7 +118,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
         // Pull-load is enabled, but the footer stays hidden until a non-empty page arrives.
         mXListView.hideFooter();
         // Uses the activity stored in onAttach, which must already have run.
-        adapter = new ParkHistoryAdapter(activity);
+        adapter = new ParkHistoryAdapter2(activity, null);
         mXListView.setAdapter(adapter);
 
         setupListListener();
@@ -130,8 +129,8 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onResponse(int type, Object data, int errorCode) {
-        super.onResponse(type, data, errorCode);
+    public void onRequestResult(int type, Object data, int errorCode) {
+        super.onRequestResult(type, data, errorCode);
 
         // Dismissed for every response type, delete included.
         loadingDialog.dismiss();
@@ -145,7 +144,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
 
             if (errorCode == 0) {
                 JSONObject obj = JSON.parseObject(data.toString());
-                JSONArray array = obj.getJSONArray("info");
+                JSONArray array = obj.getJSONArray("orderList");
 
                 // Refresh and GovPayEvent reset pageIndex, so the returned array becomes the list
                 // itself. Later pages are appended to it.
@@ -164,7 +163,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
                     mXListView.setPullLoadEnable(false);
 
                     if (pageIndex > firstPage) {
-                        ToastUtil.show(getActivity(), getString(R.string.no_more_data));
+                        ToastUtils.show(getActivity(), getString(R.string.no_more_data));
                     }
                 } else {
                     mXListView.showFooter();
@@ -175,14 +174,14 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
             } else if (errorCode == 408) {
                 showNoNetwork();
             } else if (errorCode == 9999) {
-                ToastUtil.show(getActivity(), data.toString());
+                ToastUtils.show(getActivity(), data.toString());
             }
         } else if (type == ApiConstants.ApiCodes.DELETE_PARK_HISTORY) {
             if (errorCode == 0) {
                 // The row is removed only after the server confirms the delete.
                 collapseView(selectedView, selectedPosition);
             } else if (errorCode == 9999) {
-                ToastUtil.show(getActivity(), data.toString());
+                ToastUtils.show(getActivity(), data.toString());
             }
         }
     }
@@ -218,7 +217,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
                     records.remove(subArray.getJSONObject(j));
                 }
 
-                ParkHistoryAdapter.ParkHistoryViewHolder holder = (ParkHistoryAdapter.ParkHistoryViewHolder) view.getTag();
+                ParkHistoryAdapter2.ParkHistoryViewHolder holder = (ParkHistoryAdapter2.ParkHistoryViewHolder) view.getTag();
                 holder.collapsed = true;
 
                 adapter.notifyDataSetChanged();
@@ -292,10 +291,10 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void deleteRecords(List<String> ids) {
-        loadingDialog.showWithMessage("正在操作，请稍后...");
+        loadingDialog.show("正在操作，请稍后...");
 
         DeleteHistryEntityNew entity = new DeleteHistryEntityNew(ids);
-        DataRequester.getInstance(getActivity()).request(
+        HttpRequester.getInstance(getActivity()).request(
                 ApiConstants.ApiCodes.DELETE_PARK_HISTORY, entity, 19);
     }
 
@@ -333,9 +332,9 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
 
     private void requestHistory() {
         // Falls back to an empty token when none is stored.
-        GetParkHistoryEntity entity = new GetParkHistoryEntity(PreferenceUtil.getInstance(activity).getString("token",""),
+        GetParkHistoryEntity entity = new GetParkHistoryEntity(SharedPrefsHelper.getInstance(activity).getString("token",""),
                 String.valueOf(pageIndex), pageSize);
-        ParkHistoryRequester2.getInstance(activity).request(
+        HttpRequester.getInstance(activity).request(
                 ApiConstants.ApiCodes.GET_PARK_HISTORY, entity, 105);
     }
 

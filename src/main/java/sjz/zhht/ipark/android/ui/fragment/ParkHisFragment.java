@@ -28,16 +28,15 @@ import sjz.zhht.ipark.android.ui.activity.ParkingHistoryDetailActivity;
 import sjz.zhht.ipark.android.ui.activity.ParkingPayActivity;
 import sjz.zhht.ipark.android.ui.adapter.ParkHistoryAdapter2;
 import sjz.zhht.ipark.android.ui.fragment.event.DownloadEvent;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.PaymentRequester;
-import sjz.zhht.ipark.logic.ParkHistoryRequester2;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMonerForBEntity;
 import sjz.zhht.ipark.logic.entity.GetParkHistoryEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * 历史停车记录
@@ -105,8 +104,8 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
     private void requestParkHistory() {
         // The token falls back to an empty string if none is stored. The page number is sent as
         // text.
-        GetParkHistoryEntity entity = new GetParkHistoryEntity(PreferenceUtil.getInstance(activity).getString("token", ""), String.valueOf(currentPage), pageSize);
-        ParkHistoryRequester2.getInstance(activity).request(ApiConstants.ApiCodes.PARK_HISTORY, entity, 106);
+        GetParkHistoryEntity entity = new GetParkHistoryEntity(SharedPrefsHelper.getInstance(activity).getString("token", ""), String.valueOf(currentPage), pageSize);
+        HttpRequester.getInstance(activity).request(ApiConstants.ApiCodes.PARK_HISTORY, entity, 106);
     }
 
     private void finishLoading() {
@@ -166,7 +165,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
 
         initListViewListener();
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
         requestParkHistory();
     }
 
@@ -174,7 +173,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
     public void onRequestResult(int command, Object data, int result) {
         super.onRequestResult(command, data, result);
         // The loading dialog is dismissed for every result, including commands not handled below.
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         if (command == ApiConstants.ApiCodes.PARK_HISTORY) {
             mXListView.setVisibility(View.VISIBLE);
             mRlNoNet.setVisibility(View.GONE);
@@ -183,7 +182,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
             if (result == 0) {
                 // On the first page the parsed array becomes records itself, so later pages are
                 // appended to the same instance the adapter was given.
-                JSONArray array = JSON.parseObject(data.toString()).getJSONArray("ParkRecordVO");
+                JSONArray array = JSON.parseObject(data.toString()).getJSONArray("orderList");
                 if (currentPage == firstPage) {//第一页
                     records = array;
                 } else {
@@ -196,7 +195,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
                     mXListView.hideFooter();
                     mXListView.setPullLoadEnable(false);
                     if (currentPage > firstPage) {
-                        ToastUtil.showToast(activity, getString(R.string.no_more_data));
+                        ToastUtils.show(activity, getString(R.string.no_more_data));
                     }
                 } else {
                     mXListView.showFooter();
@@ -206,7 +205,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
             } else if (result == 408) {
                 showNoNetView();
             } else if (result == 9999) {
-                ToastUtil.showToast(getActivity(), data.toString());
+                ToastUtils.show(getActivity(), data.toString());
             }
         } else if (command == ApiConstants.ApiCodes.DELETE_PARK_RECORD) {//删除停车记录
             if (result == 0) {
@@ -225,12 +224,12 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
                     records.remove(rems.getJSONObject(i));
                 }
                 adapter.notifyDataSetChanged();
-                ToastUtil.showToast(getActivity(), "\u64cd\u4f5c\u6210\u529f");
+                ToastUtils.show(getActivity(), "\u64cd\u4f5c\u6210\u529f");
                 updateListState();
             } else if (result == 408) {
                 showNoNetView();
             } else if (result == 9999) {
-                ToastUtil.showToast(getActivity(), data.toString());
+                ToastUtils.show(getActivity(), data.toString());
             }
         } else if (command == ApiConstants.ApiCodes.PAY_AMOUNT_B) {
             if (result == 0) {
@@ -238,7 +237,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
                 // A missing, empty, zero or negative amount stops here with a toast, and the
                 // payment screen is not opened.
                 if (TextUtils.isEmpty(money) || !(Double.valueOf(money) > 0.0)) {
-                    ToastUtil.showToast(getActivity(), "\u5c1a\u672a\u4ea7\u751f\u505c\u8f66\u8d39");
+                    ToastUtils.show(getActivity(), "\u5c1a\u672a\u4ea7\u751f\u505c\u8f66\u8d39");
                     return;
                 }
                 Intent intent = new Intent(activity, ParkingPayActivity.class);
@@ -250,7 +249,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
                 intent.putExtra("paymentAmount", money);
                 activity.startActivity(intent);
             } else if (result == 9999) {
-                ToastUtil.showToast(getActivity(), data.toString());
+                ToastUtils.show(getActivity(), data.toString());
             }
         }
     }
@@ -267,9 +266,9 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
      * 获取B类缴费的金额
      */
     public void requestPayFee(JSONObject obj) {
-        loadingDialog.showLoadingMessage("\u83b7\u53d6\u8d39\u7528\u4e2d...");
+        loadingDialog.show("\u83b7\u53d6\u8d39\u7528\u4e2d...");
         GetMonerForBEntity entity = new GetMonerForBEntity(obj.getString("recordCode"), obj.getString("tenantId"));
-        PaymentRequester.getInstance(getActivity()).request(ApiConstants.ApiCodes.PAY_AMOUNT_B, entity, 110);
+        HttpRequester.getInstance(getActivity()).request(ApiConstants.ApiCodes.PAY_AMOUNT_B, entity, 110);
     }
 
     public boolean isRefreshing() {

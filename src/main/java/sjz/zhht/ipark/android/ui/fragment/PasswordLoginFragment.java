@@ -26,20 +26,20 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
+import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.ForgetPassActivity1;
 import sjz.zhht.ipark.android.ui.activity.HomeActivity;
-import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.activity.RegisterActivity1;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.logic.LoginRequester;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.LoginEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
-import sjz.zhht.ipark.logic.util.AppContextHolder;
-import sjz.zhht.ipark.logic.util.PhoneValidator;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 /**
  * Phone-and-password login. On success it resumes JPush if it was stopped, opens HomeActivity and
@@ -62,7 +62,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
     ImageView ivLoginPassClearPhone;
     @BindView(R.id.btn_pass_login_submit)
     Button btnPassLoginSubmit;
-    private LoginActivity activity;
+    private Activity activity;
     /**
      * When true, the next tap on the eye icon shows the password as plain text. The flag flips
      * after every tap.
@@ -95,8 +95,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                 sureText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(activity, LoginActivity.class);
-                        startActivity(intent);
+                        AppNavigator.openLogin();
                         dialog.dismiss();
                     }
                 });
@@ -270,12 +269,12 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
 
     // 提交登录
     private void submitLogin() {
-        // Checks run in order: empty phone, PhoneValidator, length under 11, empty password. Only
+        // Checks run in order: empty phone, StringUtils.isMobileNumber, length under 11, empty password. Only
         // when all pass is the loading dialog shown and the LOGIN request sent.
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(activity, "\u8bf7\u8f93\u5165\u624b\u673a\u8d26\u53f7",
                     Toast.LENGTH_LONG).show();
-        } else if (!PhoneValidator.isPhoneNumber(phone)) {
+        } else if (!StringUtils.isMobileNumber(phone)) {
             Toast.makeText(activity, "\u8bf7\u8f93\u5165\u6b63\u786e\u624b\u673a\u53f7",
                     Toast.LENGTH_LONG).show();
         } else if (phone.length() < 11) {
@@ -285,9 +284,9 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
             Toast.makeText(activity, "\u8bf7\u8f93\u5165\u5bc6\u7801",
                     Toast.LENGTH_LONG).show();
         } else {
-            loadingDialog.showLoading();
+            loadingDialog.show();
             LoginEntity entity = new LoginEntity(phone, password);
-            LoginRequester.getInstance(activity).request(
+            HttpRequester.getInstance(activity).request(
                     ApiConstants.ApiCodes.LOGIN, entity, 90);
         }
     }
@@ -302,7 +301,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
 
         // The field is filled before bindListeners attaches the text watcher, so the final
         // updateViews call in bindListeners is what reflects the saved number.
-        savedPhone = PreferenceUtil.getInstance(activity).getString("phoneNumber", "");
+        savedPhone = SharedPrefsHelper.getInstance(activity).getString("phoneNumber", "");
         if (savedPhone != null) {
             etPassPhoneNum.setText(savedPhone);
         }
@@ -319,24 +318,24 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onRequestResult(int command, Object data, int result) {
         super.onRequestResult(command, data, result);
-        loadingDialog.dismissLoading();
+        loadingDialog.dismiss();
         if (command == ApiConstants.ApiCodes.LOGIN) {
             // The submit button was disabled in onClick before sending, so it is re-enabled here
             // whatever the outcome.
             btnPassLoginSubmit.setEnabled(true);
-            ToastUtil.cancelToast(getActivity());
+            ToastUtils.cancel();
             // Boolean data reports the transport outcome. False shows a network error and true
             // shows nothing. Any other data is judged by the result code.
             if (data instanceof Boolean) {
                 if (!(Boolean) data) { // 网络出错
-                    ToastUtil.showLongToast(activity, getString(R.string.error_network));
+                    ToastUtils.show(activity, getString(R.string.error_network), android.widget.Toast.LENGTH_LONG);
                 }
             } else {
                 if (result == 0) {
                     // Push delivery is resumed only if it is stopped, before leaving for the home
                     // screen.
-                    if (JPushInterface.isPushStopped(AppContextHolder.getContext())) {
-                        JPushInterface.resumePush(AppContextHolder.getContext());
+                    if (JPushInterface.isPushStopped(IparkApplication.getInstance())) {
+                        JPushInterface.resumePush(IparkApplication.getInstance());
                     }
                     startActivity(new Intent(this.activity, HomeActivity.class));
                     this.activity.finish();
@@ -347,7 +346,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                 } else if (result == 8) { // 手机号没有注册
                     showDialog(3);
                 } else {
-                    ToastUtil.showLongToast(activity, data.toString());
+                    ToastUtils.show(activity, data.toString(), android.widget.Toast.LENGTH_LONG);
                 }
             }
         }
@@ -356,7 +355,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = (LoginActivity) activity;
+        this.activity = activity;
     }
 
     @Override

@@ -32,25 +32,23 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.HomeActivity;
-import sjz.zhht.ipark.android.ui.activity.LoginActivity;
-import sjz.zhht.ipark.android.ui.activity.ProtocolActivity;
-import sjz.zhht.ipark.android.ui.activity.pagetype.PageTypeVo;
+import sjz.zhht.ipark.android.ui.model.SelectItem;
 import sjz.zhht.ipark.android.ui.captcha.CaptchaView;
-import sjz.zhht.ipark.android.ui.util.LoadingDialog;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
-import sjz.zhht.ipark.logic.GetMsgCodeService;
-import sjz.zhht.ipark.logic.LoginRequestManager;
-import sjz.zhht.ipark.logic.VerifyCodeService;
+import sjz.zhht.ipark.android.ui.dialog.LoadingDialog;
+import sjz.zhht.ipark.android.util.ToastUtils;
+import sjz.zhht.ipark.logic.HttpRequester;
 import sjz.zhht.ipark.logic.entity.GetMsgCodeEntity;
 import sjz.zhht.ipark.logic.entity.LoginEntity;
 import sjz.zhht.ipark.logic.entity.VerIfyCodeEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
-import sjz.zhht.ipark.logic.util.AppContextHolder;
-import sjz.zhht.ipark.logic.util.PhoneValidator;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.StringUtils;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 快速登录Fragment
@@ -81,7 +79,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
      */
     public static boolean imageCodeRetry = false; // 图像验证码
     private LoadingDialog loadingDialog; // 进度条对话框
-    private LoginActivity loginActivity;
+    private Activity loginActivity;
     private String savedPhoneNumber = null;
     private String verifyCodeId;
     private String verifyCode;
@@ -91,7 +89,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quick_login, null);
         ButterKnife.bind(this, view);
         loadingDialog = new LoadingDialog(getActivity());
@@ -100,7 +98,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         verifyImageHelper = new CaptchaView(getActivity(), new CaptchaCallback());
 
         //设置保存的电话信息
-        savedPhoneNumber = PreferenceUtil.getInstance(loginActivity).getString(
+        savedPhoneNumber = SharedPrefsHelper.getInstance(loginActivity).getString(
                 "phoneNumber", "");
         if(savedPhoneNumber != null){
             etQuickPhoneNum.setText(savedPhoneNumber);
@@ -111,7 +109,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void registerListeners() {
+    protected void initListener() {
         // These two stay registered until onDestroyView. VERIFY_CODE is registered only between
         // onResume and onPause.
         EventManager.getInstance().register(ApiCodes.GET_MSG_CODE, this);
@@ -129,12 +127,12 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
                 String imageCode = jsonObject.getString("verifyCodeImage");
                 //展示验证码
                 if(imageCodeRetry){
-                    verifyImageHelper.updateImage(imageCode);
+                    verifyImageHelper.refreshCaptcha(imageCode);
                 }else {
-                    verifyImageHelper.showImage(imageCode);
+                    verifyImageHelper.showCaptcha(imageCode);
                 }
             }else if(status == 9999){
-                ToastUtil.showError(loginActivity, object.toString());
+                ToastUtils.show(loginActivity, object.toString());
             }
         }
 
@@ -144,17 +142,17 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         if (id == ApiCodes.GET_MSG_CODE) {
             if (status == 0) {
                 startCountdown();
-                verifyImageHelper.dismiss();
+                verifyImageHelper.hideCaptcha();
             } else if(status == 10){
-                verifyImageHelper.dismiss();
+                verifyImageHelper.hideCaptcha();
                 showErrorDialog(3);
             }else if(status == 9){
-                verifyImageHelper.dismiss();
+                verifyImageHelper.hideCaptcha();
                 showErrorDialog(2);
             } else {
                 imageCodeRetry = true;;
                 requestVerifyImage();
-                ToastUtil.showToast(loginActivity, object.toString());
+                ToastUtils.show(loginActivity, object.toString());
             }
 
         }
@@ -164,20 +162,20 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         if (id == ApiCodes.LOGIN) {
             loadingDialog.dismiss();
             btnQuickLoginSubmit.setEnabled(true);
-            ToastUtil.cancel(getActivity());
+            ToastUtils.cancel();
             if (object instanceof Boolean) {
                 if (!((Boolean) object).booleanValue()) {
-                    ToastUtil.showToast(loginActivity, getString(R.string.error_network));
+                    ToastUtils.show(loginActivity, getString(R.string.error_network));
                 }
             } else if (status == 0) {
                 // Push is resumed before HomeActivity opens if it was stopped. The login host is
                 // then finished.
-                if (JPushInterface.isPushStopped(AppContextHolder.getContext()))
-                    JPushInterface.resumePush(AppContextHolder.getContext());
+                if (JPushInterface.isPushStopped(IparkApplication.getInstance()))
+                    JPushInterface.resumePush(IparkApplication.getInstance());
                 startActivity(new Intent(loginActivity, HomeActivity.class));
                 getActivity().finish();
             } else {
-                ToastUtil.showToast(loginActivity,
+                ToastUtils.show(loginActivity,
                         object.toString());
             }
         }
@@ -223,9 +221,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         // Restarts LoginActivity in password mode and finishes the current host.
-                        Intent intent = new Intent(loginActivity, LoginActivity.class);
-                        intent.putExtra("type", "passwordLogin");
-                        startActivity(intent);
+                        ARouter.getInstance().build("/AIpark/LoginActivity").withString("type", "passwordLogin").navigation();
                         dialog.dismiss();
                         getActivity().finish();
                     }
@@ -365,7 +361,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     private void onGetCodeClicked() {
         phoneNumber = etQuickPhoneNum.getEditableText().toString();
         // An invalid number shows a toast and sends no image request.
-        if (!PhoneValidator.isValid(phoneNumber)) {
+        if (!StringUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(loginActivity, "请输入正确手机号", Toast.LENGTH_LONG).show();
             return;
         }
@@ -380,7 +376,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         verifyCodeId = UUID.randomUUID().toString().replace("-", "");
         VerIfyCodeEntity verIfyCodeEntity = new VerIfyCodeEntity();
         verIfyCodeEntity.verifyCodeId = verifyCodeId;
-        VerifyCodeService.getInstance(getActivity()).request(
+        HttpRequester.getInstance(getActivity()).request(
                 ApiCodes.VERIFY_CODE, verIfyCodeEntity, 119);
     }
 
@@ -394,7 +390,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         msgCodeEntity.phoneNumber = phoneNumber;
         msgCodeEntity.verifyCode = verifyCode;
         msgCodeEntity.verifyCodeId = verifyCodeId;
-        GetMsgCodeService.getInstance(loginActivity).request(ApiCodes.GET_MSG_CODE,
+        HttpRequester.getInstance(loginActivity).request(ApiCodes.GET_MSG_CODE,
                 msgCodeEntity, 2);
     }
 
@@ -406,7 +402,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
         // failed check sends nothing, and the submit button comes back on the next text change.
         if (TextUtils.isEmpty(phoneNumber)) {
             Toast.makeText(loginActivity, "请输入手机账号", Toast.LENGTH_LONG).show();
-        } else if (!PhoneValidator.isValid(phoneNumber)) {
+        } else if (!StringUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(loginActivity, "请输入正确手机号", Toast.LENGTH_LONG).show();
         } else if (phoneNumber.length() < 11) {
             Toast.makeText(loginActivity, "手机号长度为11", Toast.LENGTH_LONG).show();
@@ -417,11 +413,11 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "2018002");
             LoginEntity loginEntity = new LoginEntity(phoneNumber, codeText);
             loginEntity.phoneNumber = phoneNumber;
-            // The SMS code is sent in the password field.
-            loginEntity.password = codeText;
+            // The SMS code is sent in the passcode field, where the code login reads it.
+            loginEntity.passcode = codeText;
             loginEntity.verifyCodeId = verifyCodeId;
             loginEntity.verifyCode = verifyCode;
-            LoginRequestManager.getInstance(loginActivity).request(ApiCodes.LOGIN,
+            HttpRequester.getInstance(loginActivity).request(ApiCodes.LOGIN,
                     loginEntity, 0);
         }
     }
@@ -463,19 +459,17 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a LoginActivity, otherwise this cast throws ClassCastException.
-        loginActivity = (LoginActivity) activity;
+        loginActivity = activity;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_quick_protocol:
-                PageTypeVo pageTypeVo = new PageTypeVo();
-                pageTypeVo.type = 1;
-                pageTypeVo.url = "file:///android_asset/protocol/UserService.html";
-                Intent intent = new Intent(loginActivity, ProtocolActivity.class);
-                intent.putExtra("pageTypeVo", pageTypeVo);
-                startActivity(intent);
+                SelectItem pageTypeVo = new SelectItem();
+                pageTypeVo.code = 1;
+                pageTypeVo.label = "file:///android_asset/protocol/UserService.html";
+                AppNavigator.openProtocol(pageTypeVo);
                 break;
             case R.id.iv_quick_clear_code:
                 etQuickCode.setText("");
@@ -525,13 +519,13 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     class CaptchaCallback implements CaptchaView.CaptchaListener {
 
         @Override
-        public void onImageCodeRequired() {
+        public void onRefresh() {
             imageCodeRetry = true;
             requestVerifyImage();
         }
 
         @Override
-        public void onImageCodeEntered(String code) {
+        public void onCodeEntered(String code) {
             verifyCode = code;
             requestSmsCode();
         }

@@ -10,8 +10,8 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 import sjz.zhht.ipark.android.model.ParkItem;
-import sjz.zhht.ipark.android.ui.activity.pagetype.PushEvent;
-import sjz.zhht.ipark.android.ui.util.Logger;
+import sjz.zhht.ipark.android.event.PushEvent;
+import sjz.zhht.ipark.android.util.AppLog;
 
 public class PushReceiver  extends BroadcastReceiver{
     // EventBus 按方法名查找的订阅方法
@@ -37,27 +37,27 @@ public class PushReceiver  extends BroadcastReceiver{
 		}
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            Logger.info("[PushReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
+            AppLog.info("[PushReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            Logger.info("[PushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            AppLog.info("[PushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
         
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            Logger.info("[PushReceiver] 接收到推送下来的通知");
+            AppLog.info("[PushReceiver] 接收到推送下来的通知");
             
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             
-            Logger.info("[PushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            AppLog.info("[PushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            Logger.info("[PushReceiver] 用户点击打开了通知");
+            AppLog.info("[PushReceiver] 用户点击打开了通知");
             
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            Logger.info("[PushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            AppLog.info("[PushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
         } else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            Logger.debug("[PushReceiver]" + intent.getAction() +" connected state change to "+connected);
+            AppLog.info("[PushReceiver]" + intent.getAction() +" connected state change to "+connected);
         } else {
-            Logger.info("[PushReceiver] Unhandled intent - " + intent.getAction());
+            AppLog.info("[PushReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 }

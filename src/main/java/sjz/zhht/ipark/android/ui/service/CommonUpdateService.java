@@ -25,25 +25,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import java.io.File;
 
+import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.listener.UpdateListener;
 import sjz.zhht.ipark.android.ui.update.AppVersionHelper;
 import sjz.zhht.ipark.android.ui.update.DownloadNotifier;
 import sjz.zhht.ipark.android.ui.update.UpdateChecker;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.ToastUtils;
 import sjz.zhht.ipark.android.ui.util.TimeUtil;
 import sjz.zhht.ipark.logic.entity.VersionEntity;
 import sjz.zhht.ipark.logic.util.AppContextHolder;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 
 /**
  * 更新Service
  *
  */
 public class CommonUpdateService extends Service {
-	private com.a.a.c.b_2<File> downloadTask;
+	private HttpHandler<File> downloadTask;
 
 
     /**
@@ -97,21 +104,21 @@ public class CommonUpdateService extends Service {
     private void downloadApk(String url, String target,final String versionName) {
 		isDownloading = true;
 		
-		downloadTask = new com.a.a.a_2().a(url, target, true, new com.a.a.c.a.d<File>() {
+		downloadTask = new HttpUtils().download(url, target, true, new RequestCallBack<File>() {
 			
 			@Override
-			public void b() {
+			public void onStart() {
 			}
 			
 			@Override
-			public void a(long total, long current, boolean isFinished) {
+			public void onLoading(long total, long current, boolean isFinished) {
 				int progress = (int)(100 * current/total);
 				DownloadNotifier.showProgress(CommonUpdateService.this, progress, versionName);
 			}
 
 			@Override
-			public void a(com.a.a.b.b_2 error, String message) {
-				PreferenceUtil.getInstance(context).put(
+			public void onFailure(HttpException error, String message) {
+				SharedPrefsHelper.getInstance(context).putBoolean(
 						"isUpdating", false);
 				handler.sendEmptyMessage(3000);
 				DownloadNotifier.setStatus(CommonUpdateService.this, DownloadNotifier.STATUS_NONE);
@@ -119,7 +126,7 @@ public class CommonUpdateService extends Service {
 			}
 
 			@Override
-			public void a(com.a.a.c.d<File> result) {
+			public void onSuccess(ResponseInfo<File> result) {
 				handler.sendEmptyMessage(2000); 
 				DownloadNotifier.setStatus(CommonUpdateService.this, DownloadNotifier.STATUS_NONE);
 					Intent intent = new Intent();
@@ -140,20 +147,20 @@ public class CommonUpdateService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1000: {		//开始更新
-                    Toast.makeText(AppContextHolder.getContext(),
+                    Toast.makeText(IparkApplication.getInstance(),
                             "开始下载", Toast.LENGTH_LONG).show();
                     break;
                 }
                 case 2000: {		//更新完成
-                    PreferenceUtil.getInstance(context).put(
+                    SharedPrefsHelper.getInstance(context).putBoolean(
                             "isUpdating", false);
-                    Toast.makeText(AppContextHolder.getContext(),
+                    Toast.makeText(IparkApplication.getInstance(),
                             "下载完成", Toast.LENGTH_LONG)
                             .show();
                     break;
                 }
                 case 3000: {  //更新失败
-                    Toast.makeText(AppContextHolder.getContext(),
+                    Toast.makeText(IparkApplication.getInstance(),
                             "下载失败,请稍后重试", Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -176,7 +183,7 @@ public class CommonUpdateService extends Service {
                 	if(progressDialog!=null && progressDialog.isShowing()){
                 		progressDialog.cancel();
                 	}	
-                    Toast.makeText(AppContextHolder.getContext(),
+                    Toast.makeText(IparkApplication.getInstance(),
                             "当前已是最新版本", Toast.LENGTH_LONG)
                             .show();
                     break;
@@ -194,7 +201,7 @@ public class CommonUpdateService extends Service {
                 	}
                 	
 					if(updateListener != null)
-						updateListener.a();
+						updateListener.onNewVersion();
 					
 					if(shouldShowDialog){
                 		if (updateDialog != null && updateDialog.isShowing()) {
@@ -217,7 +224,7 @@ public class CommonUpdateService extends Service {
                 	}
                 	
 					if(updateListener != null)
-						updateListener.a();
+						updateListener.onNewVersion();
 					
 					if(shouldShowDialog){
                 		if (optionalDialog != null && optionalDialog.isShowing()) {
@@ -235,12 +242,12 @@ public class CommonUpdateService extends Service {
                     break;
                 }
                 case 8000: {	//网络错误
-                	PreferenceUtil.getInstance(context).put(
+                	SharedPrefsHelper.getInstance(context).putBoolean(
                             "isUpdating", false);
                     if(progressDialog!=null && progressDialog.isShowing()){
                     	progressDialog.cancel();
                     }
-                    Toast.makeText(AppContextHolder.getContext(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG)
+                    Toast.makeText(IparkApplication.getInstance(), getResources().getString(R.string.error_network), Toast.LENGTH_LONG)
                     .show();
                     break;
                 }
@@ -251,14 +258,14 @@ public class CommonUpdateService extends Service {
 
     
     private void startDownload(File updateFileDir, VersionEntity data) {
-    	PreferenceUtil.getInstance(context).put(
+    	SharedPrefsHelper.getInstance(context).putBoolean(
     			"isUpdating", true);
     	if(updateListener!=null)
-    		updateListener.b();
+    		updateListener.onUpdateStart();
 
-    	if(downloadTask != null && !downloadTask.d())
+    	if(downloadTask != null && !downloadTask.isCancelled())
 		{	
-			downloadTask.a();
+			downloadTask.cancel();
 		}
 		
 		if (updateFileDir.exists()) {
@@ -281,7 +288,7 @@ public class CommonUpdateService extends Service {
 			startDownload(updateFileDir, data);
 		} else {
 			if(updateListener!=null)
-				updateListener.b();
+				updateListener.onUpdateStart();
 	    	
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -295,7 +302,7 @@ public class CommonUpdateService extends Service {
                         "application/vnd.android.package-archive");
                 startActivity(intent); 
             }else{
-                ToastUtil.show(AppContextHolder.getContext(), "安装包已损坏");
+                ToastUtils.show(IparkApplication.getInstance(), "安装包已损坏");
             }
 		}
     }
@@ -360,7 +367,7 @@ public class CommonUpdateService extends Service {
 			public void onDismiss(DialogInterface arg0) {
 				if(updateListener != null)
 				{
-					updateListener.c();
+					updateListener.onUpdateEnd();
 				}
 			}
 		});
@@ -390,11 +397,11 @@ public class CommonUpdateService extends Service {
             @Override
             public void onClick(View arg0) {
             	if(updateListener != null)
-        			updateListener.c();
-                PreferenceUtil.getInstance(CommonUpdateService.this).put("noPromp", true);
+        			updateListener.onUpdateEnd();
+                SharedPrefsHelper.getInstance(CommonUpdateService.this).putBoolean("noPromp", true);
                 // 共享保存当前升级版本的版本号。
 
-                PreferenceUtil.getInstance(CommonUpdateService.this).put("version", updateEntity2.getVersionNum());
+                SharedPrefsHelper.getInstance(CommonUpdateService.this).putInt("version", updateEntity2.getVersionNum());
                 updateDialog.dismiss();
             }
         });
@@ -409,7 +416,7 @@ public class CommonUpdateService extends Service {
     					+ "update.apk");
                 if (isDownloading) {
     				// 正在下载
-                    ToastUtil.show(getApplicationContext(), "正在更新中，请稍后");
+                    ToastUtils.show(getApplicationContext(), "正在更新中，请稍后");
     			} else if (!updateFileDir.exists()) {
 					startDownload(updateFileDir, updateEntity2);    				
     			} else {
@@ -426,7 +433,7 @@ public class CommonUpdateService extends Service {
     					+ "update.apk");
                 if (isDownloading) {
     				// 正在下载
-                    ToastUtil.show(getApplicationContext(), "正在更新中，请稍后");
+                    ToastUtils.show(getApplicationContext(), "正在更新中，请稍后");
     			} else if (!updateFileDir.exists()) {
 					startDownload(updateFileDir, updateEntity2);    				
     			} else {

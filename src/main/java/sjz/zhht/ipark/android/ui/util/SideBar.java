@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import sjz.zhht.ipark.logic.util.PhoneValidator;
 
 /**
  * 右边的A-Z索引表
@@ -136,7 +136,7 @@ public class SideBar extends View {
     static {
         // Runs once at class load and scales the base size 15 by density. For example, density 2
         // gives 30 px.
-        DisplayMetrics metric = PhoneValidator.getDisplayMetrics();
+        DisplayMetrics metric = Resources.getSystem().getDisplayMetrics();
 
         int width = metric.widthPixels; // 屏幕宽度（像素）
         int height = metric.heightPixels; // 屏幕高度（像素）

@@ -21,7 +21,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.image.ImageLoader;
+import sjz.zhht.ipark.android.GlideApp;
 import sjz.zhht.ipark.logic.util.CommonDataInfo;
 
 @SuppressLint("HandlerLeak")
@@ -135,7 +135,7 @@ public class MyViewPager extends FrameLayout {
         for (int i = 0; i < imageInfos.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().displayImage(infoList.get(i).getString("activityImg"), imageView);
+            GlideApp.with(getContext()).load(infoList.get(i).getString("activityImg")).into(imageView);
             imageViews.add(imageView);
 
             ImageView dotView = new ImageView(getContext());
