@@ -680,7 +680,8 @@ public class ParkServer {
     }
 
     private static Map<String, Object> carVO(Car c) {
-        return m("carId", c.carId, "plateNumber", c.plateNumber, "plateColor", c.plateColor);
+        // isBind 1 / isBingding 0 / d 0: a bound car, not being bound, not deleted (the older screens list only these)
+        return m("carId", c.carId, "plateNumber", c.plateNumber, "plateColor", c.plateColor, "isBind", 1, "isBingding", 0, "d", 0);
     }
 
     private Object addCar(Req r) {

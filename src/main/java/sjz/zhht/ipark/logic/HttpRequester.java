@@ -26,6 +26,7 @@ import okhttp3.Response;
 import sjz.zhht.ipark.android.config.ApiConfig;
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 import sjz.zhht.ipark.logic.event.EventManager;
 
 /**
@@ -34,7 +35,7 @@ import sjz.zhht.ipark.logic.event.EventManager;
  * request number n; its answer reaches the screens registered for the code through EventManager:
  * status 0 with the answer's data as JSON text, a failure with the server's message (status
  * 9999, or the answer code for the codes the screens tell apart), 408 with false when the server
- * cannot be reached.
+ * cannot be reached. A login or registration answer also starts the session.
  */
 public class HttpRequester {
 
@@ -171,6 +172,7 @@ public class HttpRequester {
                 }
                 int answerCode = answer.get("code").getAsInt();
                 if (answerCode == 0) {
+                    saveSession(answer.get("data"));
                     final int total = answer.has("total") ? answer.get("total").getAsInt() : 0;
                     final String dataText = answer.has("data") ? answer.get("data").toString() : "{}";
                     mainHandler.post(new Runnable() {
@@ -186,6 +188,21 @@ public class HttpRequester {
                 }
             }
         });
+    }
+
+    /**
+     * A login or registration answer (AppUserVO) starts the session the later requests carry: its
+     * token, and the user id and phone the older screens read.
+     */
+    private void saveSession(JsonElement data) {
+        if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("AppUserVO")) {
+            return;
+        }
+        JsonObject user = data.getAsJsonObject().getAsJsonObject("AppUserVO");
+        SessionStore.saveToken(context, user.get("token").getAsString());
+        SessionStore.savePhone(context, user.get("phoneNumber").getAsString());
+        SharedPrefsHelper.getInstance(context).putString("userId", user.get("userId").getAsString());
+        SharedPrefsHelper.getInstance(context).putString("phoneNumber", user.get("phoneNumber").getAsString());
     }
 
     /**
