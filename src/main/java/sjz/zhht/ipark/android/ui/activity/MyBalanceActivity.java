@@ -184,7 +184,7 @@ public class MyBalanceActivity extends BaseActivity {
         }
     }
 
-    private void initData() {
+    private void initPayment() {
         // The defaults are the 25 preset and WeChat. payType "2" must agree with the checked box,
         // as the two click handlers keep it.
         cbWeixin.setChecked(true);
@@ -205,7 +205,7 @@ public class MyBalanceActivity extends BaseActivity {
         balanceHelper.fetchBalance(MyBalanceActivity.this, apiService, new StringCallback() {
             @Override
             public void onResult(String balance) {
-                // This closes the loading dialog that initData shows before the first balance
+                // This closes the loading dialog that initPayment shows before the first balance
                 // request.
                 loadingDialog.dismiss();
                 tvBalance.setText(balance);
@@ -275,7 +275,7 @@ public class MyBalanceActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initViews();
-        initData();
+        initPayment();
     }
 
     @Override

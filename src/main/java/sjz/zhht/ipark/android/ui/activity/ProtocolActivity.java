@@ -48,9 +48,6 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout();
-        initView();
-        initData();
     }
 
     protected void initLayout() {
