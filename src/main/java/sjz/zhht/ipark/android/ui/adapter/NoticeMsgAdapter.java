@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.MessageEntity;
-import sjz.zhht.ipark.android.util.DateUtil;
+import sjz.zhht.ipark.android.util.DateUtils;
 
 /**
  * List of notice messages showing send time and content.
@@ -33,7 +33,7 @@ public class NoticeMsgAdapter extends BaseQuickAdapter<MessageEntity, NoticeMsgA
         // Null or empty sendTime shows blank text. Otherwise the time is parsed with the pattern
         // and shown relative to now.
         holder.tvTime.setText(!TextUtils.isEmpty(entity.sendTime) ?
-                DateUtil.formatRelative(Long.valueOf(DateUtil.parse(entity.sendTime, "yyyy-MM-dd HH:mm:ss")))
+                DateUtils.formatRelative(Long.valueOf(DateUtils.parse(entity.sendTime, "yyyy-MM-dd HH:mm:ss")))
                 : "");
         // The title is always hidden in this list.
         holder.tvTitle.setVisibility(View.GONE);

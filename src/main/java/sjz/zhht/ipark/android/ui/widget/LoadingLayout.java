@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import sjz.zhht.ipark.android.AppResources;
 import sjz.zhht.ipark.android.R;
 
 /**
@@ -64,7 +63,7 @@ public class LoadingLayout extends FrameLayout {
     public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflater = LayoutInflater.from(context);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.LoadingLayout, defStyleAttr, R.style.LoadingLayout_Style);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, R.style.LoadingLayout_Style);
         emptyImageRes = ta.getResourceId(3, -1);
         emptyText = ta.getString(5);
         errorImageRes = ta.getResourceId(6, -1);

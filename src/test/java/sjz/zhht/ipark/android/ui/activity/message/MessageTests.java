@@ -1,0 +1,73 @@
+package sjz.zhht.ipark.android.ui.activity.message;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
+import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
+import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
+import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+
+import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.server;
+
+/**
+ * What the tests of messages, feedback, push and web pages share: a new user of their own logged
+ * in, answers waited for, views tapped as a user does.
+ */
+public final class MessageTests {
+
+    private static int users;
+
+    private MessageTests() {
+    }
+
+    /** Logs a new phone in by SMS code through the app's own requests, as the code login screen does. */
+    public static LoginRespEntity logIn() throws IOException {
+        String phone = String.format("1377700%04d", ++users);
+        ApiService api = IparkApplication.getInstance().getAppComponent();
+        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
+        captcha.verifyCodeId = "msg" + phone;
+        api.getVerifyCode(captcha).execute();
+        PassCodeRequest send = new PassCodeRequest();
+        send.phoneNumber = phone;
+        send.verifyCodeId = captcha.verifyCodeId;
+        send.verifyCode = server().captchaFor(captcha.verifyCodeId);
+        api.sendPassCode(send).execute();
+        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
+        login.phoneNumber = phone;
+        login.passcode = server().passcodeFor(phone);
+        LoginRespEntity user = api.codeLogin(login).execute().body().data.AppUserVO;
+        SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
+        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+        return user;
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Taps the view once the screen is drawn. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
