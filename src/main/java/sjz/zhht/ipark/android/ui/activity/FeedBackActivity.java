@@ -93,21 +93,21 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtils.show("不能提交表情符号");
             return;
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
         FeedBackRequest feedBackRequest = new FeedBackRequest();
         feedBackRequest.content = feedbackText;
         apiService.submitFeedback(feedBackRequest).enqueue(new ApiCallback<RespData<FeedBackResp>>() {
             @Override
             public void onSuccess(Call<RespData<FeedBackResp>> call, Response<RespData<FeedBackResp>> response) {
                 // Closing this result dialog goes to CloseListener, which finishes the activity.
-                resultDialog.showResult(R.mipmap.chenggong, getString(R.string.submit_success));
+                resultDialog.showTip(R.mipmap.chenggong, getString(R.string.submit_success));
                 ReporterProvider.getInstance(app).reportClick(new ReportRequest("feedback", "confirm", "", feedbackText));
             }
 
             @Override
             public void onFinish() {
                 // The loading dialog is hidden here, not in onSuccess.
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity {
     class CloseListener implements ResultDialog.ResultDialogListener {
 
         @Override
-        public void onClose() {
+        public void onDismiss2() {
             finish();
         }
     }
@@ -153,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
                 // This removes the character before the cursor, plus any selection. For example,
                 // 101 characters with the cursor at the end gives delete(100, 101), leaving 100.
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editEnd;
+                int tempSelection = editStart - 1;
                 // setText fires this watcher again. The text is now within maxLength, so that
                 // second pass does not trim again.
                 etFeedback.setText(s);

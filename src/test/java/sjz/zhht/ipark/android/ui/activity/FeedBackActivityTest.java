@@ -1,0 +1,85 @@
+package sjz.zhht.ipark.android.ui.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.response.entity.MessageEntity;
+import sjz.zhht.ipark.android.ui.activity.message.ServiceMsgActivity;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.server;
+import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
+import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
+import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackActivityTest {
+
+    @Test
+    public void feedbackSentReachesTheServerAndItsReplyShowsAmongServiceMessages() throws Exception {
+        String phone = logIn().phoneNumber;
+        final FeedBackActivity feedback = openFeedback();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("路边车位的收费标准能否公示？");
+        tap(feedback.findViewById(R.id.btn_sure));
+
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_text) != null);
+        assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
+        waitFor(feedback::isFinishing);
+        assertEquals("路边车位的收费标准能否公示？", serviceMessages().get(0).adviseContent);
+
+        server().reply(phone, "已在各停车点公示。");
+        ServiceMsgActivity list = Robolectric.buildActivity(ServiceMsgActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("已在各停车点公示。", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_servicecontent)).getText().toString());
+    }
+
+    @Test
+    public void textPastOneHundredCharactersIsCutAtOneHundred() throws Exception {
+        logIn();
+        FeedBackActivity feedback = openFeedback();
+        EditText text = feedback.findViewById(R.id.et_feedback);
+        for (int i = 0; i < 101; i++) {
+            text.getText().append("停");
+        }
+        assertEquals(100, text.getText().length());
+        assertEquals("100/100", ((TextView) feedback.findViewById(R.id.tv_text_num)).getText().toString());
+    }
+
+    @Test
+    public void emojiAreNotSent() throws Exception {
+        logIn();
+        FeedBackActivity feedback = openFeedback();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("好评\uD83D\uDE00");
+        tap(feedback.findViewById(R.id.btn_sure));
+
+        assertEquals("不能提交表情符号", ShadowToast.getTextOfLatestToast());
+        assertTrue(serviceMessages().isEmpty());
+    }
+
+    /** Feedback as Settings opens it, by its route. */
+    private static FeedBackActivity openFeedback() {
+        AppNavigator.openFeedback();
+        return launch(nextStartedActivity());
+    }
+
+    private static List<MessageEntity> serviceMessages() throws Exception {
+        return IparkApplication.getInstance().getAppComponent().getServiceMessages(1).execute().body().data.MemberAdviseVO;
+    }
+}
