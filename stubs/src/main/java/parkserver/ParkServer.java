@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.jpush.api.JPushClient;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,7 +102,7 @@ public class ParkServer {
     static class Ticket { String id, userId, plate; MtRule rule; long start, end, time; int paid; boolean invoiced; }
     static class Payment { String id, userId, kind, couponId; int type, amount, couponFen;
         Map<String, Integer> perRecord = new LinkedHashMap<>(); MtRule rule; String plate; boolean done; }
-    static class Msg { String id, userId, content; long time; Set<String> readBy = new HashSet<>(); }
+    static class Msg { String id, userId, content; int type; long time; Set<String> readBy = new HashSet<>(); }
     static class Advise { String id, userId, content, reply = ""; long time, replyTime; boolean replyRead = true; }
     static class Flow { String userId; Record record; int amount, type; long time; }
     static class Invoice { String id, userId, payerCompany, nsrsbh, email, enterpriseType; int total; long time; }
@@ -251,7 +253,7 @@ public class ParkServer {
         r.entry = now() - minutesAgo * MINUTE;
         records.add(r);
         p.occupied++;
-        sysMessage(u, "您的车辆" + r.plate + "于" + fmt(r.entry) + "驶入" + p.parkName + "。");
+        sysMessage(u, 1, "您的车辆" + r.plate + "于" + fmt(r.entry) + "驶入" + p.parkName + "。");
         log("enter " + describe(r));
         return r.id;
     }
@@ -265,7 +267,7 @@ public class ParkServer {
         r.exit = now();
         parks.get(r.parkId).occupied--;
         int lack = lack(r);
-        sysMessage(usersById.get(r.userId), "您的车辆" + r.plate + "于" + fmt(r.exit) + "驶离" + parks.get(r.parkId).parkName
+        sysMessage(usersById.get(r.userId), 2, "您的车辆" + r.plate + "于" + fmt(r.exit) + "驶离" + parks.get(r.parkId).parkName
                 + "，停车费" + yuan(r.fee) + "元" + (lack > 0 ? "，待缴" + yuan(lack) + "元，请及时缴费。" : "。"));
         log("leave " + describe(r));
         return r.id;
@@ -279,7 +281,7 @@ public class ParkServer {
         r.refund += amount;
         r.refundTime = now();
         if (r.payType == PAY_BALANCE) usersById.get(r.userId).balance += amount;
-        sysMessage(usersById.get(r.userId), "您在" + parks.get(r.parkId).parkName + "的停车订单已退款" + yuan(amount) + "元。");
+        sysMessage(usersById.get(r.userId), 0, "您在" + parks.get(r.parkId).parkName + "的停车订单已退款" + yuan(amount) + "元。");
         log("refund " + describe(r));
         return r.id;
     }
@@ -287,7 +289,7 @@ public class ParkServer {
     public synchronized void message(String phone, String text) {
         User u = usersByPhone.get(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
-        sysMessage(u, text);
+        sysMessage(u, 0, text);
     }
 
     public synchronized void notice(String text) {
@@ -306,6 +308,7 @@ public class ParkServer {
                 a.reply = text;
                 a.replyTime = now();
                 a.replyRead = false;
+                push(u, 0, text);
                 return;
             }
         }
@@ -473,12 +476,12 @@ public class ParkServer {
             case "invoice/previouRecord": return m("invoiceVo", lastInvoice(r.user));
             case "invoice/getAlreadyList": return m("info", invoiceRecords(r));
             // messages and feedback
-            case "sysSmsRecord/getAdviseList": return m("SysMessageVO", messageList(r, sysMessages, "sysMessageId", 1));
-            case "sysSmsRecord/getAdviseStatus": return messageStatus(r, sysMessages, "SysMessage", "sysMessageId", 1);
+            case "sysSmsRecord/getAdviseList": return m("SysMessageVO", messageList(r, sysMessages, "sysMessageId"));
+            case "sysSmsRecord/getAdviseStatus": return messageStatus(r, sysMessages, "SysMessage", "sysMessageId");
             case "userGroupMessage/getAdviseList":
-                return m("UserGroupMessageVO", messageList(r, groupMessages, "userGroupMessageId", 1));
+                return m("UserGroupMessageVO", messageList(r, groupMessages, "userGroupMessageId"));
             case "userGroupMessage/getAdviseStatus":
-                return messageStatus(r, groupMessages, "UserGroupMessage", "userGroupMessageId", 1);
+                return messageStatus(r, groupMessages, "UserGroupMessage", "userGroupMessageId");
             case "memberAdvise/save": return saveAdvise(r);
             case "memberAdvise/getAdviseList": return m("MemberAdviseVO", adviseList(r));
             case "memberAdvise/getAdviseStatus": return adviseStatus(r);
@@ -1260,13 +1263,22 @@ public class ParkServer {
 
     // ======================================================================== messages, feedback
 
-    private void sysMessage(User u, String text) {
+    /** A system message of a kind (1 entry, 2 exit, 0 other: the app's MessageCounter types), also pushed. */
+    private void sysMessage(User u, int type, String text) {
         Msg m = new Msg();
         m.id = id();
         m.userId = u.userId;
+        m.type = type;
         m.content = text;
         m.time = now();
         sysMessages.add(m);
+        push(u, type, text);
+    }
+
+    /** Pushes a message to the user's devices (alias = userId, as the app sets it after login). */
+    private void push(User u, int type, String text) {
+        int devices = JPushClient.pushToAlias(u.userId, text, "{\"action_type\":\"" + type + "\"}");
+        log("push to " + u.phone + " (" + devices + " device(s)): " + text);
     }
 
     private List<Msg> visible(List<Msg> all, User u) {
@@ -1278,26 +1290,26 @@ public class ParkServer {
         return list;
     }
 
-    private Map<String, Object> msgVO(Msg m, User u, String idField, int type) {
-        return m(idField, m.id, "messageType", type, "phoneNumber", u.phone, "content", m.content, "sendTime", fmt(m.time),
+    private Map<String, Object> msgVO(Msg m, User u, String idField) {
+        return m(idField, m.id, "messageType", m.type, "phoneNumber", u.phone, "content", m.content, "sendTime", fmt(m.time),
                 "createTime", fmt(m.time));
     }
 
     /** Lists a kind of message, newest first; listing marks them read. */
-    private List<Map<String, Object>> messageList(Req req, List<Msg> all, String idField, int type) {
+    private List<Map<String, Object>> messageList(Req req, List<Msg> all, String idField) {
         List<Msg> mine = visible(all, req.user);
         for (Msg m : mine) m.readBy.add(req.user.userId);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Msg m : page(req, mine)) list.add(msgVO(m, req.user, idField, type));
+        for (Msg m : page(req, mine)) list.add(msgVO(m, req.user, idField));
         return list;
     }
 
     /** The latest of a kind and isRead = 1 while any of that kind is unread (the app shows a red dot). */
-    private Object messageStatus(Req req, List<Msg> all, String field, String idField, int type) {
+    private Object messageStatus(Req req, List<Msg> all, String field, String idField) {
         List<Msg> mine = visible(all, req.user);
         int unread = 0;
         for (Msg m : mine) if (!m.readBy.contains(req.user.userId)) unread = 1;
-        return m(field, mine.isEmpty() ? null : msgVO(mine.get(0), req.user, idField, type), "isRead", unread);
+        return m(field, mine.isEmpty() ? null : msgVO(mine.get(0), req.user, idField), "isRead", unread);
     }
 
     private Object saveAdvise(Req req) {

@@ -1,12 +1,16 @@
-/* Stand-in for the JPush SDK's JPushInterface: no push server; it keeps the push-stopped state and the
-   alias in the app's preferences, and answers setAlias with a broadcast that the app's
-   JPushMessageReceiver (declared for ACTION_RECEIVE_MESSAGE) turns into onAliasOperatorResult. */
+/* Stand-in for the JPush SDK's JPushInterface: it keeps the push-stopped state and the alias in the
+   app's preferences, and answers setAlias with a broadcast that the app's JPushMessageReceiver
+   (declared for ACTION_RECEIVE_MESSAGE) turns into onAliasOperatorResult (error 6012 while push is
+   stopped, as the SDK answers). init puts the app online with the push service stand-in
+   (cn.jpush.api.JPushClient), whose messages it broadcasts as ACTION_MESSAGE_RECEIVED. */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
+
+import cn.jpush.api.JPushClient;
 
 public class JPushInterface {
 
@@ -30,6 +34,8 @@ public class JPushInterface {
     public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     public static final String OPERATION_ALIAS = "alias";
+    /** The SDK's error code for an alias set while push is stopped. */
+    private static final int ERROR_PUSH_STOPPED = 6012;
 
     private static final String TAG = "JPushInterface";
     private static final String PREFS = "cn.jpush.android";
@@ -43,6 +49,23 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
+        final Context app = context.getApplicationContext();
+        JPushClient.register(app.getPackageName(), new JPushClient.Device() {
+            @Override
+            public String alias() {
+                return isPushStopped(app) ? null : prefs(app).getString(KEY_ALIAS, null);
+            }
+
+            @Override
+            public void deliver(String message, String extras) {
+                Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+                intent.addCategory(app.getPackageName());
+                intent.setPackage(app.getPackageName());
+                intent.putExtra(EXTRA_MESSAGE, message);
+                intent.putExtra(EXTRA_EXTRA, extras);
+                app.sendBroadcast(intent);
+            }
+        });
         log("init, push " + (isPushStopped(context) ? "stopped" : "running"));
     }
 
@@ -61,14 +84,17 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        prefs(context).edit().putString(KEY_ALIAS, alias).commit();
-        log("alias set to " + alias);
+        int errorCode = isPushStopped(context) ? ERROR_PUSH_STOPPED : 0;
+        if (errorCode == 0) {
+            prefs(context).edit().putString(KEY_ALIAS, alias).commit();
+            log("alias set to " + alias);
+        }
         Intent result = new Intent(ACTION_RECEIVE_MESSAGE);
         result.setPackage(context.getPackageName());
         result.putExtra(EXTRA_OPERATION, OPERATION_ALIAS);
         result.putExtra(EXTRA_ALIAS, alias);
         result.putExtra(EXTRA_SEQUENCE, sequence);
-        result.putExtra(EXTRA_ERROR_CODE, 0);
+        result.putExtra(EXTRA_ERROR_CODE, errorCode);
         context.sendBroadcast(result);
     }
 

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import cn.jpush.android.api.JPushInterface;
 import sjz.zhht.ipark.android.entity.request.BaseRequest;
+import sjz.zhht.ipark.android.event.MessageEvent;
 import sjz.zhht.ipark.android.event.PushEvent;
 import sjz.zhht.ipark.android.event.RefreshEvent;
 import sjz.zhht.ipark.android.event.StateEvent;
@@ -27,7 +28,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().register(this);
+        // Only posts: not registered on the event bus, where each broadcast would register it again.
         Bundle bundle = intent.getExtras();
 
         String jsonMessage = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -51,6 +52,7 @@ public class JPushReceiver extends BroadcastReceiver {
             EventBus.getDefault().post(pushEvent);
             EventBus.getDefault().post(new RefreshEvent());
             EventBus.getDefault().post(new StateEvent());
+            EventBus.getDefault().post(new MessageEvent());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
+import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.openMain;
 import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
 import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
 
@@ -35,7 +36,7 @@ public class MessageActivityTest {
     public void aMessageSentOnTheServerShowsInItsListAndReadingItClearsTheDots() throws Exception {
         String phone = logIn().phoneNumber;
         server().message(phone, "您的月票即将到期。");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         waitFor(() -> HomeFragment.instance.mRedPoint.getVisibility() == View.VISIBLE);
 
         tap(main.findViewById(R.id.iv_message));

@@ -3,17 +3,20 @@ package sjz.zhht.ipark.android.ui.activity.message;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
 import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
 import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +52,16 @@ public final class MessageTests {
         SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
         SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
         return user;
+    }
+
+    /**
+     * The main screen, once the answers of its start have arrived (an answer that arrives after
+     * its test would reach the next test's screens).
+     */
+    public static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        return main;
     }
 
     /** Runs the main looper (its clock too) until the condition holds. */

@@ -1,0 +1,7 @@
+package sjz.zhht.ipark.android.event;
+
+/**
+ * Posted when a push has arrived and the state it concerns may have changed.
+ */
+public class StateEvent {
+}
