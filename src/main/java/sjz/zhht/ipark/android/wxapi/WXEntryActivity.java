@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import sjz.zhht.ipark.common.log.LogUtil;
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.AppLog;
+import sjz.zhht.ipark.android.util.ToastUtils;
 
 /**
  * Receives requests and responses from WeChat. handleIntent dispatches them to onReq or onResp.
@@ -99,19 +99,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp resp)
     {
-        LogUtil.log(TAG, "onFinish, errCode = " + resp.errCode);
+        AppLog.info(TAG + " onFinish, errCode = " + resp.errCode);
         // Denial and cancel show the same toast and close. Success broadcasts
         // "action.share.success" to the app and closes. Any other code leaves the activity open.
         switch (resp.errCode)
         {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                ToastUtil.reset(this);
-                ToastUtil.show(this, getString(R.string.cancle_share));
+                ToastUtils.show(this, getString(R.string.cancle_share));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastUtil.reset(this);
-                ToastUtil.show(this, getString(R.string.cancle_share));
+                ToastUtils.show(this, getString(R.string.cancle_share));
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:

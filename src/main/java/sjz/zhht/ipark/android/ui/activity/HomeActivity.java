@@ -637,7 +637,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         public void onItemClick(int position) {
                             com.umeng.analytics.MobclickAgent.onEvent(HomeActivity.this, "2018012");
                             CommonDataInfo responseResult = activityVoList.get(position);
-                            Intent intent = new Intent(HomeActivity.this, WebWiewActivity.class);
+                            Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
                             // A missing type or type "0" makes the slide do nothing when tapped.
                             if (responseResult.getString("type") != null && !responseResult.getString("type").equals("0")) {
                                 // An empty href also does nothing.

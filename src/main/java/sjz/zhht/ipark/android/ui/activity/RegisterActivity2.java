@@ -347,7 +347,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                 if (errorCode == 0) {
                     // finish() removes this screen, so Back from the web page does not return
                     // here.
-                    Intent startWebActivity = new Intent(this, WebWiewActivity.class);
+                    Intent startWebActivity = new Intent(this, WebViewActivity.class);
                     startWebActivity.putExtra("jumpFrom", "SplashActivity");
                     startWebActivity.putExtra("register", RegisterActivity2.class.getSimpleName());
                     startActivity(startWebActivity);

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -148,23 +149,28 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected void initLayout() {
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
     }
 
-    @Override
     protected void initData() {
         shareHelper = new WxShareHelper(this);
 
     }
 
-    @Override
     protected void initView() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.share.success");
         registerReceiver(successReceiver, filter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData();
     }
 
     @OnClick({R.id.btn_share, R.id.ib_back})

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.Styleables;
-import sjz.zhht.ipark.android.ui.util.ToastUtil;
+import sjz.zhht.ipark.android.util.AppUtils;
 
 /**
  * 标题bar，自定义组件
@@ -64,11 +63,10 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
         rightIcon = (ImageButton) rootView.findViewById(R.id.actionbar_right_image);
         unreadRedPoint = (TextView) rootView.findViewById(R.id.actionbar_right_button_unread_red_point);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.ViewStyleables.ActionBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
 
-        // Index 1 must match the attribute's position in Styleables.ViewStyleables.ActionBar. When
-        // the attribute is absent, the layout's own title text stays.
-        String titleStr = typedArray.getString(1);
+        // When the attribute is absent, the layout's own title text stays.
+        String titleStr = typedArray.getString(R.styleable.ActionBar_title);
         if (titleStr != null) {
             setTitle(titleStr);
         }
@@ -85,10 +83,10 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Back does nothing when the context is not an Activity. finish runs before
-                // ToastUtil.afterFinish.
+                // the close transition.
                 if (ActionBar.this.context instanceof Activity) {
                     ((Activity) ActionBar.this.context).finish();
-                    ToastUtil.afterFinish((Activity) ActionBar.this.context);
+                    AppUtils.applyCloseTransition((Activity) ActionBar.this.context);
                 }
             }
         });

@@ -23,21 +23,29 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import sjz.zhht.ipark.core.util.LogUtil;
+import cn.jpush.android.api.JPushInterface;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.helper.OverlayHelper;
 import sjz.zhht.ipark.android.ui.bridge.JsBridge;
 import sjz.zhht.ipark.android.ui.bridge.RegisterJsBridge;
 import sjz.zhht.ipark.android.ui.common.AppVersionHelper;
+import sjz.zhht.ipark.android.ui.dialog.ReLoginDialog;
+import sjz.zhht.ipark.android.ui.model.AdvertLink;
+import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
+import sjz.zhht.ipark.android.util.AppLog;
 import sjz.zhht.ipark.android.wxapi.WxShareHelper;
-import sjz.zhht.ipark.logic.util.PreferenceUtil;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebWiewActivity extends BaseActivity {
+@Route(path = "/AIpark/WebViewActivity")
+public class WebViewActivity extends BaseActivity {
+
+    private ActionBar actionBar;
 
     private WebView webView;
     private ProgressBar progressBar;
@@ -65,7 +73,7 @@ public class WebWiewActivity extends BaseActivity {
                             webView.loadUrl("javascript:appCallback('" + isShareTypeTimeline + "')");
                         if (shareAnchorView != null && !isJsShare)
                             overlayHelper.show(shareAnchorView);
-                        ShareActivity.showSuccessDialog(WebWiewActivity.this, R.drawable.chongzhichenggong, getString(R.string.share_success));
+                        ShareActivity.showSuccessDialog(WebViewActivity.this, R.drawable.chongzhichenggong, getString(R.string.share_success));
                     }
                 }, 300);
             }
@@ -74,21 +82,20 @@ public class WebWiewActivity extends BaseActivity {
 
     private void navigateAfterSplash() {
         if (AppVersionHelper.hasShownGuide()) {
-            if (jumpFrom != null && jumpFrom.equals("SplashActivity") && LoginStateHelper.isLoggedIn()) {
-                startActivity(new Intent(WebWiewActivity.this, HomeActivity.class));
+            if (jumpFrom != null && jumpFrom.equals("SplashActivity") && SessionStore.isLoggedIn(this)) {
+                AppNavigator.openMain();
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-            } else if (jumpFrom != null && jumpFrom.equals("SplashActivity") && !LoginStateHelper.isLoggedIn()) {
-                startActivity(new Intent(WebWiewActivity.this, LoginActivity.class));
+            } else if (jumpFrom != null && jumpFrom.equals("SplashActivity") && !SessionStore.isLoggedIn(this)) {
+                AppNavigator.openLogin();
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             }
         } else {
-            startActivity(new Intent(WebWiewActivity.this, GuideActivity.class));
+            startActivity(new Intent(WebViewActivity.this, GuideActivity.class));
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
         finish();
     }
 
-    @Override
     protected void initViews() {
         setContentView(R.layout.activity_web_view);
         actionBar = (ActionBar) findViewById(R.id.actionbar);
@@ -106,17 +113,16 @@ public class WebWiewActivity extends BaseActivity {
     }
 
     @SuppressLint("JavascriptInterface")
-    @Override
     protected void loadContent() {
         String loadUrl = null;
-        shareHelper = new WxShareHelper(WebWiewActivity.this);
-        overlayHelper = OverlayHelper.getInstance(WebWiewActivity.this);
-        if (HomeActivity.class.getSimpleName().equals(getIntent().getStringExtra("HomeActivity"))
+        shareHelper = new WxShareHelper(WebViewActivity.this);
+        overlayHelper = OverlayHelper.getInstance(WebViewActivity.this);
+        if ("HomeActivity".equals(getIntent().getStringExtra("HomeActivity"))
                 || SplashActivity.class.getSimpleName().equals(getIntent().getStringExtra("SplashActivity"))) {
             String loadUrlShare = getIntent().getStringExtra("href");
             if (!TextUtils.isEmpty(loadUrlShare)) {
                 if (loadUrlShare.contains("?type=innerApp")) {
-                    loadUrl = loadUrlShare + "&token=" + PreferenceUtil.getInstance(context).getString("token", "");
+                    loadUrl = loadUrlShare + "&token=" + SessionStore.getToken(this);
                     // the shared link points to the page's share callback anchor
                     loadUrlShare = loadUrlShare.replace("?type=innerApp", "") + "/#/share_anchor_call2";
                 } else {
@@ -134,15 +140,15 @@ public class WebWiewActivity extends BaseActivity {
                 public void onClick(View v) {
                     shareAnchorView = v;//记录锚点视图
                     isJsShare = false;
-                    ShareActivity.showShareDialog(WebWiewActivity.this, shareHelper, shareUrl, getIntent().getStringExtra("title"), getIntent().getStringExtra("content"), false, null);
+                    ShareActivity.showShareDialog(WebViewActivity.this, shareHelper, shareUrl, getIntent().getStringExtra("title"), getIntent().getStringExtra("content"), false, null);
                 }
             });
             jsBridge = new WebAppInterface();
-        } else if (RegisterActivity2.class.getSimpleName().equals(getIntent().getStringExtra("register"))) {
+        } else if ("RegisterActivity2".equals(getIntent().getStringExtra("register"))) {
             actionBar.setTitle("注册成功");
             actionBar.setmBackImage(R.drawable.close_share);
             loadUrl = "http://portal.example/login/success.html";
-            jsBridge = new RegisterJsBridge(WebWiewActivity.this);
+            jsBridge = new RegisterJsBridge(WebViewActivity.this);
         }
 
         if (!TextUtils.isEmpty(loadUrl)) {
@@ -194,7 +200,6 @@ public class WebWiewActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void initWebView() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         webView = (WebView) findViewById(R.id.wv_service_agreement);
@@ -229,11 +234,9 @@ public class WebWiewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void tokenEmpty() {
-            SettingActivity.LogoutHelper.logout(activity);
-            Intent intent = new Intent();
-            intent.setClass(activity, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            WebWiewActivity.this.startActivity(intent);
+            JPushInterface.stopPush(activity);
+            SessionStore.clearSession(activity);
+            AppNavigator.openLogin();
             finish();
         }
 
@@ -249,7 +252,7 @@ public class WebWiewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void share(final String jsonStr) {
-            LogUtil.info("BaseLogic", jsonStr);
+            AppLog.info(jsonStr);
             isJsShare = true;
             JSONObject json = JSON.parseObject(jsonStr);
             String url = json.getString("url");
@@ -258,7 +261,7 @@ public class WebWiewActivity extends BaseActivity {
             String picUrl = json.getString("picUrl");
             String description = json.getString("content");
             isShareTypeTimeline = TextUtils.equals(type, "1");
-            ShareActivity.showShareDialog(WebWiewActivity.this, shareHelper, url, title, description, true, picUrl);
+            ShareActivity.showShareDialog(WebViewActivity.this, shareHelper, url, title, description, true, picUrl);
         }
 
         @JavascriptInterface
@@ -305,9 +308,31 @@ public class WebWiewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
+    /** The page's session has ended: the user is asked to log in again. */
+    protected void handleTokenInvalid() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                new ReLoginDialog(activity).show();
+            }
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The current callers send one AdvertLink: its page opens as an advert's (the older home
+        // screen's extras), and the splash advert's (type 3) goes on to the app when closed.
+        AdvertLink webViewVo = (AdvertLink) getIntent().getSerializableExtra("webViewVo");
+        if (webViewVo != null) {
+            getIntent().putExtra("HomeActivity", "HomeActivity").putExtra("href", webViewVo.url)
+                    .putExtra("title", webViewVo.title);
+            if (webViewVo.type == 3) {
+                getIntent().putExtra("jumpFrom", "SplashActivity");
+            }
+        }
+        initViews();
+        initWebView();
+        loadContent();
         jumpFrom = getIntent().getStringExtra("jumpFrom");
     }
 }
