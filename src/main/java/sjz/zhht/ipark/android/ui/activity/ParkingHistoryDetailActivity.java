@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.activity.pagetype.ImageItem;
+import sjz.zhht.ipark.android.ui.activity.model.ImageItem;
 import sjz.zhht.ipark.android.ui.activity.pagetype.InvoiceEvent;
 import sjz.zhht.ipark.android.ui.fragment.CurbParkHisFragment;
 import sjz.zhht.ipark.android.ui.fragment.ParkHisFragment;
