@@ -153,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
                 // This removes the character before the cursor, plus any selection. For example,
                 // 101 characters with the cursor at the end gives delete(100, 101), leaving 100.
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editEnd;
+                int tempSelection = editStart - 1;
                 // setText fires this watcher again. The text is now within maxLength, so that
                 // second pass does not trim again.
                 etFeedback.setText(s);
