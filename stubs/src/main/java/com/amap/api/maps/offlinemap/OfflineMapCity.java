@@ -1,5 +1,19 @@
-/* Stand-in for the AMap SDK's OfflineMapCity: one city of downloaded offline map data. */
+/* Stand-in for the AMap SDK's OfflineMapCity: one city whose offline map data can be downloaded. */
 package com.amap.api.maps.offlinemap;
 
 public class OfflineMapCity {
+    private final String city;
+
+    public OfflineMapCity(String city) {
+        this.city = city;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    @Override
+    public String toString() {
+        return city;
+    }
 }

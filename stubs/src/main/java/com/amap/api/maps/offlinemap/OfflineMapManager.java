@@ -1,5 +1,5 @@
-/* Stand-in for the AMap SDK's OfflineMapManager: no offline maps are downloaded here, so its list of downloaded
-   cities is empty. */
+/* Stand-in for the AMap SDK's OfflineMapManager: it offers the one city the app serves, and no offline maps are
+   downloaded here, so its list of downloaded cities is empty. */
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
@@ -20,6 +20,12 @@ public class OfflineMapManager {
     public OfflineMapManager(Context context, OfflineMapDownloadListener listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    public ArrayList<OfflineMapCity> getOfflineMapCityList() {
+        ArrayList<OfflineMapCity> cities = new ArrayList<>();
+        cities.add(new OfflineMapCity("石家庄市"));
+        return cities;
     }
 
     public ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
