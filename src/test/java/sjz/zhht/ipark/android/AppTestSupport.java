@@ -9,6 +9,11 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 
 import parkserver.ParkServer;
+import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
+import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
+import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
+import sjz.zhht.ipark.android.net.api.ApiService;
+import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -59,6 +64,29 @@ public class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Logs a phone in by SMS code through the app's own requests, as the code login screen does
+     * (an unknown phone becomes a new user), and keeps the session as the app does.
+     */
+    public static LoginRespEntity logIn(String phone) throws IOException {
+        ApiService api = IparkApplication.getInstance().getAppComponent();
+        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
+        captcha.verifyCodeId = "test-" + phone;
+        api.getVerifyCode(captcha).execute();
+        PassCodeRequest send = new PassCodeRequest();
+        send.phoneNumber = phone;
+        send.verifyCodeId = captcha.verifyCodeId;
+        send.verifyCode = server().captchaFor(captcha.verifyCodeId);
+        api.sendPassCode(send).execute();
+        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
+        login.phoneNumber = phone;
+        login.passcode = server().passcodeFor(phone);
+        LoginRespEntity user = api.codeLogin(login).execute().body().data.AppUserVO;
+        SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
+        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+        return user;
     }
 
     /** Runs the main looper for a while, so that the server's answers and images reach the app. */

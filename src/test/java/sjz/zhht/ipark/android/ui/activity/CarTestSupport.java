@@ -10,14 +10,9 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import sjz.zhht.ipark.android.IparkApplication;
-import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
-import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
-import sjz.zhht.ipark.android.net.api.ApiService;
-import sjz.zhht.ipark.android.ui.navigation.SessionStore;
+import sjz.zhht.ipark.android.AppTestSupport;
 
 import static org.robolectric.Shadows.shadowOf;
-import static sjz.zhht.ipark.android.AppTestSupport.server;
 
 /**
  * Helpers of the car screens' tests: a new user logged in by SMS code, the screens' answers
@@ -30,21 +25,7 @@ class CarTestSupport {
     /** Logs a new phone in by SMS code through the app's own requests; returns the phone. */
     static String loginNewUser() throws IOException {
         String phone = String.format("1396600%04d", users.incrementAndGet());
-        ApiService api = IparkApplication.getInstance().getAppComponent();
-        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
-        captcha.verifyCodeId = "cars" + phone;
-        api.getVerifyCode(captcha).execute();
-        PassCodeRequest send = new PassCodeRequest();
-        send.phoneNumber = phone;
-        send.verifyCodeId = captcha.verifyCodeId;
-        send.verifyCode = server().captchaFor(captcha.verifyCodeId);
-        api.sendPassCode(send).execute();
-        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
-        login.phoneNumber = phone;
-        login.passcode = server().passcodeFor(phone);
-        String token = api.codeLogin(login).execute().body().data.AppUserVO.token;
-        SessionStore.saveToken(IparkApplication.getInstance(), token);
-        SessionStore.savePhone(IparkApplication.getInstance(), phone);
+        AppTestSupport.logIn(phone);
         return phone;
     }
 

@@ -4,20 +4,14 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import sjz.zhht.ipark.android.AppTestSupport;
-import sjz.zhht.ipark.android.IparkApplication;
-import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
-import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
-import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
-import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
@@ -35,23 +29,7 @@ public final class MessageTests {
 
     /** Logs a new phone in by SMS code through the app's own requests, as the code login screen does. */
     public static LoginRespEntity logIn() throws IOException {
-        String phone = String.format("1377700%04d", ++users);
-        ApiService api = IparkApplication.getInstance().getAppComponent();
-        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
-        captcha.verifyCodeId = "msg" + phone;
-        api.getVerifyCode(captcha).execute();
-        PassCodeRequest send = new PassCodeRequest();
-        send.phoneNumber = phone;
-        send.verifyCodeId = captcha.verifyCodeId;
-        send.verifyCode = server().captchaFor(captcha.verifyCodeId);
-        api.sendPassCode(send).execute();
-        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
-        login.phoneNumber = phone;
-        login.passcode = server().passcodeFor(phone);
-        LoginRespEntity user = api.codeLogin(login).execute().body().data.AppUserVO;
-        SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
-        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
-        return user;
+        return AppTestSupport.logIn(String.format("1377700%04d", ++users));
     }
 
     /**

@@ -13,11 +13,7 @@ import java.io.IOException;
 import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.entity.request.AddCarRequest;
-import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
-import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
-import sjz.zhht.ipark.android.entity.response.entity.LoginRespEntity;
 import sjz.zhht.ipark.android.net.api.ApiService;
-import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -42,20 +38,7 @@ final class TicketTests {
         String phone = String.format("1390%07d", ++users * 7919 % 10000000);
         ApiService api = IparkApplication.getInstance().getAppComponent();
         try {
-            VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
-            captcha.verifyCodeId = phone;
-            api.getVerifyCode(captcha).execute();
-            PassCodeRequest send = new PassCodeRequest();
-            send.phoneNumber = phone;
-            send.verifyCodeId = phone;
-            send.verifyCode = AppTestSupport.server().captchaFor(phone);
-            api.sendPassCode(send).execute();
-            VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
-            login.phoneNumber = phone;
-            login.passcode = AppTestSupport.server().passcodeFor(phone);
-            LoginRespEntity user = api.codeLogin(login).execute().body().data.AppUserVO;
-            SessionStore.saveToken(RuntimeEnvironment.getApplication(), user.token);
-            SessionStore.savePhone(RuntimeEnvironment.getApplication(), user.phoneNumber);
+            AppTestSupport.logIn(phone);
             AddCarRequest car = new AddCarRequest();
             car.plateNumber = plateOf(phone);
             car.plateColor = 1;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -22,16 +21,11 @@ import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.request.CouponRequest;
-import sjz.zhht.ipark.android.entity.request.PassCodeRequest;
 import sjz.zhht.ipark.android.entity.request.PayRequest;
-import sjz.zhht.ipark.android.entity.request.VerifyOrCodeLoginRequest;
 import sjz.zhht.ipark.android.entity.response.BaseResp;
-import sjz.zhht.ipark.android.entity.response.LoginResp;
 import sjz.zhht.ipark.android.entity.response.RespData;
 import sjz.zhht.ipark.android.entity.response.entity.ParkOrderEntity;
-import sjz.zhht.ipark.android.net.api.ApiService;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
-import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,22 +43,7 @@ class OrderScreens {
 
     /** Signs in with an SMS code, as the quick login does; an unknown phone becomes a new user. */
     static void signIn(String phone) throws IOException {
-        ApiService api = IparkApplication.getInstance().getAppComponent();
-        String codeId = "test-" + phone;
-        VerifyOrCodeLoginRequest captcha = new VerifyOrCodeLoginRequest();
-        captcha.verifyCodeId = codeId;
-        api.getVerifyCode(captcha).execute();
-        PassCodeRequest send = new PassCodeRequest();
-        send.phoneNumber = phone;
-        send.verifyCodeId = codeId;
-        send.verifyCode = server().captchaFor(codeId);
-        api.sendPassCode(send).execute();
-        VerifyOrCodeLoginRequest login = new VerifyOrCodeLoginRequest();
-        login.phoneNumber = phone;
-        login.passcode = server().passcodeFor(phone);
-        Response<RespData<LoginResp>> answer = api.codeLogin(login).execute();
-        SessionStore.saveToken(RuntimeEnvironment.getApplication(), answer.body().data.AppUserVO.token);
-        SessionStore.savePhone(RuntimeEnvironment.getApplication(), phone);
+        AppTestSupport.logIn(phone);
     }
 
     /** Recharges the balance by Alipay; the test marks the payment paid, as Alipay would report it. */
