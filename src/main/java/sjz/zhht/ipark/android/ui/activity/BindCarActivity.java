@@ -464,6 +464,11 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
         plateNumberText = (TextView) confirmDialog.findViewById(R.id.tv_platenumber);
         Button cancelButton = (Button) confirmDialog.findViewById(R.id.cancel);
         Button confirmButton = (Button) confirmDialog.findViewById(R.id.confirm);
+        // The add-car dialog shares this layout: this screen shows its own pair of buttons instead.
+        cancelButton.setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmDialog.findViewById(R.id.dialog_sure_text).setVisibility(View.GONE);
+        confirmDialog.findViewById(R.id.dialog_cancel_text).setVisibility(View.GONE);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

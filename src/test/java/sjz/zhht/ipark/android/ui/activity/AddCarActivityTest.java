@@ -53,6 +53,8 @@ public class AddCarActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("冀B60001", ((TextView) confirm.findViewById(R.id.tv_platenumber)).getText().toString());
         assertEquals("蓝牌", ((TextView) confirm.findViewById(R.id.tv_car_color)).getText().toString());
+        // one pair of buttons: the older screen's pair in the same layout stays hidden
+        assertEquals(View.GONE, confirm.findViewById(R.id.confirm).getVisibility());
         tap(confirm.findViewById(R.id.dialog_sure_text));
 
         waitFor(() -> add.isFinishing() && cars.llContent.getVisibility() == View.VISIBLE);

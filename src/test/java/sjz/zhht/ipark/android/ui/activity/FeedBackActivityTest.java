@@ -1,5 +1,8 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import sjz.zhht.ipark.android.ui.activity.message.ServiceMsgActivity;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
@@ -51,14 +55,20 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void textPastOneHundredCharactersIsCutAtOneHundred() throws Exception {
+    public void anEmptyFormCannotBeSentAndTextPastedPastOneHundredCharactersIsCutAtOneHundred() throws Exception {
         logIn();
         FeedBackActivity feedback = openFeedback();
+        assertFalse(feedback.findViewById(R.id.btn_sure).isEnabled());
         EditText text = feedback.findViewById(R.id.et_feedback);
-        for (int i = 0; i < 101; i++) {
-            text.getText().append("停");
+        StringBuilder pasted = new StringBuilder();
+        for (int i = 0; i < 150; i++) {
+            pasted.append("停");
         }
+        ((ClipboardManager) feedback.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("feedback", pasted));
+        text.onTextContextMenuItem(android.R.id.paste);
         assertEquals(100, text.getText().length());
+        assertTrue(feedback.findViewById(R.id.btn_sure).isEnabled());
         assertEquals("100/100", ((TextView) feedback.findViewById(R.id.tv_text_num)).getText().toString());
     }
 

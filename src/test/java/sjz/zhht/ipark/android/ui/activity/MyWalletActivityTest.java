@@ -1,6 +1,7 @@
 package sjz.zhht.ipark.android.ui.activity;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
@@ -47,6 +48,9 @@ public class MyWalletActivityTest {
     public void aTopUpThatAlipayReportsPaidShowsTheSuccessDialogAndTheNewBalance() throws IOException {
         loginNewUser("13920000002");
         MyWalletActivity wallet = openWallet();
+        // an empty wallet shows its tip in place of the balance
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_my_wallet_tip).getVisibility());
+        assertEquals("余额为0，充值后可用余额缴费", text(wallet, R.id.tv_my_wallet_tip));
         MyBalanceActivity balance = open(wallet, R.id.rl_my_balance);
         assertEquals("0.00", text(balance, R.id.tv_balance));
         assertEquals("请输入至少10.00元", ((EditText) balance.findViewById(R.id.et_other_money)).getHint().toString());

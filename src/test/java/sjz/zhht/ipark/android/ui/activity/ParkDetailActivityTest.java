@@ -36,21 +36,7 @@ public class ParkDetailActivityTest {
 
     @Test
     public void theDetailShowsTheParkItsChargeRuleAndTheRouteAndStartsNavigation() {
-        MainActivity main = openMain();
-        main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
-        settle();
-        RecyclerView parks = discoveryView(main).findViewById(R.id.recycleview);
-        int roadside = -1;
-        for (int i = 0; i < parks.getAdapter().getItemCount(); i++) {
-            if ("103".equals(((ParkEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) parks.getAdapter()).getItem(i)).parkId)) {
-                roadside = i;
-            }
-        }
-        parks.scrollToPosition(roadside);
-        settle();
-        parks.findViewHolderForAdapterPosition(roadside).itemView.performClick();
-        ParkDetailActivity detail = launch(nextStartedActivity());
-        settle();
+        ParkDetailActivity detail = openDetail("103");
 
         assertEquals("建设大街路侧停车位", text(detail, R.id.tv_park_name));
         assertEquals("剩余车位:60个  路侧", text(detail, R.id.tv_space_park));
@@ -76,6 +62,36 @@ public class ParkDetailActivityTest {
         Intent navi = nextStartedActivity();
         assertEquals(AMapNaviActivity.class.getName(), navi.getComponent().getClassName());
         assertEquals(38.048, ((MapNaviParams) navi.getSerializableExtra("mapNaviVo")).endLatitude, 1e-9);
+    }
+
+    @Test
+    public void aClosedParkShowsItsRemarksAsItsRuleWithoutTheTipLabel() {
+        ParkDetailActivity detail = openDetail("101");
+
+        assertEquals("剩余车位:320个  封闭", text(detail, R.id.tv_space_park));
+        assertTrue(text(detail, R.id.tv_park_rule_desc).startsWith("15分钟内免费；超过15分钟每小时5元"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_tip).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_park_rule_remarks).getVisibility());
+    }
+
+    /** The detail of a park, opened from its row in the Discovery tab's list. */
+    private static ParkDetailActivity openDetail(String parkId) {
+        MainActivity main = openMain();
+        main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
+        settle();
+        RecyclerView parks = discoveryView(main).findViewById(R.id.recycleview);
+        int row = -1;
+        for (int i = 0; i < parks.getAdapter().getItemCount(); i++) {
+            if (parkId.equals(((ParkEntity) ((com.chad.library.adapter.base.BaseQuickAdapter) parks.getAdapter()).getItem(i)).parkId)) {
+                row = i;
+            }
+        }
+        parks.scrollToPosition(row);
+        settle();
+        parks.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ParkDetailActivity detail = launch(nextStartedActivity());
+        settle();
+        return detail;
     }
 
     private static String text(ParkDetailActivity detail, int id) {

@@ -2,7 +2,9 @@ package sjz.zhht.ipark.android.ui.activity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,8 +49,11 @@ public class ReLoginTest {
         waitFor(() -> !reLoginDialogs().isEmpty());
         AccountSupport.quiet();
         assertEquals(1, reLoginDialogs().size());
+        View sure = reLoginDialogs().get(0).findViewById(R.id.tv_sure);
+        // the dialog says why, above its only button
+        assertEquals("登录已过期，请重新登录", ((TextView) ((ViewGroup) sure.getParent()).getChildAt(0)).getText().toString());
 
-        tap(reLoginDialogs().get(0).findViewById(R.id.tv_sure));
+        tap(sure);
         assertFalse(SessionStore.isLoggedIn(main.get()));
         assertEquals(0, reLoginDialogs().size());
 

@@ -1,6 +1,9 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,7 +46,11 @@ public class RegisterOrForgetTest {
         LoginActivity login = openLogin();
         click(login, R.id.tv_register);
         RegisterOrForget1Activity step1 = launch(nextStartedActivity());
+        // the older register screens' views in the same layouts stay hidden
+        assertEquals(View.GONE, step1.findViewById(R.id.action_register1).getVisibility());
+        assertEquals(View.GONE, step1.findViewById(R.id.btn_register1_submit).getVisibility());
         RegisterOrForget2Activity step2 = throughStep1(step1, "13911120001");
+        assertEquals(View.GONE, step2.findViewById(R.id.btn_register2_submit).getVisibility());
 
         ((EditText) step2.findViewById(R.id.et_register2_code)).setText(server().passcodeFor("13911120001"));
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("abc12345");
@@ -51,6 +58,8 @@ public class RegisterOrForgetTest {
 
         Intent addCar = nextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), addCar.getComponent().getClassName());
+        // after the first car the main screen comes back to the front, closing the screens above it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(MainActivity.class));
         assertTrue(step2.isFinishing());
         assertEquals("13911120001", SessionStore.getPhone(step2));
         assertTrue(SessionStore.isLoggedIn(step2));
@@ -76,6 +85,8 @@ public class RegisterOrForgetTest {
         // the result shows for a second, then the login screen opens
         Intent next = nextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the login screen below comes back to the front, closing the screens above it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LoginActivity.class));
         LoginActivity again = launch(next);
         click(again, R.id.tv_pass_login);
         View passwordTab = LoginActivityTest.fragment(again, PassCodeLoginFragment.class).getView();
@@ -108,6 +119,15 @@ public class RegisterOrForgetTest {
         click(step2, R.id.register);
         waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionStore.isLoggedIn(step2));
+    }
+
+    private static int launchMode(Class<?> screen) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), screen), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static LoginActivity openLogin() {

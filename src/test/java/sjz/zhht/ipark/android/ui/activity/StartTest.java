@@ -41,8 +41,10 @@ public class StartTest {
         GuideActivity guideActivity = launch(guide);
         ViewPager pager = guideActivity.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
-        pager.setCurrentItem(3);
         Button experience = guideActivity.findViewById(R.id.btn_experience);
+        assertEquals(View.GONE, experience.getVisibility());
+        pager.setCurrentItem(3);
+        assertEquals(View.VISIBLE, experience.getVisibility());
         experience.performClick();
 
         Intent main = nextStartedActivity();

@@ -65,6 +65,18 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void farFromEveryParkNoParkIsRecommended() {
+        System.setProperty("amap.location", "39.9042,116.4074");
+        try {
+            MainActivity main = openMain();
+            assertEquals(1, ((TextureMapView) main.findViewById(R.id.mapview)).getMap().getMapScreenMarkers().size());
+            assertEquals(View.GONE, main.findViewById(R.id.ll_recommend_park).getVisibility());
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
+    @Test
     public void loggedInUserSeesTheirRunningOrderTheirArrearsAndUnreadMessages() throws Exception {
         logIn();
         server().enter(DEMO_PHONE, "冀A12345", "101", 30);

@@ -120,7 +120,14 @@ public class InvoiceTest {
     }
 
     @Test
-    public void withNothingSelectedTheNextStepIsOff() throws Exception {
+    public void withNothingToInvoiceOrNothingSelectedTheNextStepIsOff() throws Exception {
+        AppNavigator.openParkInvoice();
+        ParkInvoiceActivity empty = launch(nextStartedActivity());
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.cl_next).getVisibility());
+        assertFalse(empty.findViewById(R.id.tv_next).isEnabled());
+
         paidParking("103", 130);
         AppNavigator.openParkInvoice();
         ParkInvoiceActivity list = launch(nextStartedActivity());

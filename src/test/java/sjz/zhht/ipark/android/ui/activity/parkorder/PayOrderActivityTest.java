@@ -3,6 +3,7 @@ package sjz.zhht.ipark.android.ui.activity.parkorder;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -23,6 +25,7 @@ import sjz.zhht.ipark.android.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
@@ -39,6 +42,7 @@ import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.stay;
 import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.text;
 import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.topUp;
 import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.visibleList;
+import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +54,16 @@ public class PayOrderActivityTest {
         signIn(phone);
         topUp(phone, "50");
         stay(phone, "冀A20101", "103", 90);
-        stay(phone, "冀A20102", "103", 90);
 
         ParkOrderActivity orders = openOrderCentre();
         RecyclerView list = visibleList(orders);
+        // an order that comes while the list is open shows after a pull
+        stay(phone, "冀A20102", "103", 90);
+        assertNull(rowOf(list, "冀A20102"));
+        ((SmartRefreshLayout) list.getParent()).autoRefresh();
+        // the list reloads a second after the pull; the header shows the result a moment longer
+        waitFor(1500);
+        waitFor(1000);
         // nothing selected: nothing to pay
         assertFalse(orders.findViewById(R.id.tv_next).isEnabled());
         rowOf(list, "冀A20101").findViewById(R.id.cb_check).performClick();
@@ -72,6 +82,9 @@ public class PayOrderActivityTest {
         assertEquals(pay.getString(R.string.pay_success), tip.getText().toString());
         assertEquals(42.0, balance(), 0.001);
         assertTrue(finishedPlates().containsAll(Arrays.asList("冀A20101", "冀A20102")));
+        // the paid orders leave the open unpaid tab
+        waitFor(1500);
+        assertEquals("您还没有待缴费订单", ((TextView) ((View) list.getParent().getParent()).findViewById(R.id.empty_text)).getText().toString());
     }
 
     @Test
