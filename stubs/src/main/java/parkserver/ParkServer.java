@@ -44,9 +44,10 @@ import java.util.Set;
 
 public class ParkServer {
 
-    // Answer codes. The callers know 5 (wrong password), 7 (already registered), 8 (not registered), 10 (locked).
+    // Answer codes. The callers know 5 (wrong password), 7 (already registered), 8 (not registered), 10 (locked),
+    // 9999 (no request of that meaning).
     public static final int OK = 0, FAIL = 1, BAD_CAPTCHA = 3, BAD_PASSCODE = 4, BAD_PASSWORD = 5, REGISTERED = 7,
-            NOT_REGISTERED = 8, LOCKED = 10, NO_BALANCE = 11, NOT_LOGGED_IN = 401;
+            NOT_REGISTERED = 8, LOCKED = 10, NO_BALANCE = 11, NOT_LOGGED_IN = 401, UNSUPPORTED = 9999;
     public static final int PAY_ALIPAY = 1, PAY_WECHAT = 2, PAY_BALANCE = 4;
     static final long MINUTE = 60000L;
     static final int CODE_MINUTES = 5, MAX_SENDS_PER_HOUR = 5, MAX_WRONG = 5, LOCK_MINUTES = 30;
@@ -449,9 +450,12 @@ public class ParkServer {
             case "park/chargeRule": return chargeRule(r);
             // parking records and orders
             case "preChargeOrder/arrearsOrderCount": return m("orderNum", myRecords(r.user, "arrears").size());
-            case "preChargeOrder/onHandOrderList": return m("orderList", orderList(r, "ongoing"));
+            case "preChargeOrder/onHandOrderList": return m("orderList", orderList(r, "ongoing"),
+                    "gNoLeaveState", stillParked(r.user, 1), "bNoLeaveState", stillParked(r.user, 2));
             case "parkRecord/getArrearsRecordsByG": return m("PreChargeOrderVO", orderList(r, "arrears"));
             case "preChargeOrder/completedOrderList": return m("orderList", orderList(r, "finished"));
+            case "parkRecord/getRecordsByG": return m("orderList", history(r, 1));
+            case "parkRecord/getRecordsByB": return m("orderList", history(r, 2));
             case "parkRecord/delete": deleteRecord(r); return null;
             case "parkRecord/getDetail":
             case "parkRecord/getParkRecordDetailByB": return m("ParkRecordVO", orderVO(myRecord(r, r.s("parkRecordId"))));
@@ -502,7 +506,7 @@ public class ParkServer {
             case "memberAdvise/save": return saveAdvise(r);
             case "memberAdvise/getAdviseList": return m("MemberAdviseVO", adviseList(r));
             case "memberAdvise/getAdviseStatus": return adviseStatus(r);
-            default: throw new ApiError(FAIL, "未知接口 " + name);
+            default: throw new ApiError(UNSUPPORTED, "暂不支持该功能");
         }
     }
 
@@ -816,11 +820,12 @@ public class ParkServer {
         return r.exit == 0 ? "ongoing" : lack(r) > 0 ? "arrears" : "finished";
     }
 
+    /** The user's records in the state (any state for null), newest first. */
     private List<Record> myRecords(User u, String state) {
         List<Record> list = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             Record r = records.get(i);
-            if (r.userId.equals(u.userId) && !r.deleted && state(r).equals(state)) list.add(r);
+            if (r.userId.equals(u.userId) && !r.deleted && (state == null || state(r).equals(state))) list.add(r);
         }
         return list;
     }
@@ -828,6 +833,21 @@ public class ParkServer {
     private List<Map<String, Object>> orderList(Req req, String state) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Record r : page(req, myRecords(req.user, state))) list.add(orderVO(r));
+        return list;
+    }
+
+    /** "1" while a car of the user stands in a park of the kind (busiType 1 roadside, 2 car park), else "0". */
+    private String stillParked(User u, int busiType) {
+        for (Record r : myRecords(u, "ongoing")) if (parks.get(r.parkId).busiType == busiType) return "1";
+        return "0";
+    }
+
+    /** The user's records, whatever their state, in parks of the kind, newest first. */
+    private List<Map<String, Object>> history(Req req, int busiType) {
+        List<Record> mine = new ArrayList<>();
+        for (Record r : myRecords(req.user, null)) if (parks.get(r.parkId).busiType == busiType) mine.add(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Record r : page(req, mine)) list.add(orderVO(r));
         return list;
     }
 
@@ -842,7 +862,7 @@ public class ParkServer {
                 "couponMoney", yuan(r.coupon), "couponId", r.couponId, "hasRefund", r.refund > 0 ? 3 : 0,
                 "refundState", r.refund > 0 ? 3 : 0, "busiType", p.busiType, "inParkImg", url + "img/in-" + r.id + ".png",
                 "outParkImg", r.exit == 0 ? "" : url + "img/out-" + r.id + ".png", "recordCode", r.code,
-                "tenantId", p.tenantId, "accessType", p.busiType == 2 ? 0 : 11);
+                "tenantId", p.tenantId, "accessType", p.busiType == 2 ? 0 : 11, "orderState", state(r).equals("finished") ? 1 : 0);
     }
 
     private void deleteRecord(Req req) {

@@ -28,6 +28,7 @@ import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.util.AppUtils;
 import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 import sjz.zhht.ipark.logic.event.EventManager;
+import sjz.zhht.ipark.logic.protocol.ApiConstants;
 
 /**
  * The older screens' requester. Each request goes, in the envelope the app's server takes (form
@@ -58,7 +59,6 @@ public class HttpRequester {
         ENDPOINTS.put(19, "parkRecord/delete");
         ENDPOINTS.put(20, "park/getListByMapGplus");
         ENDPOINTS.put(26, "userdetail/getUserDetail");
-        ENDPOINTS.put(27, "recharge/getList");
         ENDPOINTS.put(41, "recharge/xy/submit");
         ENDPOINTS.put(61, "order/xy/singlePayconfig");
         ENDPOINTS.put(64, "recharge/self/sum");
@@ -68,14 +68,14 @@ public class HttpRequester {
         ENDPOINTS.put(90, "appUser/loginPass");
         ENDPOINTS.put(91, "park/chargeRule");
         ENDPOINTS.put(100, "invoice/getList");
-        ENDPOINTS.put(101, "invoice/getAlreadyList");
         ENDPOINTS.put(102, "invoice/submit");
         ENDPOINTS.put(103, "parkRecord/getArrearsRecordsByG");
         ENDPOINTS.put(104, "order/xy/multiplePayconfig");
-        ENDPOINTS.put(105, "preChargeOrder/completedOrderList");
-        ENDPOINTS.put(106, "preChargeOrder/completedOrderList");
+        ENDPOINTS.put(105, "parkRecord/getRecordsByG");
+        ENDPOINTS.put(106, "parkRecord/getRecordsByB");
         ENDPOINTS.put(107, "park/queryByDistanceCountGplus");
         ENDPOINTS.put(108, "parkRecord/getParkRecordDetailByB");
+        ENDPOINTS.put(109, "preChargeOrder/onHandOrderList");
         ENDPOINTS.put(110, "order/getPaymentAmount");
         ENDPOINTS.put(111, "order/xy/singlePayconfig");
         ENDPOINTS.put(112, "preChargeOrder/onHandOrderList");
@@ -86,16 +86,12 @@ public class HttpRequester {
         ENDPOINTS.put(118, "opertationsActivity/getAdvertisList");
         ENDPOINTS.put(119, "verify/getVerifyCode");
         ENDPOINTS.put(121, "mt/getMtrList");
-        ENDPOINTS.put(122, "mt/getMtrDetail");
-        ENDPOINTS.put(123, "mt/getCarList");
         ENDPOINTS.put(124, "mt/getListByPark");
         ENDPOINTS.put(125, "mt/getMtrListByMtrName");
-        ENDPOINTS.put(126, "mt/xy/mtPay");
         ENDPOINTS.put(127, "invoice/submitBuyRecordInvoice");
         ENDPOINTS.put(128, "mt/getAlreadyList");
         ENDPOINTS.put(129, "mt/canInvoiceList");
         ENDPOINTS.put(130, "mt/getListByCity");
-        ENDPOINTS.put(132, "refundRecord/findRefundRecordDetail");
     }
 
     private static HttpRequester instance;
@@ -123,7 +119,8 @@ public class HttpRequester {
     }
 
     public void request(final int code, Object entity, int n) {
-        String endpoint = ENDPOINTS.get(n);
+        // Paying another person's arrears goes under the wallet top-up's number (41).
+        String endpoint = code == ApiConstants.ApiCodes.ONLINE_ORDER_PAY ? null : ENDPOINTS.get(n);
         if (endpoint == null) {
             // The server has no request of this meaning.
             deliver(code, "暂不支持该功能", FAILURE);

@@ -7,5 +7,7 @@ public interface SpeechPlayer {
 
     void speak(String text);
 
+    void stop();
+
     void shutdown();
 }

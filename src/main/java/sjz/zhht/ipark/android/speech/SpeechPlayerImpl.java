@@ -31,6 +31,11 @@ public class SpeechPlayerImpl implements SpeechPlayer {
     }
 
     @Override
+    public void stop() {
+        synthesizer.stop();
+    }
+
+    @Override
     public void shutdown() {
         synthesizer.stop();
         synthesizer.release();

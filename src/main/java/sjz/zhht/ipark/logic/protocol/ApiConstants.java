@@ -53,7 +53,7 @@ public class ApiConstants {
         public static final int BALANCE = 34;
         public static final int MIN_RECHARGE = 35;
         public static final int ONLINE_PAY = 36;
-        public static final int ONLINE_ORDER_PAY = ONLINE_PAY;
+        public static final int ONLINE_ORDER_PAY = 56;
         public static final int RECHARGE_RECORD = 37;
         public static final int REPLACE_PAY = 38;
         // invoices

@@ -111,10 +111,10 @@ public class AMapNavi {
     }
 
     /**
-     * Needs a calculated route.
+     * Needs a calculated route; a start while navigating does nothing.
      */
     public boolean startNavi(final int naviMode) {
-        if (route == null) {
+        if (route == null || navigating) {
             return false;
         }
         navigating = true;

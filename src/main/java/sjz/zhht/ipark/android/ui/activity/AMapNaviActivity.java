@@ -335,7 +335,7 @@ public class AMapNaviActivity extends BaseActivity implements AMapNaviListener, 
         naviView.onPause();
         // Pausing stops speech and navigation. onResume does not restart either, so guidance stays
         // off after the screen returns.
-        naviSpeechHelper.shutdown();
+        naviSpeechHelper.stop();
         naviEngine.stopNavi();
     }
 

@@ -67,7 +67,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 
 	private String payType;
 
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi;
 
 	// 设置handler
 	private Handler payHandler = new Handler() {
@@ -368,6 +368,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
 		// 注册接受支付结果的广播接收器

@@ -103,6 +103,9 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
         loadingDialog.dismiss();
 
         if (method == ApiConstants.ApiCodes.PARK_HISTORY) { /*停车记录*/
+            // Only the answer to request 109 is this screen's: the car-park tab's lists come under
+            // the same code.
+            EventManager.getInstance().unregister(ApiConstants.ApiCodes.PARK_HISTORY, this);
             if (flag == 0) {
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 String gNoLeaveState = jsonObject.getString("gNoLeaveState");

@@ -88,7 +88,7 @@ public class ParkingPayActivity extends BaseActivity {
     private String entryTime;
     private String plateNumber;
     private String paymentAmount;
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
 
     private boolean paySuccess;
 
@@ -446,6 +446,7 @@ public class ParkingPayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         IntentFilter filter = new IntentFilter();

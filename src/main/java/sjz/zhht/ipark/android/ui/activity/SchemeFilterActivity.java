@@ -1,20 +1,28 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SchemeFilterActivity extends BaseActivity {
 
     /**
      * No layout is set, so this activity shows no content of its own: it hands the link (its path
-     * a route such as /AIpark/MessageActivity, its query the extras) to the router and closes.
+     * a route such as /AIpark/MessageActivity, its query parameters string extras) to the router
+     * and closes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ARouter.getInstance().build(getIntent().getData()).navigation(this);
+        Uri link = getIntent().getData();
+        Postcard postcard = ARouter.getInstance().build(link);
+        for (String name : link.getQueryParameterNames()) {
+            postcard.withString(name, link.getQueryParameter(name));
+        }
+        postcard.navigation(this);
         finish();
     }
 }

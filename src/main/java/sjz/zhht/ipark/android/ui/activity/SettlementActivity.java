@@ -80,10 +80,9 @@ public class SettlementActivity extends BaseActivity {
     private LoadingDialog progressDialog;
 
     /**
-     * Created while the field is initialised, using this activity as context. It is registered in
-     * onCreate.
+     * Created and registered in onCreate, once this activity has its context.
      */
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
     private PayManager payManager;
 
     private String selectId;
@@ -321,6 +320,7 @@ public class SettlementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // Required for onEvent to receive PayEvent. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);

@@ -95,7 +95,7 @@ public class WalletActivity extends BaseActivity {
     private String rechargeAmount;
     private String minMoney;
     private String minMoneyHint;
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI wxApi;
 
     /**
      * 显示带图片和文字的弹窗，1.5秒后自动关闭
@@ -384,6 +384,7 @@ public class WalletActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WX_APP_ID");
         //注册广播接收器
         IntentFilter intentFilter = new IntentFilter();

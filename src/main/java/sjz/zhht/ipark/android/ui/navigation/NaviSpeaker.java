@@ -100,6 +100,16 @@ public class NaviSpeaker implements AMapNaviListener, SpeechSynthesizerListener 
         return params;
     }
 
+    /**
+     * Stops speaking and drops the texts not yet spoken; the synthesizer stays ready.
+     */
+    public void stop() {
+        messageQueue.clear();
+        if (speaker != null) {
+            speaker.stop();
+        }
+    }
+
     public void shutdown() {
         if (speaker != null) {
             speaker.shutdown();
