@@ -63,7 +63,7 @@ public class ParkServer {
 
     // ---- seed shapes (seed.json) ----
     static class Seed {
-        String cityId, cityName, servicePhone, minRecharge;
+        String cityId, cityName, minRecharge;
         int nearbyRadiusMeters, tokenTtlMinutes;
         List<MapStyle> mapStyles;
         List<Park> parks;
@@ -106,7 +106,8 @@ public class ParkServer {
     static class Msg { String id, userId, content; int type; long time; Set<String> readBy = new HashSet<>(); }
     static class Advise { String id, userId, content, reply = ""; long time, replyTime; boolean replyRead = true; }
     static class Flow { String userId; Record record; int amount, type; long time; }
-    static class Invoice { String id, userId, payerCompany, nsrsbh, email, enterpriseType; int total; long time; }
+    static class Invoice { String id, userId, payerCompany, nsrsbh, email, enterpriseType, address, phone, bankAccount;
+        int total; long time; }
 
     static class ApiError extends RuntimeException {
         final int code;
@@ -301,6 +302,7 @@ public class ParkServer {
         m.content = text;
         m.time = now();
         groupMessages.add(m);
+        for (User u : usersById.values()) push(u, 0, text);
     }
 
     public synchronized void reply(String phone, String text) {
@@ -357,7 +359,7 @@ public class ParkServer {
     // ======================================================================== HTTP
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        String path = ex.getRequestURI().getPath(), link = url + ex.getRequestURI().toString().substring(1);
         byte[] body = readAll(ex.getRequestBody());
         byte[] out;
         String type = "application/json; charset=utf-8";
@@ -370,6 +372,12 @@ public class ParkServer {
         } else if (path.startsWith("/img/")) {
             out = image(path.substring(5));
             type = "image/png";
+        } else if (link.equals(seed.version.url)) {
+            // the version record's download: a file naming the version (no app package is built here)
+            out = ("iPark " + seed.version.versionName + "\n").getBytes(StandardCharsets.UTF_8);
+            type = "application/vnd.android.package-archive";
+        } else if ((out = page(link)) != null) {
+            type = "text/html; charset=utf-8";
         } else {
             out = "{\"code\":1,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             status = 404;
@@ -1275,10 +1283,14 @@ public class ParkServer {
         inv.nsrsbh = req.s("ghfsbh");
         inv.email = req.s("email");
         inv.enterpriseType = req.s("ghfqylx");
+        inv.address = req.s("ghfdz");
+        inv.phone = req.s("ghfdh");
+        inv.bankAccount = req.s("ghfyhzh");
         inv.total = total;
         inv.time = now();
         invoices.add(inv);
-        log("invoice " + inv.id + " " + yuan(total) + " yuan to " + inv.email);
+        log("invoice " + inv.id + " " + yuan(total) + " yuan to " + inv.email + " (" + inv.payerCompany + " " + inv.nsrsbh
+                + " " + inv.address + " " + inv.phone + " " + inv.bankAccount + ")");
     }
 
     private Map<String, Object> invoiceVO(Invoice inv) {
@@ -1428,6 +1440,20 @@ public class ParkServer {
         return r.id + " " + r.plate + " @" + parks.get(r.parkId).parkName + " " + state(r) + " entry " + fmt(r.entry)
                 + (r.exit == 0 ? "" : " exit " + fmt(r.exit)) + " fee " + yuan(feeNow(r)) + " paid " + yuan(r.paid)
                 + " owed " + yuan(lack(r)) + (r.refund > 0 ? " refunded " + yuan(r.refund) : "");
+    }
+
+    /** The page an advert or banner links to: a plain page with the advert's title, or null. */
+    private byte[] page(String link) {
+        Adverts a = seed.adverts;
+        for (List<Advert> list : Arrays.asList(a.leadPage, a.banners, a.popups, a.loginPopups, Collections.singletonList(a.paySuccess))) {
+            for (Advert ad : list) {
+                if (link.equals(ad.href)) {
+                    return ("<html><head><meta charset=\"utf-8\"><title>" + ad.title + "</title></head><body><h1>" + ad.title
+                            + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
     }
 
     private byte[] image(String name) {

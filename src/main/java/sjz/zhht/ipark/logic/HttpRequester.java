@@ -94,6 +94,16 @@ public class HttpRequester {
         ENDPOINTS.put(130, "mt/getListByCity");
     }
 
+    /** Request number -> {the list's key in the server's answer, the key the older screens read it under}. */
+    private static final SparseArray<String[]> LIST_KEYS = new SparseArray<>();
+
+    static {
+        LIST_KEYS.put(105, new String[]{"orderList", "info"});
+        LIST_KEYS.put(106, new String[]{"orderList", "ParkRecordVO"});
+        LIST_KEYS.put(112, new String[]{"orderList", "ParkRecordVO"});
+        LIST_KEYS.put(113, new String[]{"PreChargeOrderVO", "ParkRecordVO"});
+    }
+
     private static HttpRequester instance;
 
     private final Context context;
@@ -118,7 +128,7 @@ public class HttpRequester {
         return totalCount;
     }
 
-    public void request(final int code, Object entity, int n) {
+    public void request(final int code, Object entity, final int n) {
         // Paying another person's arrears goes under the wallet top-up's number (41).
         String endpoint = code == ApiConstants.ApiCodes.ONLINE_ORDER_PAY ? null : ENDPOINTS.get(n);
         if (endpoint == null) {
@@ -171,7 +181,12 @@ public class HttpRequester {
                 if (answerCode == 0) {
                     saveSession(answer.get("data"));
                     final int total = answer.has("total") ? answer.get("total").getAsInt() : 0;
-                    final String dataText = answer.has("data") ? answer.get("data").toString() : "{}";
+                    JsonElement data = answer.get("data");
+                    String[] keys = LIST_KEYS.get(n);
+                    if (keys != null && data != null && data.isJsonObject() && data.getAsJsonObject().has(keys[0])) {
+                        data.getAsJsonObject().add(keys[1], data.getAsJsonObject().remove(keys[0]));
+                    }
+                    final String dataText = data != null ? data.toString() : "{}";
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -1,5 +1,6 @@
 /* Stand-in for the AMap SDK's AMapLocationClient: there is no positioning here, so the fix is a fixed position
-   from the System property "amap.location" ("lat,lng"), else the centre of Shijiazhuang. Fixes are posted on
+   from the System property "amap.location" ("lat,lng"), else the centre of Shijiazhuang, in the city of the
+   stand-ins' place list (amap/places.json), as the geocoder stand-in names it. Fixes are posted on
    the main looper: one per startLocation with the once option, else one every 2 seconds until stopped. */
 package com.amap.api.location;
 
@@ -7,12 +8,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.LocalPlaces;
+
 public class AMapLocationClient {
     private static final long INTERVAL_MS = 2000;
     private static final double DEFAULT_LATITUDE = 38.0428;
     private static final double DEFAULT_LONGITUDE = 114.5149;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -36,7 +38,6 @@ public class AMapLocationClient {
     };
 
     public AMapLocationClient(Context context) {
-        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -77,8 +78,8 @@ public class AMapLocationClient {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         location.setErrorCode(0);
-        location.setCity("石家庄市");
-        location.setCityCode("0311");
+        location.setCity(LocalPlaces.get().city);
+        location.setCityCode(LocalPlaces.get().cityCode);
         return location;
     }
 }

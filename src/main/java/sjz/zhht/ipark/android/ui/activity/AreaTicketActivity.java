@@ -15,7 +15,7 @@ import sjz.zhht.ipark.android.ui.util.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.HttpRequester;
+import sjz.zhht.ipark.logic.MonthTicketRequester;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants.ApiCodes;
@@ -96,7 +96,7 @@ public class AreaTicketActivity extends BaseActivity {
         entity.mtType = "0";
         entity.pageNum = "" + pageNum;
         entity.pageSize = pageSize;
-        HttpRequester.getInstance(this).request(ApiCodes.MONTH_TICKET_LIST, entity, 121);
+        MonthTicketRequester.getInstance(this).request(ApiCodes.MONTH_TICKET_LIST, entity, 121);
     }
 
     private void stopListRefresh() {
@@ -126,7 +126,7 @@ public class AreaTicketActivity extends BaseActivity {
                 }
                 ticketAdapter.setData(ticketList);
                 // 已加载全部数据时关闭上拉加载
-                if (ticketList.size() == HttpRequester.getInstance(context).getTotalCount()){
+                if (ticketList.size() == MonthTicketRequester.getInstance(context).getTotal()){
                     xlvAreaTicket.markAllLoaded();
                     xlvAreaTicket.setPullLoadEnable(false);
                 }else{

@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.net.api.ApiService;
-import sjz.zhht.ipark.android.ui.dialog.ReLoginDialog;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.util.StatusBarUtil;
 import sjz.zhht.ipark.logic.event.EventManager;
@@ -99,10 +98,6 @@ public abstract class BaseActivity extends AppCompatActivity implements EventMan
 
     @Override
     public void onRequestResult(int code, Object data, int status) {
-    }
-
-    protected void handleTokenInvalid() {
-        new ReLoginDialog(this).show();
     }
 
     @Override

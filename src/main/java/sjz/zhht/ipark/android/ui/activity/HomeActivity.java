@@ -690,8 +690,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (TextUtils.isEmpty(lmType)) {
 
                     try {
-                        if (object.containsKey("PreChargeOrderVO")) {
-                            JSONArray jsonArray = object.getJSONArray("PreChargeOrderVO");
+                        if (object.containsKey("ParkRecordVO")) {
+                            JSONArray jsonArray = object.getJSONArray("ParkRecordVO");
                             if (!jsonArray.isEmpty()) {
                                 parkLayout.setVisibility(View.GONE);
                                 parkViewPager.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if (tag == ApiConstants.ApiCodes.PARK_RECORDS) {
             if (errCode == 0) {
                 JSONObject object = JSON.parseObject(data.toString());
-                JSONArray jsonArray = object.getJSONArray("orderList");
+                JSONArray jsonArray = object.getJSONArray("ParkRecordVO");
                 if (!jsonArray.isEmpty()) {
                     parkLayout.setVisibility(View.GONE);
                     parkViewPager.setVisibility(View.VISIBLE);

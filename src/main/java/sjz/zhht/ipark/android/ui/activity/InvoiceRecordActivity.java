@@ -19,7 +19,7 @@ import sjz.zhht.ipark.android.ui.util.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.view.XListView;
-import sjz.zhht.ipark.logic.HttpRequester;
+import sjz.zhht.ipark.logic.RequestManager2;
 import sjz.zhht.ipark.logic.entity.GetInvoiceEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
@@ -81,7 +81,7 @@ public class InvoiceRecordActivity extends BaseActivity {
     private void requestInvoices() {
 
         GetInvoiceEntity entity = new GetInvoiceEntity(String.valueOf(currentPage), pageSize);
-        HttpRequester.getInstance(context).request(ApiConstants.ApiCodes.GET_INVOICE_RECORD, entity, 101);
+        RequestManager2.getInstance(context).sendRequest(ApiConstants.ApiCodes.GET_INVOICE_RECORD, entity, 101);
     }
 
     private void refreshEmptyState() {
@@ -120,7 +120,7 @@ public class InvoiceRecordActivity extends BaseActivity {
                 }
                 adapter.setData(invoices);
                 // all records loaded: no further paging
-                if (invoices.size() == HttpRequester.getInstance(context).getTotalCount()) {
+                if (invoices.size() == RequestManager2.getInstance(context).getTotalCount()) {
                     lvInvoiceRecord.finishLoadAll();
                     lvInvoiceRecord.setPullLoadEnable(false);
                 } else {

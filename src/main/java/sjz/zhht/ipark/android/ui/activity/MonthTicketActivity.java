@@ -26,7 +26,7 @@ import sjz.zhht.ipark.android.ui.activity.pagetype.TicketParams;
 import sjz.zhht.ipark.android.ui.util.LoadingDialog;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
-import sjz.zhht.ipark.logic.HttpRequester;
+import sjz.zhht.ipark.logic.MonthTicketRequester;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
 import sjz.zhht.ipark.logic.protocol.ApiConstants;
@@ -76,7 +76,7 @@ public class MonthTicketActivity extends BaseActivity{
         loadingDialog.showWithMessage("获取中...");
         MonthTicketEntity params=new MonthTicketEntity();
         params.mtType=""+ticketType;
-        HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_RULES, params, 121);
+        MonthTicketRequester.getInstance(this).request(ApiConstants.ApiCodes.MONTH_TICKET_RULES, params, 121);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MonthTicketActivity extends BaseActivity{
                     TicketParams params = new TicketParams();
                     params.ticketType = ticketType;
                     params.ruleId = first.getString("mtRuleId");
-                    ARouter.getInstance().build("/AIpark/PayTicketActivity").withSerializable("monthTicketVo", params).navigation();
+                    ARouter.getInstance().build("/AIpark/PayTicketActivity").a("monthTicketVo", params).navigation();
                 } else {
                     // An empty rule list means nothing is on sale.
                     ToastUtil.show(this, "暂无在售月票");

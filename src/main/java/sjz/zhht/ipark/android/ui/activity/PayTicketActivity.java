@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +40,10 @@ import sjz.zhht.ipark.android.ui.util.MoneyFormatter;
 import sjz.zhht.ipark.android.ui.util.ToastUtil;
 import sjz.zhht.ipark.android.ui.view.ActionBar;
 import sjz.zhht.ipark.android.ui.widget.ScrollContainListView;
-import sjz.zhht.ipark.logic.HttpRequester;
+import sjz.zhht.ipark.logic.MonthRuleProtocol;
+import sjz.zhht.ipark.logic.PayProtocol;
+import sjz.zhht.ipark.logic.PlateProtocol;
+import sjz.zhht.ipark.logic.UseAreaProtocol;
 import sjz.zhht.ipark.logic.entity.MonthTicketEntity;
 import sjz.zhht.ipark.logic.entity.TicketPayEntity;
 import sjz.zhht.ipark.logic.event.EventManager;
@@ -174,15 +177,15 @@ public class PayTicketActivity extends BaseActivity {
     }
 
     private void queryMonthTicketRule() {
-        HttpRequester.getInstance(this).request(ApiCodes.QUERY_MONTH_RULE, monthTicketEntity, 122);
+        MonthRuleProtocol.getInstance(this).request(ApiCodes.QUERY_MONTH_RULE, monthTicketEntity, 122);
     }
 
     private void queryPlates() {
-        HttpRequester.getInstance(this).request(ApiCodes.QUERY_PLATES, monthTicketEntity, 123);
+        PlateProtocol.getInstance(this).request(ApiCodes.QUERY_PLATES, monthTicketEntity, 123);
     }
 
     private void queryUseAreas() {
-        HttpRequester.getInstance(this).request(ApiCodes.QUERY_USE_AREAS, monthTicketEntity, 124);
+        UseAreaProtocol.getInstance(this).request(ApiCodes.QUERY_USE_AREAS, monthTicketEntity, 124);
     }
 
     /**
@@ -196,7 +199,7 @@ public class PayTicketActivity extends BaseActivity {
         ticketPayEntity.money = this.money;
         ticketPayEntity.plateNumber = this.plateNumber;
         ticketPayEntity.mtRuleId = this.monthTicketVo.mtRuleId;
-        HttpRequester.getInstance(this).request(ApiCodes.PAY_TICKET, ticketPayEntity, 126);
+        PayProtocol.getInstance(this).request(ApiCodes.PAY_TICKET, ticketPayEntity, 126);
     }
 
     private void openPaySuccess() {

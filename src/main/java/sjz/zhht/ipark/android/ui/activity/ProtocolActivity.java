@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,16 +45,13 @@ public class ProtocolActivity extends BaseActivity {
     private SelectItem pageType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     protected void initLayout() {
         setContentView(R.layout.activity_protocol);
         ButterKnife.bind(this);
 
     }
 
+    @Override
     protected void initData() {
         pageType = (SelectItem) getIntent().getSerializableExtra("pageTypeVo");
         // Any other type keeps the layout's default title. A missing or empty url loads nothing.
@@ -72,6 +68,7 @@ public class ProtocolActivity extends BaseActivity {
         }
     }
 
+    @Override
     protected void initView() {
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setUseWideViewPort(true);

@@ -1,13 +1,13 @@
 package sjz.zhht.ipark.android.ui.activity;
 
-import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.ISyringe;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.d.d.e;
+import com.alibaba.android.arouter.d.e.h;
+import com.alibaba.android.arouter.e.a_2;
 
-public class RefundDetailActivity$$ARouter$$Autowired implements ISyringe{
-  private SerializationService serializationService;
+public class RefundDetailActivity$$ARouter$$Autowired implements h{
+  private e serializationService;
   @Override public void inject(Object target) {
-    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    serializationService = a_2.a().a(e.class);
     RefundDetailActivity substitute = (RefundDetailActivity)target;
     // Copies the "parkRecordId" string extra. A missing extra leaves the field null.
     substitute.parkRecordId = substitute.getIntent().getStringExtra("parkRecordId");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.e.a_2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -99,7 +99,7 @@ public class RefundDetailActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        ARouter.getInstance().inject(this);
+        a_2.a().a(this);
         setContentView(R.layout.activity_refund_detail);
         ButterKnife.bind(this);
     }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 public class AlipayResult {
 
     private String resultStatus;
-    private String memo;
     private String result;
 
     public AlipayResult(String rawResult) {
@@ -19,8 +18,6 @@ public class AlipayResult {
         for (String part : rawResult.split(";")) {
             if (part.startsWith("resultStatus")) {
                 resultStatus = value(part, "resultStatus");
-            } else if (part.startsWith("memo")) {
-                memo = value(part, "memo");
             } else if (part.startsWith("result")) {
                 result = value(part, "result");
             }
@@ -34,10 +31,6 @@ public class AlipayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

@@ -144,7 +144,7 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
 
             if (errorCode == 0) {
                 JSONObject obj = JSON.parseObject(data.toString());
-                JSONArray array = obj.getJSONArray("orderList");
+                JSONArray array = obj.getJSONArray("info");
 
                 // Refresh and GovPayEvent reset pageIndex, so the returned array becomes the list
                 // itself. Later pages are appended to it.

@@ -182,7 +182,7 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
             if (result == 0) {
                 // On the first page the parsed array becomes records itself, so later pages are
                 // appended to the same instance the adapter was given.
-                JSONArray array = JSON.parseObject(data.toString()).getJSONArray("orderList");
+                JSONArray array = JSON.parseObject(data.toString()).getJSONArray("ParkRecordVO");
                 if (currentPage == firstPage) {//第一页
                     records = array;
                 } else {

@@ -36,7 +36,7 @@ public class ProtocolActivityTest {
         String url = shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/protocol/UserService.html", url);
         try (InputStream page = RuntimeEnvironment.getApplication().getAssets().open("protocol/UserService.html")) {
-            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("用户服务协议"));
+            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("<title>用户协议</title>"));
         }
         click(protocol, R.id.btn_agree);
         assertTrue(protocol.isFinishing());

@@ -1,8 +1,10 @@
-/* Stand-in for the AMap SDK's OfflineMapManager: it offers the one city the app serves, and no offline maps are
-   downloaded here, so its list of downloaded cities is empty. */
+/* Stand-in for the AMap SDK's OfflineMapManager: it offers the city of the stand-ins' place list
+   (amap/places.json), and no offline maps are downloaded here, so its list of downloaded cities is empty. */
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
+
+import com.amap.api.services.core.LocalPlaces;
 
 import java.util.ArrayList;
 
@@ -13,22 +15,16 @@ public class OfflineMapManager {
     public interface OfflineMapDownloadListener {
     }
 
-    private final Context context;
-    private final OfflineMapDownloadListener listener;
-    private final ArrayList<OfflineMapCity> downloadedCities = new ArrayList<>();
-
     public OfflineMapManager(Context context, OfflineMapDownloadListener listener) {
-        this.context = context;
-        this.listener = listener;
     }
 
     public ArrayList<OfflineMapCity> getOfflineMapCityList() {
         ArrayList<OfflineMapCity> cities = new ArrayList<>();
-        cities.add(new OfflineMapCity("石家庄市"));
+        cities.add(new OfflineMapCity(LocalPlaces.get().city));
         return cities;
     }
 
     public ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
-        return new ArrayList<>(downloadedCities);
+        return new ArrayList<>();
     }
 }

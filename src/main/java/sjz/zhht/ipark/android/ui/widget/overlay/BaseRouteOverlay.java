@@ -32,8 +32,6 @@ public class BaseRouteOverlay {
     protected AMap map;
     protected LatLng startPoint;
     protected LatLng endPoint;
-    protected Marker startMarker;
-    protected Marker endMarker;
     protected List<Marker> nodeMarkers = new ArrayList<>();
     protected List<Polyline> lines = new ArrayList<>();
     protected boolean nodeIconVisible = true;
@@ -53,9 +51,9 @@ public class BaseRouteOverlay {
     }
 
     protected void addStartAndEndMarker() {
-        startMarker = map.addMarker(new MarkerOptions().position(startPoint).anchor(0.5f, 0.63f)
+        map.addMarker(new MarkerOptions().position(startPoint).anchor(0.5f, 0.63f)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.location_pointer))));
-        endMarker = map.addMarker(new MarkerOptions().position(endPoint)
+        map.addMarker(new MarkerOptions().position(endPoint)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_marker_selected))));
     }
 
