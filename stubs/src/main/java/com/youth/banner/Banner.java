@@ -1,7 +1,8 @@
 /*
  * Stand-in for youth Banner 1.4.x's Banner: a ViewPager of the images, each page made and filled by the
  * image loader, with an optional row of dots, auto play and the click listener. No endless loop: the
- * listeners get the 0-based image position.
+ * listeners get the 0-based image position. Banner style 1 shows the dots; indicator gravity 5 puts them at
+ * the left, 7 at the right, any other value in the centre (youth Banner's BannerConfig values).
  */
 package com.youth.banner;
 
@@ -28,10 +29,14 @@ import java.util.List;
 
 public class Banner extends FrameLayout implements ViewPager.OnPageChangeListener {
 
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
-    private int indicatorGravity = BannerConfig.CENTER;
-    private int delayTime = BannerConfig.TIME;
-    private boolean isAutoPlay = BannerConfig.IS_AUTO_PLAY;
+    private static final int CIRCLE_INDICATOR = 1;
+    private static final int LEFT = 5;
+    private static final int CENTER = 6;
+    private static final int RIGHT = 7;
+    private static final int DELAY_TIME = 2000;
+
+    private int bannerStyle = CIRCLE_INDICATOR;
+    private int indicatorGravity = CENTER;
     private List imageUrls = new ArrayList();
     private final List<View> imageViews = new ArrayList<>();
     private final List<View> indicatorViews = new ArrayList<>();
@@ -45,16 +50,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         @Override
         public void run() {
             int count = imageViews.size();
-            if (count > 1 && isAutoPlay) {
+            if (count > 1) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
-                handler.postDelayed(task, delayTime);
+                handler.postDelayed(task, DELAY_TIME);
             }
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -130,22 +131,20 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         viewPager.setAdapter(new BannerPagerAdapter());
         viewPager.setCurrentItem(0);
         updateIndicator(0);
-        if (isAutoPlay) {
-            startAutoPlay();
-        }
+        startAutoPlay();
         return this;
     }
 
     private void createIndicator() {
         indicator.removeAllViews();
         indicatorViews.clear();
-        if (bannerStyle != BannerConfig.CIRCLE_INDICATOR || imageViews.size() <= 1) {
+        if (bannerStyle != CIRCLE_INDICATOR || imageViews.size() <= 1) {
             indicator.setVisibility(GONE);
             return;
         }
         indicator.setVisibility(VISIBLE);
-        indicator.setGravity(indicatorGravity == BannerConfig.LEFT ? Gravity.START
-                : indicatorGravity == BannerConfig.RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL);
+        indicator.setGravity(indicatorGravity == LEFT ? Gravity.START
+                : indicatorGravity == RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL);
         int size = dp(8);
         for (int i = 0; i < imageViews.size(); i++) {
             View dot = new View(getContext());
@@ -168,7 +167,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     public void startAutoPlay() {
         handler.removeCallbacks(task);
-        handler.postDelayed(task, delayTime);
+        handler.postDelayed(task, DELAY_TIME);
     }
 
     public void stopAutoPlay() {

@@ -17,10 +17,6 @@ public class JPushMessage {
         return alias;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

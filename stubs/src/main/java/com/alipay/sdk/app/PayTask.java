@@ -1,6 +1,6 @@
 /* Stand-in for the Alipay SDK's PayTask: there is no Alipay app or server here, so every payment ends
-   unpaid, as when the user cancels (resultStatus "6001"), unless a test has called setNextResult to
-   say how the next payment ends. The app never calls setNextResult. */
+   unpaid, as when the user cancels (resultStatus "6001"), unless the private field nextResult holds how
+   the next payment ends (the app never sets it; a test may, by reflection). */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,17 +10,10 @@ import java.util.Map;
 
 public class PayTask {
 
+    /** The result the next pay or payV2 call returns (keys resultStatus, memo, result), once. */
     private static Map<String, String> nextResult;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
-    }
-
-    /** For tests: the result the next pay or payV2 call returns (keys resultStatus, memo, result). */
-    public static synchronized void setNextResult(Map<String, String> result) {
-        nextResult = result == null ? null : new HashMap<String, String>(result);
     }
 
     private static synchronized Map<String, String> takeResult() {

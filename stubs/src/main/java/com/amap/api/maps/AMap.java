@@ -1,5 +1,5 @@
 /* Stand-in for the AMap SDK's AMap: the map controller of a MapView. Nothing is rendered; it keeps the
-   camera, markers, lines, listeners and settings, answers taps on its view, and shows info windows as child views. */
+   camera, markers, listeners and settings, answers taps on its view, and shows info windows as child views. */
 package com.amap.api.maps;
 
 import android.graphics.Color;
@@ -66,7 +66,6 @@ public class AMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private int markerCount;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
 
@@ -77,9 +76,6 @@ public class AMap {
     private OnMapTouchListener mapTouchListener;
     private InfoWindowAdapter infoWindowAdapter;
 
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
     private int[] pointToCenter;
 
     private Runnable pendingAnimation;
@@ -111,13 +107,6 @@ public class AMap {
         @Override
         public LatLng fromScreenLocation(int x, int y) {
             return AMap.this.fromScreenLocation(x, y);
-        }
-    };
-
-    private final Polyline.Owner polylineOwner = new Polyline.Owner() {
-        @Override
-        public void removePolyline(Polyline polyline) {
-            polylines.remove(polyline);
         }
     };
 
@@ -154,15 +143,12 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
     }
 
     /**
@@ -180,31 +166,17 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(polylineOwner, options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline(options);
     }
 
     /**
-     * Markers on the map, in the order they were added.
-     */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /**
-     * Removes every marker and line.
+     * Removes every marker.
      */
     public void clear() {
         for (Marker marker : new ArrayList<>(markers)) {
             marker.remove();
         }
-        polylines.clear();
         hideInfoWindow();
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     /**
@@ -265,7 +237,7 @@ public class AMap {
 
     private void setCamera(CameraPosition position) {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
-        cameraPosition = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
+        cameraPosition = new CameraPosition(position.target, zoom, 0f, 0f);
     }
 
     private void notifyCameraChange() {
@@ -351,7 +323,7 @@ public class AMap {
                 if (dragging) {
                     int[] center = centerPoint();
                     LatLng target = fromScreenLocation(center[0] + lastX - x, center[1] + lastY - y);
-                    setCamera(new CameraPosition(target, cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing));
+                    setCamera(new CameraPosition(target, cameraPosition.zoom, 0f, 0f));
                     lastX = x;
                     lastY = y;
                     notifyCameraChange();
@@ -482,12 +454,11 @@ public class AMap {
     // Called by MapView.
 
     double[] saveCamera() {
-        return new double[]{cameraPosition.target.latitude, cameraPosition.target.longitude,
-                cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing};
+        return new double[]{cameraPosition.target.latitude, cameraPosition.target.longitude, cameraPosition.zoom};
     }
 
     void restoreCamera(double[] state) {
-        setCamera(new CameraPosition(new LatLng(state[0], state[1]), (float) state[2], (float) state[3], (float) state[4]));
+        setCamera(new CameraPosition(new LatLng(state[0], state[1]), (float) state[2], 0f, 0f));
     }
 
     void destroy() {

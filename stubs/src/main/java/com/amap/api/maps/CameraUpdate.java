@@ -8,8 +8,6 @@ import com.amap.api.maps.model.LatLngBounds;
 public final class CameraUpdate {
     private final LatLng target;
     private final float zoom;
-    private final float tilt;
-    private final float bearing;
     private final LatLngBounds bounds;
     private final int width;
     private final int height;
@@ -18,11 +16,9 @@ public final class CameraUpdate {
     /**
      * A null target or a NaN value keeps that part of the current camera.
      */
-    CameraUpdate(LatLng target, float zoom, float tilt, float bearing) {
+    CameraUpdate(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
         this.bounds = null;
         this.width = 0;
         this.height = 0;
@@ -36,8 +32,6 @@ public final class CameraUpdate {
     CameraUpdate(LatLngBounds bounds, int width, int height, int padding) {
         this.target = null;
         this.zoom = Float.NaN;
-        this.tilt = Float.NaN;
-        this.bearing = Float.NaN;
         this.bounds = bounds;
         this.width = width;
         this.height = height;
@@ -48,9 +42,7 @@ public final class CameraUpdate {
         if (bounds == null) {
             return new CameraPosition(
                     target != null ? target : current.target,
-                    Float.isNaN(zoom) ? current.zoom : zoom,
-                    Float.isNaN(tilt) ? current.tilt : tilt,
-                    Float.isNaN(bearing) ? current.bearing : bearing);
+                    Float.isNaN(zoom) ? current.zoom : zoom, 0f, 0f);
         }
         double west = AMap.mercatorX(bounds.southwest.longitude);
         double east = AMap.mercatorX(bounds.northeast.longitude);
@@ -66,6 +58,6 @@ public final class CameraUpdate {
             double zoomY = south > north ? Math.log(roomY / ((south - north) * tile)) / Math.log(2) : Double.MAX_VALUE;
             fitZoom = (float) Math.min(zoomX, zoomY);
         }
-        return new CameraPosition(center, fitZoom, current.tilt, current.bearing);
+        return new CameraPosition(center, fitZoom, 0f, 0f);
     }
 }

@@ -10,15 +10,15 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom, Float.NaN, Float.NaN);
+        return new CameraUpdate(latLng, zoom);
     }
 
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom, Float.NaN, Float.NaN);
+        return new CameraUpdate(null, zoom);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position.target, position.zoom, position.tilt, position.bearing);
+        return new CameraUpdate(position.target, position.zoom);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {

@@ -16,7 +16,6 @@ import java.util.List;
 
 public class AMapNavi {
     public static final int GPSNaviMode = 1;
-    public static final int EmulatorNaviMode = 2;
 
     /** Error codes given to onCalculateRouteFailure. */
     public static final int ERROR_START_POINT = 3;
@@ -24,7 +23,6 @@ public class AMapNavi {
 
     private static AMapNavi instance;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     private List<NaviLatLng> route;
@@ -32,7 +30,6 @@ public class AMapNavi {
     private boolean navigating;
 
     private AMapNavi(Context context) {
-        this.context = context;
     }
 
     public static synchronized AMapNavi getInstance(Context context) {
@@ -139,16 +136,5 @@ public class AMapNavi {
 
     public void stopNavi() {
         navigating = false;
-    }
-
-    public boolean isNavigating() {
-        return navigating;
-    }
-
-    /**
-     * The points of the last calculated route: start, way points, end.
-     */
-    public List<NaviLatLng> getRoutePoints() {
-        return route == null ? null : new ArrayList<>(route);
     }
 }

@@ -13,16 +13,8 @@ public class AMapNaviView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapNaviViewListener listener;
 
-    public AMapNaviView(Context context) {
-        super(context);
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {

@@ -1,18 +1,9 @@
-/* Stand-in for the Baidu TTS SDK's SpeechError: an error code and its description. */
+/* Stand-in for the Baidu TTS SDK's SpeechError: an error of the synthesizer (its code and description are
+   taken and not kept). */
 package com.baidu.tts.client;
 
 public class SpeechError {
 
-    public int code;
-    public String description;
-
     public SpeechError(int code, String description) {
-        this.code = code;
-        this.description = description;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + code + ")" + description;
     }
 }

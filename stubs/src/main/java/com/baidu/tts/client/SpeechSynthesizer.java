@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechSynthesizer {
 
     public static final String PARAM_SPEAKER = "speaker";
@@ -32,7 +29,6 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> params = new HashMap<String, String>();
     private Context context;
     private SpeechSynthesizerListener listener;
     private String appId;
@@ -71,7 +67,6 @@ public class SpeechSynthesizer {
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
@@ -123,6 +118,5 @@ public class SpeechSynthesizer {
         listener = null;
         mode = null;
         context = null;
-        params.clear();
     }
 }

@@ -53,10 +53,6 @@ public class WheelView<T> extends ListView {
     private final List<View> mPaddingViews = new ArrayList<>();
     private final Paint mPaint = new Paint();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +14,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.StandIns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,7 +56,7 @@ public class MyWalletActivityTest {
 
         balance.findViewById(R.id.et_50).requestFocus();
         click(balance, R.id.rl_alipay_payment);
-        PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
+        StandIns.nextAlipayResult(Collections.singletonMap("resultStatus", "9000"));
         click(balance, R.id.btn_recharge);
         settle();
         Dialog result = ShadowDialog.getLatestDialog();

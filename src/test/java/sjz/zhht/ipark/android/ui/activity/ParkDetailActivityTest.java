@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
 import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
@@ -45,16 +45,16 @@ public class ParkDetailActivityTest {
 
         // the route from the user to the park, in view above the opened sheet
         AMap map = ((MapView) detail.findViewById(R.id.mapview_park_detail)).getMap();
-        List<LatLng> visible = new ArrayList<>();
-        for (Marker marker : map.getMapScreenMarkers()) {
+        List<String> visible = new ArrayList<>();
+        for (Marker marker : StandIns.markers(map)) {
             if (marker.isVisible()) {
-                visible.add(marker.getPosition());
+                visible.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
             }
         }
-        assertTrue(visible.contains(new LatLng(38.0428, 114.5149)));
-        assertTrue(visible.contains(new LatLng(38.048, 114.509)));
-        LatLng target = map.getCameraPosition().target;
-        assertTrue(target.latitude > 38.0428 && target.latitude < 38.048);
+        assertTrue(visible.contains("38.0428,114.5149"));
+        assertTrue(visible.contains("38.048,114.509"));
+        double latitude = StandIns.camera(map).target.latitude;
+        assertTrue(latitude > 38.0428 && latitude < 38.048);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED,
                 BottomSheetBehavior.from(detail.findViewById(R.id.rl_bottom_sheet)).getState());
 

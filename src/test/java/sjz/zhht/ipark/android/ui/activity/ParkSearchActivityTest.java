@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.LocationInfo;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
@@ -61,7 +62,7 @@ public class ParkSearchActivityTest {
         shadowOf(main).receiveResult(searchIntent, shadowOf(search).getResultCode(), result);
         settle();
         View discovery = discoveryView(main);
-        LatLng target = ((MapView) discovery.findViewById(R.id.mapview)).getMap().getCameraPosition().target;
+        LatLng target = StandIns.camera(((MapView) discovery.findViewById(R.id.mapview)).getMap()).target;
         assertEquals(38.0444, target.latitude, 1e-9);
         assertEquals(114.5227, target.longitude, 1e-9);
         assertEquals("北国商城", ((TextView) discovery.findViewById(R.id.tv_search)).getText().toString());

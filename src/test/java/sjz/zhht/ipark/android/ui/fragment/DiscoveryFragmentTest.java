@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.activity.ParkDetailActivity;
@@ -37,10 +38,10 @@ public class DiscoveryFragmentTest {
         View discovery = discoveryView(main);
 
         AMap map = ((MapView) discovery.findViewById(R.id.mapview)).getMap();
-        assertEquals(38.0428, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(38.0428, StandIns.camera(map).target.latitude, 1e-9);
         RecyclerView list = discovery.findViewById(R.id.recycleview);
         int parkMarkers = 0;
-        for (Marker marker : map.getMapScreenMarkers()) {
+        for (Marker marker : StandIns.markers(map)) {
             if (marker.getObject() instanceof ParkEntity) {
                 parkMarkers++;
             }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.ui.activity.AMapNaviActivity;
 import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
@@ -43,7 +44,7 @@ public class HomeFragmentTest {
         // six of the server's parks lie within its radius of the position; the nearest is open
         assertEquals("6", text(main, R.id.tv_park_num));
         AMap map = ((TextureMapView) main.findViewById(R.id.mapview)).getMap();
-        assertEquals(1 + 6, map.getMapScreenMarkers().size());
+        assertEquals(1 + 6, StandIns.markers(map).size());
         assertEquals("北国商城地下停车场", text(main, R.id.tv_park_name));
         assertEquals("406m", text(main, R.id.tv_distance));
         assertTrue(text(main, R.id.tv_limit_plate).startsWith("石家庄限行: "));
@@ -69,7 +70,7 @@ public class HomeFragmentTest {
         System.setProperty("amap.location", "39.9042,116.4074");
         try {
             MainActivity main = openMain();
-            assertEquals(1, ((TextureMapView) main.findViewById(R.id.mapview)).getMap().getMapScreenMarkers().size());
+            assertEquals(1, StandIns.markers(((TextureMapView) main.findViewById(R.id.mapview)).getMap()).size());
             assertEquals(View.GONE, main.findViewById(R.id.ll_recommend_park).getVisibility());
         } finally {
             System.clearProperty("amap.location");

@@ -16,7 +16,6 @@ public final class Marker {
     private final Owner owner;
     private final String id;
     private final MarkerOptions options;
-    private float rotateAngle;
     private boolean visible = true;
     private String snippet;
     private Object object;
@@ -30,8 +29,6 @@ public final class Marker {
                 .position(source.getPosition())
                 .icon(source.getIcon())
                 .anchor(source.getAnchorU(), source.getAnchorV())
-                .setFlat(source.isFlat())
-                .draggable(source.isDraggable())
                 .zIndex(source.getZIndex());
     }
 
@@ -63,16 +60,7 @@ public final class Marker {
         pixelPosition = new int[]{x, y};
     }
 
-    public boolean isPositionByPixels() {
-        return pixelPosition != null;
-    }
-
     public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
     }
 
     public void setIcon(BitmapDescriptor icon) {
@@ -127,9 +115,5 @@ public final class Marker {
     public void destroy() {
         remove();
         object = null;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

@@ -8,10 +8,6 @@ public class OfflineMapCity {
         this.city = city;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     @Override
     public String toString() {
         return city;

@@ -36,14 +36,12 @@ public final class LocalPlaces {
 
     private static LocalPlaces instance;
 
-    public final String province;
     public final String city;
     public final String cityCode;
     public final String adcode;
     public final List<Place> places;
 
     private LocalPlaces(String province, String city, String cityCode, String adcode, List<Place> places) {
-        this.province = province;
         this.city = city;
         this.cityCode = cityCode;
         this.adcode = adcode;

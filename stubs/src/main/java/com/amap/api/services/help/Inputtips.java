@@ -21,13 +21,11 @@ public class Inputtips {
         void onGetInputtips(List<Tip> tips, int rCode);
     }
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InputtipsQuery query;
     private InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) {
-        this.context = context;
         this.query = query;
     }
 

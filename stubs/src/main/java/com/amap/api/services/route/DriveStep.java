@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK's DriveStep: one stretch of a driving path, with its polyline and length. */
+/* Stand-in for the AMap search SDK's DriveStep: one stretch of a driving path, with its polyline. */
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,18 +7,12 @@ import java.util.List;
 
 public class DriveStep {
     private List<LatLonPoint> polyline;
-    private float distance;
 
     DriveStep(List<LatLonPoint> polyline, float distance) {
         this.polyline = polyline;
-        this.distance = distance;
     }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }

@@ -54,26 +54,16 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private FromAndTo fromAndTo;
-        private int mode;
         private List<LatLonPoint> passedByPoints;
-        private List<List<LatLonPoint>> avoidPolygons;
-        private String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
         }
 
         public List<LatLonPoint> getPassedByPoints() {
@@ -81,12 +71,10 @@ public class RouteSearch {
         }
     }
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
     public RouteSearch(Context context) {
-        this.context = context;
     }
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {

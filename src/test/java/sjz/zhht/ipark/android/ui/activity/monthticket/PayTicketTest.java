@@ -2,8 +2,6 @@ package sjz.zhht.ipark.android.ui.activity.monthticket;
 
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +12,7 @@ import java.util.List;
 
 import sjz.zhht.ipark.android.AppTestSupport;
 import sjz.zhht.ipark.android.IparkApplication;
+import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.entity.response.entity.MonthTicketEntity;
 import sjz.zhht.ipark.android.ui.model.ChoiceItem;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
@@ -44,7 +43,7 @@ public class PayTicketTest {
         assertTrue(screen.cbAlipay.isChecked());
         assertFalse(screen.cbWeixin.isChecked());
         // the Alipay app reports the payment done; the order opens on the server until Alipay's notice
-        PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
+        StandIns.nextAlipayResult(Collections.singletonMap("resultStatus", "9000"));
         TicketTests.click(screen.tvPurchase);
         settle();
         assertEquals(TicketPaySuccessActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

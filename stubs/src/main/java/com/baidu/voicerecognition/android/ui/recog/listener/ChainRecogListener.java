@@ -1,29 +1,14 @@
-/* Stand-in for the Baidu speech recognition sample's ChainRecogListener: passes each callback on to
-   the listeners added to it. */
+/* Stand-in for the Baidu speech recognition sample's ChainRecogListener: the listener chain the voice
+   dialog's callbacks go to; nothing is added to it here, so the callbacks end with it. */
 package com.baidu.voicerecognition.android.ui.recog.listener;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ChainRecogListener implements IRecogListener {
 
-    private final List<IRecogListener> listeners = new ArrayList<IRecogListener>();
-
-    public void addListener(IRecogListener listener) {
-        listeners.add(listener);
-    }
-
     @Override
     public void onAsrFinalResult(String[] results) {
-        for (IRecogListener listener : listeners) {
-            listener.onAsrFinalResult(results);
-        }
     }
 
     @Override
     public void onAsrExit() {
-        for (IRecogListener listener : listeners) {
-            listener.onAsrExit();
-        }
     }
 }
