@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {

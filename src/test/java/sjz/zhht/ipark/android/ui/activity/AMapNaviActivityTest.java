@@ -16,15 +16,15 @@ import sjz.zhht.ipark.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
 @RunWith(RobolectricTestRunner.class)
 public class AMapNaviActivityTest {
 
     @Test
     public void eachNavigationToTheRecommendedParkStartsAndIsSpokenOnce() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         for (int run = 1; run <= 2; run++) {
             main.findViewById(R.id.iv_navigation).performClick();
             ActivityController<AMapNaviActivity> navi = Robolectric.buildActivity(AMapNaviActivity.class, nextStartedActivity()).setup();

@@ -3,6 +3,8 @@ package sjz.zhht.ipark.android.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.CarEntity;
 import sjz.zhht.ipark.android.ui.model.CarListVo;
@@ -25,18 +26,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.loginNewUser;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.press;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.serverCars;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCarActivityTest {
 
     @Test
     public void aCarAddedFromMyCarsShowsInTheList() throws Exception {
-        loginNewUser();
+        logInNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mNavigation.setSelectedItemId(R.id.navigation_mine);
         main.getSupportFragmentManager().executePendingTransactions();
@@ -66,7 +67,7 @@ public class AddCarActivityTest {
 
     @Test
     public void theFirstCarAfterSmsLoginLeadsOnToTheMainScreen() throws Exception {
-        loginNewUser();
+        logInNewUser();
         // what the SMS login does for a user without cars
         CarListVo vo = new CarListVo();
         vo.cars = new ArrayList<>();
@@ -90,7 +91,7 @@ public class AddCarActivityTest {
 
     @Test
     public void aShortOrEmptyPlateIsRefusedWithItsMessage() throws Exception {
-        loginNewUser();
+        logInNewUser();
         AddCarActivity add = openFromMyCars(new ArrayList<CarEntity>());
         tap(add.tvLicenseInput1);
         tap(add.keyboardDialog.cityDeleteButton);
@@ -108,7 +109,7 @@ public class AddCarActivityTest {
 
     @Test
     public void aCarAlreadyInTheListIsNotAddedTwice() throws Exception {
-        loginNewUser();
+        logInNewUser();
         CarEntity car = new CarEntity();
         car.plateNumber = "冀C70001";
         List<CarEntity> cars = new ArrayList<>();
@@ -125,12 +126,12 @@ public class AddCarActivityTest {
 
     @Test
     public void aPlateBoundByAnotherUserOpensTheAddFailedPage() throws Exception {
-        loginNewUser();
+        logInNewUser();
         AddCarActivity first = openFromMyCars(new ArrayList<CarEntity>());
         addPlate(first, "D", "8", "0", "0", "0", "1");
         waitFor(first::isFinishing);
 
-        loginNewUser();
+        logInNewUser();
         AddCarActivity add = openFromMyCars(new ArrayList<CarEntity>());
         addPlate(add, "D", "8", "0", "0", "0", "1");
         Intent error = nextStartedActivity();
@@ -166,7 +167,30 @@ public class AddCarActivityTest {
         press(add.keyboardDialog.letterKeyboardLayout, keys);
     }
 
-    private static List<CarEntity> serverCars() throws Exception {
-        return IparkApplication.getInstance().getAppComponent().getCarList().execute().body().data.info;
+    /** Presses the keys with these texts, one after another, on a plate keyboard. */
+    private static void press(ViewGroup keyboard, String... keys) {
+        for (String key : keys) {
+            Button button = findKey(keyboard, key);
+            if (button == null) {
+                throw new AssertionError("no key " + key);
+            }
+            tap(button);
+        }
+    }
+
+    private static Button findKey(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup) {
+                Button found = findKey((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

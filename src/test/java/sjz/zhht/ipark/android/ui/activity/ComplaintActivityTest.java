@@ -13,7 +13,7 @@ import sjz.zhht.ipark.android.R;
 
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {

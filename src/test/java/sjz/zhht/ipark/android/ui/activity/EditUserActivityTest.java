@@ -32,39 +32,40 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.freshFileProvider;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.loggedIn;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.startMain;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.step;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
+import static sjz.zhht.ipark.android.AppTestSupport.step;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditUserActivityTest {
 
     @After
     public void tearDown() {
-        AccountSupport.quiet();
+        quiet();
     }
 
     @Test
     public void sexAgeAndAPhotoFromTheAlbumAreSavedAndMineShowsThem() throws IOException {
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = openMain();
         EditUserActivity edit = openEditUser(main, "13911140001");
-        assertEquals("男", text(edit.getWindow().getDecorView(), R.id.tv_sex));
+        assertEquals("男", text(edit, R.id.tv_sex));
 
-        click(edit, R.id.rl_sex);
+        tap(edit.findViewById(R.id.rl_sex));
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_view)).setSelection(1);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        click(edit, R.id.rl_age);
+        tap(edit.findViewById(R.id.rl_age));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertEquals("女", text(edit.getWindow().getDecorView(), R.id.tv_sex));
-        assertEquals("90后", text(edit.getWindow().getDecorView(), R.id.tv_age));
+        assertEquals("女", text(edit, R.id.tv_sex));
+        assertEquals("90后", text(edit, R.id.tv_age));
 
-        click(edit, R.id.rl_icon);
+        tap(edit.findViewById(R.id.rl_icon));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -74,7 +75,7 @@ public class EditUserActivityTest {
         tap(((ActionBar) edit.findViewById(R.id.actionbar)).getRightBtn());
         waitFor(edit::isFinishing);
         main.pause().resume();
-        waitFor(() -> "90后".equals(text(main.get().getWindow().getDecorView(), R.id.tv_age)));
+        waitFor(() -> "90后".equals(text(main.get(), R.id.tv_age)));
         PlateInfo user = SessionStore.getUserInfo(main.get());
         assertEquals(1, user.color);
         assertTrue(user.address, user.address.contains("/img/upload-"));
@@ -82,9 +83,9 @@ public class EditUserActivityTest {
 
     @Test
     public void aPhotoFromTheCameraIsCroppedAndSaved() throws IOException {
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = openMain();
         EditUserActivity edit = openEditUser(main, "13911140002");
-        click(edit, R.id.rl_icon);
+        tap(edit.findViewById(R.id.rl_icon));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.photograph));
         ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
@@ -97,16 +98,16 @@ public class EditUserActivityTest {
     }
 
     /** Mine, edit profile, for a user who allows the app the camera and the storage. */
-    private static EditUserActivity openEditUser(ActivityController<MainActivity> main, String phone) {
+    private static EditUserActivity openEditUser(ActivityController<MainActivity> main, String phone) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the photo folder under this run's external storage, as a new process of the app takes it
         AppConfig.imageDir = Environment.getExternalStorageDirectory().getPath() + "/ipark/image/";
-        AccountSupport.freshFileProvider();
-        loggedIn(phone, "abc12345");
+        freshFileProvider();
+        logIn(phone);
         main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
         waitFor(() -> SessionStore.getUserInfo(main.get()) != null);
-        click(main.get(), R.id.rl_profile_edit);
+        tap(main.get().findViewById(R.id.rl_profile_edit));
         return launch(nextStartedActivity());
     }
 

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.MessageEntity;
 import sjz.zhht.ipark.android.ui.activity.message.ServiceMsgActivity;
@@ -25,20 +24,24 @@ import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.api;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.open;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.openSettings;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
     @Test
     public void feedbackSentReachesTheServerAndItsReplyShowsAmongServiceMessages() throws Exception {
-        String phone = logIn().phoneNumber;
-        final FeedBackActivity feedback = openFeedback();
+        String phone = logInNewUser().phoneNumber;
+        final FeedBackActivity feedback = open(openSettings(openMain()), R.id.rl_feedback);
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("路边车位的收费标准能否公示？");
         tap(feedback.findViewById(R.id.btn_sure));
 
@@ -56,7 +59,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void anEmptyFormCannotBeSentAndTextPastedPastOneHundredCharactersIsCutAtOneHundred() throws Exception {
-        logIn();
+        logInNewUser();
         FeedBackActivity feedback = openFeedback();
         assertFalse(feedback.findViewById(R.id.btn_sure).isEnabled());
         EditText text = feedback.findViewById(R.id.et_feedback);
@@ -74,7 +77,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void emojiAreNotSent() throws Exception {
-        logIn();
+        logInNewUser();
         FeedBackActivity feedback = openFeedback();
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("好评\uD83D\uDE00");
         tap(feedback.findViewById(R.id.btn_sure));
@@ -90,6 +93,6 @@ public class FeedBackActivityTest {
     }
 
     private static List<MessageEntity> serviceMessages() throws Exception {
-        return IparkApplication.getInstance().getAppComponent().getServiceMessages(1).execute().body().data.MemberAdviseVO;
+        return api().getServiceMessages(1).execute().body().data.MemberAdviseVO;
     }
 }

@@ -1,7 +1,6 @@
 package sjz.zhht.ipark.android.ui.activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,29 +24,31 @@ import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.answerVerifyDialog;
+import static sjz.zhht.ipark.android.AppTestSupport.field;
+import static sjz.zhht.ipark.android.AppTestSupport.fragment;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.answerVerifyDialog;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.field;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.startMain;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @After
     public void tearDown() {
-        AccountSupport.quiet();
+        quiet();
     }
 
     @Test
     public void smsLoginOfAUserWithoutACarGoesOnToAddOne() {
-        ActivityController<MainActivity> main = startMain();
-        click(main.get(), R.id.tv_login_now);
+        ActivityController<MainActivity> main = openMain();
+        tap(main.get().findViewById(R.id.tv_login_now));
         LoginActivity login = launch(nextStartedActivity());
         VerifyLoginFragment tab = fragment(login, VerifyLoginFragment.class);
         View view = tab.getView();
@@ -71,16 +72,16 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginKeepsThePhoneOfTheOtherTabAndShowsTheUserOnHomeAndMine() {
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = openMain();
         main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
-        AccountSupport.settle();
+        settle();
         // editing the profile needs a login first
-        click(main.get(), R.id.rl_profile_edit);
+        tap(main.get().findViewById(R.id.rl_profile_edit));
         LoginActivity login = launch(nextStartedActivity());
         View smsTab = fragment(login, VerifyLoginFragment.class).getView();
         ((EditText) smsTab.findViewById(R.id.et_quick_phone_num)).setText("13800000000");
 
-        click(login, R.id.tv_pass_login);
+        tap(login.findViewById(R.id.tv_pass_login));
         View passwordTab = fragment(login, PassCodeLoginFragment.class).getView();
         assertEquals("13800000000", text(passwordTab, R.id.et_pass_phone_num));
         ((EditText) passwordTab.findViewById(R.id.et_pass_code)).setText("a123456");
@@ -90,7 +91,7 @@ public class LoginActivityTest {
         assertEquals(EditUserActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         main.pause().resume();
-        waitFor(() -> text(main.get().getWindow().getDecorView(), R.id.tv_phone).equals("138****0000"));
+        waitFor(() -> text(main.get(), R.id.tv_phone).equals("138****0000"));
         assertEquals(View.GONE, main.get().findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.ll_login_now).getVisibility());
     }
@@ -120,7 +121,7 @@ public class LoginActivityTest {
     @Test
     public void aWrongPasswordOffersToFindItAndAShortOneCannotBeSent() {
         LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        click(login, R.id.tv_pass_login);
+        tap(login.findViewById(R.id.tv_pass_login));
         View tab = fragment(login, PassCodeLoginFragment.class).getView();
         ((EditText) tab.findViewById(R.id.et_pass_phone_num)).setText("13800000000");
         ((EditText) tab.findViewById(R.id.et_pass_code)).setText("a123");
@@ -138,16 +139,5 @@ public class LoginActivityTest {
         assertEquals(3, info.type);
         assertEquals("13800000000", info.title);
         assertFalse(SessionStore.isLoggedIn(login));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(LoginActivity login, Class<T> type) {
-        login.getSupportFragmentManager().executePendingTransactions();
-        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }

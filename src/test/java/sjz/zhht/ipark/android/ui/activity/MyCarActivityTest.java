@@ -13,28 +13,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.entity.request.AddCarRequest;
-import sjz.zhht.ipark.android.entity.response.entity.CarEntity;
 
 import static org.junit.Assert.assertEquals;
+import static sjz.zhht.ipark.android.AppTestSupport.addCar;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.loginNewUser;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.CarTestSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.serverCars;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCarActivityTest {
 
     @Test
     public void myCarsFromMineListsTheCarAndUnbindsItAfterTheConfirm() throws Exception {
-        loginNewUser();
-        addCarOnServer("冀A7T001");
+        logInNewUser();
+        addCar("冀A7T001");
         final MyCarActivity cars = openMyCars();
         assertEquals("冀A7T001", ((TextView) cars.mRecyclerview.getChildAt(0).findViewById(R.id.tv_bind_car_num)).getText().toString());
 
@@ -50,8 +47,8 @@ public class MyCarActivityTest {
 
     @Test
     public void aCarInAParkIsNotUnbound() throws Exception {
-        String phone = loginNewUser();
-        addCarOnServer("冀A7T002");
+        String phone = logInNewUser().phoneNumber;
+        addCar("冀A7T002");
         server().enter(phone, "冀A7T002", "101");
         MyCarActivity cars = openMyCars();
 
@@ -83,15 +80,5 @@ public class MyCarActivityTest {
         View row = cars.mRecyclerview.getChildAt(0);
         ((SwipeLayout) row.findViewById(R.id.swipelayout)).open(false);
         tap(row.findViewById(R.id.iv_delete));
-    }
-
-    private static void addCarOnServer(String plate) throws Exception {
-        AddCarRequest request = new AddCarRequest();
-        request.plateNumber = plate;
-        IparkApplication.getInstance().getAppComponent().addCar(request).execute();
-    }
-
-    private static List<CarEntity> serverCars() throws Exception {
-        return IparkApplication.getInstance().getAppComponent().getCarList().execute().body().data.info;
     }
 }

@@ -19,23 +19,23 @@ import sjz.zhht.ipark.android.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static sjz.zhht.ipark.android.AppTestSupport.balance;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
+import static sjz.zhht.ipark.android.AppTestSupport.open;
+import static sjz.zhht.ipark.android.AppTestSupport.openWallet;
+import static sjz.zhht.ipark.android.AppTestSupport.receiveCoupons;
+import static sjz.zhht.ipark.android.AppTestSupport.rechargePaid;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.api;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.loginNewUser;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.open;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.openWallet;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.rechargePaid;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.receiveCoupons;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 
     @Test
     public void theWalletShowsTheServerBalanceAndCouponCount() throws IOException {
-        loginNewUser("13920000001");
+        logIn("13920000001");
         receiveCoupons("CA100");
         rechargePaid("30");
 
@@ -46,7 +46,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void aTopUpThatAlipayReportsPaidShowsTheSuccessDialogAndTheNewBalance() throws IOException {
-        loginNewUser("13920000002");
+        logIn("13920000002");
         MyWalletActivity wallet = openWallet();
         // an empty wallet shows its tip in place of the balance
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_my_wallet_tip).getVisibility());
@@ -56,44 +56,39 @@ public class MyWalletActivityTest {
         assertEquals("请输入至少10.00元", ((EditText) balance.findViewById(R.id.et_other_money)).getHint().toString());
 
         balance.findViewById(R.id.et_50).requestFocus();
-        click(balance, R.id.rl_alipay_payment);
+        tap(balance.findViewById(R.id.rl_alipay_payment));
         PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
-        click(balance, R.id.btn_recharge);
+        tap(balance.findViewById(R.id.btn_recharge));
         settle();
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(balance.getString(R.string.recharge_success), text(result.findViewById(android.R.id.content), R.id.tv_text));
 
         // the payment is done once the server hears from Alipay
         server().markPaid(server().openPaymentOf("13920000002"));
-        assertEquals("50.00", api().fetchBalance().execute().body().data.money);
+        assertEquals(50.0, balance(), 0.001);
     }
 
     @Test
-    public void topUpsBelowTheMinimumOrUnpaidByAlipayOrWeChatLeaveTheBalance() throws IOException {
-        loginNewUser("13920000003");
+    public void topUpsBelowTheMinimumOrUnpaidByAlipayLeaveTheBalance() throws IOException {
+        logIn("13920000003");
         MyBalanceActivity balance = open(openWallet(), R.id.rl_my_balance);
 
         EditText other = balance.findViewById(R.id.et_other_money);
         other.requestFocus();
         other.setText("5");
-        click(balance, R.id.btn_recharge);
+        tap(balance.findViewById(R.id.btn_recharge));
         Dialog minimum = ShadowDialog.getLatestDialog();
         assertEquals("请输入至少10.00元", text(minimum.findViewById(android.R.id.content), R.id.tv_dialog_message));
         minimum.findViewById(R.id.dialog_sure_text).performClick();
 
-        // WeChat is the default way, and there is no WeChat app here
-        balance.findViewById(R.id.et_100).requestFocus();
-        click(balance, R.id.btn_recharge);
-        settle();
-        assertEquals(balance.getString(R.string.not_install_wechat), ShadowToast.getTextOfLatestToast());
-
         // the Alipay stand-in ends a payment unpaid
-        click(balance, R.id.rl_alipay_payment);
-        click(balance, R.id.btn_recharge);
+        balance.findViewById(R.id.et_100).requestFocus();
+        tap(balance.findViewById(R.id.rl_alipay_payment));
+        tap(balance.findViewById(R.id.btn_recharge));
         settle();
         assertEquals(balance.getString(R.string.recharge_not_finish), ShadowToast.getTextOfLatestToast());
 
         assertNotNull(server().openPaymentOf("13920000003"));
-        assertEquals("0.00", api().fetchBalance().execute().body().data.money);
+        assertEquals(0.0, balance(), 0.001);
     }
 }

@@ -2,10 +2,8 @@ package sjz.zhht.ipark.android.ui.activity;
 
 import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -21,15 +19,16 @@ import java.util.List;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
-import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkDetailActivityTest {
@@ -76,7 +75,7 @@ public class ParkDetailActivityTest {
 
     /** The detail of a park, opened from its row in the Discovery tab's list. */
     private static ParkDetailActivity openDetail(String parkId) {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         settle();
         RecyclerView parks = discoveryView(main).findViewById(R.id.recycleview);
@@ -94,16 +93,4 @@ public class ParkDetailActivityTest {
         return detail;
     }
 
-    private static String text(ParkDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
-    }
 }

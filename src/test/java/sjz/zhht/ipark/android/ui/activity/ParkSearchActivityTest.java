@@ -3,7 +3,6 @@ package sjz.zhht.ipark.android.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,24 +21,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.LocationInfo;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkSearchActivityTest {
 
     @Test
     public void aPlaceSpokenIntoTheSearchMovesTheDiscoveryMapToIt() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.findViewById(R.id.iv_voice_search).performClick();
         Intent searchIntent = nextStartedActivity();
         ParkSearchActivity search = launch(searchIntent);
@@ -69,7 +68,7 @@ public class ParkSearchActivityTest {
 
     @Test
     public void chosenPlacesAreKeptInTheHistoryUntilTheUserClearsIt() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.findViewById(R.id.searchView).performClick();
         Intent searchIntent = nextStartedActivity();
         ParkSearchActivity search = launch(searchIntent);
@@ -95,14 +94,5 @@ public class ParkSearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_history).getVisibility());
         assertTrue(ParkHistoryCache.getInstance(search).loadHistory() == null
                 || ParkHistoryCache.getInstance(search).loadHistory().isEmpty());
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
     }
 }

@@ -19,10 +19,10 @@ import sjz.zhht.ipark.android.ui.widget.ActionBar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.fragment;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
@@ -30,7 +30,7 @@ public class ProtocolActivityTest {
     @Test
     public void theUserAgreementOpensFromLoginAndFromRegister() throws IOException {
         LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        tap(LoginActivityTest.fragment(login, VerifyLoginFragment.class).getView().findViewById(R.id.tv_user_service));
+        tap(fragment(login, VerifyLoginFragment.class).getView().findViewById(R.id.tv_user_service));
         ProtocolActivity protocol = launch(nextStartedActivity());
         assertEquals("用户协议", ((ActionBar) protocol.findViewById(R.id.actionbar)).getTitleView().getText().toString());
         String url = shadowOf((WebView) protocol.findViewById(R.id.webView)).getLastLoadedUrl();
@@ -38,12 +38,12 @@ public class ProtocolActivityTest {
         try (InputStream page = RuntimeEnvironment.getApplication().getAssets().open("protocol/UserService.html")) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("用户服务协议"));
         }
-        click(protocol, R.id.btn_agree);
+        tap(protocol.findViewById(R.id.btn_agree));
         assertTrue(protocol.isFinishing());
 
-        click(login, R.id.tv_register);
+        tap(login.findViewById(R.id.tv_register));
         RegisterOrForget1Activity register = launch(nextStartedActivity());
-        click(register, R.id.tv_user_service);
+        tap(register.findViewById(R.id.tv_user_service));
         ProtocolActivity again = launch(nextStartedActivity());
         assertEquals(url, shadowOf((WebView) again.findViewById(R.id.webView)).getLastLoadedUrl());
     }

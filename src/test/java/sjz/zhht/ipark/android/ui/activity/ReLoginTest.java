@@ -24,30 +24,31 @@ import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static sjz.zhht.ipark.android.AppTestSupport.fragment;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.startMain;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginTest {
 
     @After
     public void tearDown() {
-        AccountSupport.quiet();
+        quiet();
     }
 
     @Test
     public void aTokenTheServerNoLongerTakesAsksOnceToLogInAgain() {
         // a session the server has forgotten
         SessionStore.saveToken(RuntimeEnvironment.getApplication(), "0123456789abcdef0123456789abcdef");
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = openMain();
         main.get().mNavigation.setSelectedItemId(R.id.navigation_mine);
         waitFor(() -> !reLoginDialogs().isEmpty());
-        AccountSupport.quiet();
+        quiet();
         assertEquals(1, reLoginDialogs().size());
         View sure = reLoginDialogs().get(0).findViewById(R.id.tv_sure);
         // the dialog says why, above its only button
@@ -58,14 +59,14 @@ public class ReLoginTest {
         assertEquals(0, reLoginDialogs().size());
 
         LoginActivity login = launch(nextStartedActivity());
-        click(login, R.id.tv_pass_login);
-        View tab = LoginActivityTest.fragment(login, PassCodeLoginFragment.class).getView();
+        tap(login.findViewById(R.id.tv_pass_login));
+        View tab = fragment(login, PassCodeLoginFragment.class).getView();
         ((EditText) tab.findViewById(R.id.et_pass_phone_num)).setText("13800000000");
         ((EditText) tab.findViewById(R.id.et_pass_code)).setText("a123456");
         tap(tab.findViewById(R.id.btn_pass_login_submit));
         waitFor(login::isFinishing);
         main.pause().resume();
-        waitFor(() -> "138****0000".equals(text(main.get().getWindow().getDecorView(), R.id.tv_phone)));
+        waitFor(() -> "138****0000".equals(text(main.get(), R.id.tv_phone)));
         assertFalse(ApiCallback.tokenExpired);
     }
 

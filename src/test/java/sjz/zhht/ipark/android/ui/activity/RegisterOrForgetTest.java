@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
 import sjz.zhht.ipark.android.ui.fragment.PassCodeLoginFragment;
@@ -23,28 +25,30 @@ import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.answerVerifyDialog;
+import static sjz.zhht.ipark.android.AppTestSupport.field;
+import static sjz.zhht.ipark.android.AppTestSupport.fragment;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
+import static sjz.zhht.ipark.android.AppTestSupport.register;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.answerVerifyDialog;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.field;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterOrForgetTest {
 
     @After
     public void tearDown() {
-        AccountSupport.quiet();
+        quiet();
     }
 
     @Test
     public void registerWithPhoneImageCodeSmsCodeAndPasswordLogsIn() {
         LoginActivity login = openLogin();
-        click(login, R.id.tv_register);
+        tap(login.findViewById(R.id.tv_register));
         RegisterOrForget1Activity step1 = launch(nextStartedActivity());
         // the older register screens' views in the same layouts stay hidden
         assertEquals(View.GONE, step1.findViewById(R.id.action_register1).getVisibility());
@@ -54,7 +58,7 @@ public class RegisterOrForgetTest {
 
         ((EditText) step2.findViewById(R.id.et_register2_code)).setText(server().passcodeFor("13911120001"));
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("abc12345");
-        click(step2, R.id.register);
+        tap(step2.findViewById(R.id.register));
 
         Intent addCar = nextStartedActivity();
         assertEquals(AddCarActivity.class.getName(), addCar.getComponent().getClassName());
@@ -66,21 +70,21 @@ public class RegisterOrForgetTest {
     }
 
     @Test
-    public void forgottenPasswordIsSetAnewAndTheUserLogsInWithIt() {
+    public void forgottenPasswordIsSetAnewAndTheUserLogsInWithIt() throws IOException {
         LoginActivity login = openLogin();
-        click(login, R.id.tv_pass_login);
-        View tab = LoginActivityTest.fragment(login, PassCodeLoginFragment.class).getView();
+        tap(login.findViewById(R.id.tv_pass_login));
+        View tab = fragment(login, PassCodeLoginFragment.class).getView();
         ((EditText) tab.findViewById(R.id.et_pass_phone_num)).setText("13911120002");
-        AccountSupport.registerOnServer("13911120002", "old12345");
+        register("13911120002", "old12345");
         tap(tab.findViewById(R.id.tv_pass_forget_password));
 
         RegisterOrForget1Activity step1 = launch(nextStartedActivity());
-        assertEquals("13911120002", text(step1.getWindow().getDecorView(), R.id.et_register1_phone));
+        assertEquals("13911120002", text(step1, R.id.et_register1_phone));
         RegisterOrForget2Activity step2 = throughStep1(step1, "13911120002");
-        assertEquals("验证码已发送到手机139****0002", text(step2.getWindow().getDecorView(), R.id.tv_send_phone));
+        assertEquals("验证码已发送到手机139****0002", text(step2, R.id.tv_send_phone));
         ((EditText) step2.findViewById(R.id.et_register2_code)).setText(server().passcodeFor("13911120002"));
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("new12345");
-        click(step2, R.id.register);
+        tap(step2.findViewById(R.id.register));
 
         // the result shows for a second, then the login screen opens
         Intent next = nextStartedActivity();
@@ -88,8 +92,8 @@ public class RegisterOrForgetTest {
         // the login screen below comes back to the front, closing the screens above it
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(LoginActivity.class));
         LoginActivity again = launch(next);
-        click(again, R.id.tv_pass_login);
-        View passwordTab = LoginActivityTest.fragment(again, PassCodeLoginFragment.class).getView();
+        tap(again.findViewById(R.id.tv_pass_login));
+        View passwordTab = fragment(again, PassCodeLoginFragment.class).getView();
         ((EditText) passwordTab.findViewById(R.id.et_pass_phone_num)).setText("13911120002");
         ((EditText) passwordTab.findViewById(R.id.et_pass_code)).setText("new12345");
         tap(passwordTab.findViewById(R.id.btn_pass_login_submit));
@@ -99,12 +103,12 @@ public class RegisterOrForgetTest {
     @Test
     public void aRegisteredPhoneAWrongSmsCodeAndAShortPasswordAreRefused() {
         LoginActivity login = openLogin();
-        click(login, R.id.tv_register);
+        tap(login.findViewById(R.id.tv_register));
         RegisterOrForget1Activity step1 = launch(nextStartedActivity());
         ((EditText) step1.findViewById(R.id.et_register1_phone)).setText("1380000000");
         assertFalse(step1.findViewById(R.id.next).isEnabled());
         ((EditText) step1.findViewById(R.id.et_register1_phone)).setText("13800000000");
-        click(step1, R.id.next);
+        tap(step1.findViewById(R.id.next));
         answerVerifyDialog((VerifyDialog) field(step1, "verifyDialog"));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         assertEquals("您的手机号已注册\n请直接登录", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
@@ -116,7 +120,7 @@ public class RegisterOrForgetTest {
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("abc12");
         assertFalse(step2.findViewById(R.id.register).isEnabled());
         ((EditText) step2.findViewById(R.id.et_register2_password)).setText("abc123");
-        click(step2, R.id.register);
+        tap(step2.findViewById(R.id.register));
         waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionStore.isLoggedIn(step2));
     }
@@ -137,7 +141,7 @@ public class RegisterOrForgetTest {
     /** Step 1 with the phone: the image code, then the SMS code is sent and step 2 opens. */
     private static RegisterOrForget2Activity throughStep1(RegisterOrForget1Activity step1, String phone) {
         ((EditText) step1.findViewById(R.id.et_register1_phone)).setText(phone);
-        click(step1, R.id.next);
+        tap(step1.findViewById(R.id.next));
         answerVerifyDialog((VerifyDialog) field(step1, "verifyDialog"));
         Intent next = nextStartedActivity();
         assertEquals(RegisterOrForget2Activity.class.getName(), next.getComponent().getClassName());

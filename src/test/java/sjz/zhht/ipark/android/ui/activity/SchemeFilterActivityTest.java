@@ -43,7 +43,7 @@ public class SchemeFilterActivityTest {
     @Test
     public void aLinkOpensTheOlderWalletScreenWithTheBalance() throws Exception {
         AppTestSupport.logIn("13900000401");
-        WalletTestSupport.rechargePaid("30");
+        AppTestSupport.rechargePaid("30");
         WalletActivity wallet = launch(follow("sjz.zhht.ipark.android://ipark/AIpark/WalletActivity"));
         AppTestSupport.settle();
         assertEquals("30.00", ((TextView) wallet.findViewById(R.id.tv_balance)).getText().toString());

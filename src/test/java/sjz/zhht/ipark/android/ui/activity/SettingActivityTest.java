@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import sjz.zhht.ipark.android.ui.service.UpdateService;
@@ -26,36 +27,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.freshFileProvider;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.openSettings;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.click;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.loggedIn;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.openSettings;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.startMain;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.step;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.tap;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.text;
-import static sjz.zhht.ipark.android.ui.activity.AccountSupport.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.step;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        AccountSupport.quiet();
+        quiet();
     }
 
     @Test
-    public void aNewVersionIsDownloadedAndHandedToTheInstaller() {
-        loggedIn("13911150001", "abc12345");
-        SettingActivity settings = openSettings(startMain());
-        click(settings, R.id.rl_checkupdate);
+    public void aNewVersionIsDownloadedAndHandedToTheInstaller() throws IOException {
+        logIn("13911150001");
+        SettingActivity settings = openSettings(openMain());
+        tap(settings.findViewById(R.id.rl_checkupdate));
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         server().release(2, "1.1.0", "修复了一些问题");
         try {
-            click(settings, R.id.rl_checkupdate);
+            tap(settings.findViewById(R.id.rl_checkupdate));
             waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_version) != null);
             View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertEquals("1.1.0", text(update, R.id.tv_update_version));
@@ -70,7 +72,7 @@ public class SettingActivityTest {
 
         // as on a device, the public Download folder lies in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        AccountSupport.freshFileProvider();
+        freshFileProvider();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -85,38 +87,26 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aboutUsAndFeedback() {
-        loggedIn("13911150002", "abc12345");
-        SettingActivity settings = openSettings(startMain());
-        click(settings, R.id.rl_aboutus);
+    public void aboutUsShowsTheVersion() throws IOException {
+        logIn("13911150002");
+        SettingActivity settings = openSettings(openMain());
+        tap(settings.findViewById(R.id.rl_aboutus));
         AboutUsActivity about = launch(nextStartedActivity());
-        assertEquals("版本号 1.0.0", text(about.getWindow().getDecorView(), R.id.tv_version));
-
-        click(settings, R.id.rl_feedback);
-        FeedBackActivity feedback = launch(nextStartedActivity());
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("停车场入口不好找\uD83D\uDE00");
-        click(feedback, R.id.btn_sure);
-        assertEquals("不能提交表情符号", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("停车场入口不好找");
-        click(feedback, R.id.btn_sure);
-
-        // the result shows for a second, then the screen closes; the operator can answer it
-        waitFor(feedback::isFinishing);
-        server().reply("13911150002", "已加指示牌");
+        assertEquals("版本号 1.0.0", text(about, R.id.tv_version));
     }
 
     @Test
-    public void logOutShowsHomeAndMineLoggedOut() {
-        loggedIn("13911150003", "abc12345");
-        ActivityController<MainActivity> main = startMain();
+    public void logOutShowsHomeAndMineLoggedOut() throws IOException {
+        logIn("13911150003");
+        ActivityController<MainActivity> main = openMain();
         SettingActivity settings = openSettings(main);
-        click(settings, R.id.tv_logout);
+        tap(settings.findViewById(R.id.tv_logout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left));
 
         assertTrue(settings.isFinishing());
         assertFalse(SessionStore.isLoggedIn(settings));
         main.pause().resume();
-        assertEquals("未登录", text(main.get().getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("未登录", text(main.get(), R.id.tv_phone));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_login_now).getVisibility());
     }

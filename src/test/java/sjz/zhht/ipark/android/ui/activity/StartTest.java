@@ -26,6 +26,7 @@ import sjz.zhht.ipark.android.ui.fragment.MineFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.fragment;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 
@@ -56,8 +57,8 @@ public class StartTest {
 
         mainActivity.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         mainActivity.mNavigation.setSelectedItemId(R.id.navigation_mine);
-        assertVisible(mainActivity, MineFragment.class);
-        assertNotNull(findFragment(mainActivity, DiscoveryFragment.class));
+        assertTrue(fragment(mainActivity, MineFragment.class).isVisible());
+        assertNotNull(fragment(mainActivity, DiscoveryFragment.class));
 
         // the guide is shown once: the next start goes straight to the main screen
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -80,19 +81,5 @@ public class StartTest {
         assertNotNull(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable());
         skip.performClick();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void assertVisible(MainActivity activity, Class<?> type) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(findFragment(activity, type).isVisible());
-    }
-
-    private static android.support.v4.app.Fragment findFragment(MainActivity activity, Class<?> type) {
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
     }
 }

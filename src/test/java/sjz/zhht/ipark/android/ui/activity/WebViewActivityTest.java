@@ -18,20 +18,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.openMain;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
     @Test
     public void aBannerTapOpensItsPageWithTheBridge() throws Exception {
-        logIn();
-        MainActivity main = openMain();
+        logInNewUser();
+        MainActivity main = openMain().get();
         final ViewPager pages = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pages.getAdapter() != null && pages.getChildCount() > 0);
         tap(pages.getChildAt(0));

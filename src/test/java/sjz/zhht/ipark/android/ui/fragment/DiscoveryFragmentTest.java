@@ -1,7 +1,6 @@
 package sjz.zhht.ipark.android.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,16 +21,17 @@ import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
     @Test
     public void theMapListsTheParksAroundItsCentreAndATappedParkOpensItsDetail() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         settle();
         View discovery = discoveryView(main);
@@ -58,14 +58,5 @@ public class DiscoveryFragmentTest {
         MapNaviParams route = (MapNaviParams) detail.getSerializableExtra("mapNaviVo");
         assertEquals(38.0428, route.startLatitude, 1e-9);
         assertEquals(38.0445, route.endLatitude, 1e-9);
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
     }
 }

@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
-import com.amap.api.maps.model.Marker;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import sjz.zhht.ipark.android.IparkApplication;
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.AMapNaviActivity;
 import sjz.zhht.ipark.android.ui.activity.LoginActivity;
@@ -26,19 +23,21 @@ import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.DEMO_PHONE;
+import static sjz.zhht.ipark.android.AppTestSupport.api;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.MapScreens.DEMO_PHONE;
-import static sjz.zhht.ipark.android.MapScreens.logIn;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @Test
     public void newUserSeesTheParksAroundThemAndIsLedToTheNearestOpenPark() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
 
         // six of the server's parks lie within its radius of the position; the nearest is open
         assertEquals("6", text(main, R.id.tv_park_num));
@@ -68,7 +67,7 @@ public class HomeFragmentTest {
     public void farFromEveryParkNoParkIsRecommended() {
         System.setProperty("amap.location", "39.9042,116.4074");
         try {
-            MainActivity main = openMain();
+            MainActivity main = openMain().get();
             assertEquals(1, ((TextureMapView) main.findViewById(R.id.mapview)).getMap().getMapScreenMarkers().size());
             assertEquals(View.GONE, main.findViewById(R.id.ll_recommend_park).getVisibility());
         } finally {
@@ -78,12 +77,12 @@ public class HomeFragmentTest {
 
     @Test
     public void loggedInUserSeesTheirRunningOrderTheirArrearsAndUnreadMessages() throws Exception {
-        logIn();
+        logIn(DEMO_PHONE);
         server().enter(DEMO_PHONE, "冀A12345", "101", 30);
         server().enter(DEMO_PHONE, "冀A54321", "103", 130);
         server().leave("冀A54321");
         server().message(DEMO_PHONE, "您的车辆已离场");
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_ordering).getVisibility());
         assertEquals("冀A12345", text(main, R.id.tv_platenumber));
@@ -97,7 +96,7 @@ public class HomeFragmentTest {
 
     @Test
     public void theCouponAdvertGivesTheUserTheCouponsOfItsActivity() throws Exception {
-        logIn();
+        logIn(DEMO_PHONE);
         openMain();
         Dialog adverts = ShadowDialog.getLatestDialog();
         ViewPager pages = bannerPager(adverts.findViewById(R.id.banner));
@@ -107,11 +106,7 @@ public class HomeFragmentTest {
         settle();
 
         assertTrue(!adverts.isShowing());
-        assertEquals(2, (int) IparkApplication.getInstance().getAppComponent().getCouponTotal().execute().body().data.count);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        assertEquals(2, (int) api().getCouponTotal().execute().body().data.count);
     }
 
     private static ViewPager bannerPager(View banner) {

@@ -18,11 +18,11 @@ import sjz.zhht.ipark.android.ui.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.openMain;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
@@ -31,10 +31,10 @@ public class JPushReceiverTest {
 
     @Test
     public void aCarEnteringAParkIsPushedAndSetsTheRedDots() throws Exception {
-        LoginRespEntity user = logIn();
+        LoginRespEntity user = logInNewUser();
         // the alias the login screens set
         JPushInterface.setAlias(app, 1, user.userId);
-        final MainActivity main = openMain();
+        final MainActivity main = openMain().get();
         assertEquals(View.GONE, main.redPoint.getVisibility());
 
         server().enter(user.phoneNumber, "冀A9P001", "101");
@@ -47,8 +47,8 @@ public class JPushReceiverTest {
 
     @Test
     public void anAliasSetWhilePushIsStoppedIsSetAgainAMinuteLater() throws Exception {
-        LoginRespEntity user = logIn();
-        final MainActivity main = openMain();
+        LoginRespEntity user = logInNewUser();
+        final MainActivity main = openMain().get();
         JPushInterface.stopPush(app);
         JPushInterface.setAlias(app, 1, user.userId);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,30 +15,30 @@ import sjz.zhht.ipark.android.ui.adapter.CouponAdapter;
 import sjz.zhht.ipark.android.ui.adapter.CouponInvaildAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static sjz.zhht.ipark.android.AppTestSupport.api;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.open;
+import static sjz.zhht.ipark.android.AppTestSupport.openWallet;
+import static sjz.zhht.ipark.android.AppTestSupport.parkAndLeave;
+import static sjz.zhht.ipark.android.AppTestSupport.payFromBalance;
+import static sjz.zhht.ipark.android.AppTestSupport.receiveCoupons;
+import static sjz.zhht.ipark.android.AppTestSupport.rechargePaid;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.api;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.loginNewUser;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.open;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.openWallet;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.parkAndLeave;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.payFromBalance;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.rechargePaid;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.receiveCoupons;
-import static sjz.zhht.ipark.android.ui.activity.WalletTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
     @Test
     public void receivedCouponsShowInTheListAndAUsedOneAmongTheExpired() throws IOException {
-        loginNewUser("13920000021");
+        logIn("13920000021");
         receiveCoupons("CA100");
         receiveCoupons("CA200");
         rechargePaid("10");
         List<CouponEntity> received = api().getCoupons(1).execute().body().data.couponVO;
-        payFromBalance(parkAndLeave("13920000021", "冀A80021"), received.get(received.size() - 1).couponId);
+        payFromBalance(parkAndLeave("13920000021", "冀A80021", "103", 120), received.get(received.size() - 1).couponId);
 
         CouponActivity coupons = open(openWallet(), R.id.rl_my_coupon);
         RecyclerView list = coupons.findViewById(R.id.recyclerview);
@@ -61,7 +61,7 @@ public class CouponActivityTest {
 
     @Test
     public void withoutCouponsTheEmptyViewLinksToTheExpiredOnes() throws IOException {
-        loginNewUser("13920000022");
+        logIn("13920000022");
         CouponActivity coupons = open(openWallet(), R.id.rl_my_coupon);
         coupons.findViewById(R.id.tv_watch_invaild).performClick();
         assertEquals(CouponInvaildActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

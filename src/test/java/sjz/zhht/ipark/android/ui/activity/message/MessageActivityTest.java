@@ -2,10 +2,8 @@ package sjz.zhht.ipark.android.ui.activity.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -22,21 +20,24 @@ import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.quiet;
+import static sjz.zhht.ipark.android.AppTestSupport.row;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.logIn;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.openMain;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.tap;
-import static sjz.zhht.ipark.android.ui.activity.message.MessageTests.waitFor;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
     @Test
     public void aMessageSentOnTheServerShowsInItsListAndReadingItClearsTheDots() throws Exception {
-        String phone = logIn().phoneNumber;
+        String phone = logInNewUser().phoneNumber;
         server().message(phone, "您的月票即将到期。");
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         waitFor(() -> HomeFragment.instance.mRedPoint.getVisibility() == View.VISIBLE);
 
         tap(main.findViewById(R.id.iv_message));
@@ -46,6 +47,8 @@ public class MessageActivityTest {
         waitFor(() -> text(rows.getChildAt(0), R.id.tv_msg_content).equals("您的月票即将到期。"));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.redpoint).getVisibility());
 
+        // each of the list's three answers redraws it: the user taps once all are in
+        quiet();
         tap(rows.getChildAt(0));
         centre.pause().stop();
         final SystemMsgActivity list = launch(nextStartedActivity());
@@ -57,6 +60,7 @@ public class MessageActivityTest {
         waitFor(() -> rows.getChildAt(0).findViewById(R.id.redpoint).getVisibility() != View.VISIBLE);
 
         // the welcome notice is unread too: once it is read, Home's dot goes
+        quiet();
         tap(row(rows, 2));
         centre.pause().stop();
         final NoticeMsgActivity notices = launch(nextStartedActivity());
@@ -70,7 +74,7 @@ public class MessageActivityTest {
 
     @Test
     public void aListPagesOnAsTheUserScrollsToItsEnd() throws Exception {
-        String phone = logIn().phoneNumber;
+        String phone = logInNewUser().phoneNumber;
         for (int i = 1; i <= 12; i++) {
             server().message(phone, "消息" + i);
         }
@@ -84,21 +88,10 @@ public class MessageActivityTest {
 
     @Test
     public void serviceMessagesWithoutFeedbackShowTheEmptyView() throws Exception {
-        logIn();
+        logInNewUser();
         ServiceMsgActivity list = Robolectric.buildActivity(ServiceMsgActivity.class).setup().get();
         final View loading = list.findViewById(R.id.loading);
         waitFor(() -> loading.findViewById(R.id.empty_text) != null
                 && loading.findViewById(R.id.empty_text).isShown());
-    }
-
-    /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
 }

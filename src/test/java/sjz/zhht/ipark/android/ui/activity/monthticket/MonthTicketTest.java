@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 import sjz.zhht.ipark.android.R;
@@ -20,39 +21,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.row;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonthTicketTest {
 
     @Test
-    public void fromHomeChooseATicketTypeAgreeToTheTermsAndGoOn() {
-        TicketTests.logIn();
+    public void fromHomeChooseATicketTypeAgreeToTheTermsAndGoOn() throws IOException {
+        logInNewUser();
         MainActivity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        TicketTests.click(TicketTests.row((RecyclerView) main.findViewById(R.id.serverrecycle), 0));
+        tap(row((RecyclerView) main.findViewById(R.id.serverrecycle), 0));
         MonthTicketActivity screen = launch(nextStartedActivity());
         assertEquals(MonthTicketActivity.class, screen.getClass());
 
         // the terms are agreed at the start; taking that back stops the next step
         assertTrue(screen.tvNext.isEnabled());
-        TicketTests.click(screen.tvCheck);
+        tap(screen.tvCheck);
         assertFalse(screen.tvNext.isEnabled());
-        TicketTests.click(screen.tvCheck);
+        tap(screen.tvCheck);
         assertTrue(screen.tvNext.isEnabled());
 
-        TicketTests.click(screen.llAreaTicket);
-        TicketTests.click(screen.tvNext);
+        tap(screen.llAreaTicket);
+        tap(screen.tvNext);
         assertEquals(AreaTicketActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        TicketTests.click(screen.llParkTicket);
-        TicketTests.click(screen.tvNext);
+        tap(screen.llParkTicket);
+        tap(screen.tvNext);
         assertEquals(ParkTicketActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-        TicketTests.click(screen.findViewById(R.id.tv_know));
+        tap(screen.findViewById(R.id.tv_know));
         assertEquals(SpecialTicketActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         // the city ticket is sold from the 26th to the month's end only, for the next month
-        TicketTests.click(screen.llCityTicket);
-        TicketTests.click(screen.tvNext);
+        tap(screen.llCityTicket);
+        tap(screen.tvNext);
         settle();
         if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 26) {
             assertEquals("请于26日到月末购买下月月票", ShadowToast.getTextOfLatestToast());

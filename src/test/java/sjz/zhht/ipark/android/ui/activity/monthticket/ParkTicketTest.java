@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.navigation.AppNavigator;
 
@@ -15,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.row;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.texts;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkTicketTest {
@@ -24,14 +28,14 @@ public class ParkTicketTest {
     public void parkTicketsListTheServersParkRulesAndSearchByName() {
         AppNavigator.openParkTicket();
         ParkTicketActivity screen = launch(nextStartedActivity());
-        TicketTests.row(screen.mRecyclerView, 0);
+        row(screen.mRecyclerView, 0);
         assertEquals(3, screen.mRecyclerView.getAdapter().getItemCount());
-        assertTrue(TicketTests.texts(TicketTests.row(screen.mRecyclerView, 2)).contains("万达广场停车场月票"));
+        assertTrue(texts(row(screen.mRecyclerView, 2)).contains("万达广场停车场月票"));
 
         search(screen, "万达");
         assertEquals(1, screen.mRecyclerView.getAdapter().getItemCount());
-        String row = TicketTests.texts(TicketTests.row(screen.mRecyclerView, 0));
-        assertTrue(row, row.contains("万达广场停车场月票") && row.contains("¥ 160.00 /月"));
+        List<String> row = texts(row(screen.mRecyclerView, 0));
+        assertTrue(row.toString(), row.contains("万达广场停车场月票") && row.contains("¥ 160.00 /月"));
     }
 
     @Test

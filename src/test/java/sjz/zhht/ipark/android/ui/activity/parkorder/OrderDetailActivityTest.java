@@ -15,16 +15,16 @@ import sjz.zhht.ipark.android.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openOrderCentre;
+import static sjz.zhht.ipark.android.AppTestSupport.openPayOf;
+import static sjz.zhht.ipark.android.AppTestSupport.rechargePaid;
+import static sjz.zhht.ipark.android.AppTestSupport.row;
+import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openOrderCentre;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openPayOf;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.rowOf;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.server;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.signIn;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.text;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.topUp;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.visibleList;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.visibleList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -32,8 +32,8 @@ public class OrderDetailActivityTest {
     @Test
     public void aPaidOrderShowsItsDetailPhotosAndRefund() throws Exception {
         String phone = "13900000401";
-        signIn(phone);
-        topUp(phone, "50");
+        logIn(phone);
+        rechargePaid("50");
         String id = server().enter(phone, "冀A40101", "103", 90);
         server().leave("冀A40101");
         PayOrderActivity pay = openPayOf("冀A40101");
@@ -44,7 +44,7 @@ public class OrderDetailActivityTest {
         ParkOrderActivity orders = openOrderCentre();
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(2).select();
         settle();
-        rowOf(visibleList(orders), "冀A40101").performClick();
+        row(visibleList(orders), "冀A40101").performClick();
         OrderDetailActivity detail = launch(nextStartedActivity());
         settle();
         assertEquals("4.00", text(detail, R.id.tv_price));

@@ -27,23 +27,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static sjz.zhht.ipark.android.AppTestSupport.launch;
-import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.balance;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.finishedPlates;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openOrderCentre;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openPayOf;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.record;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.rowOf;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.server;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.signIn;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.stay;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.text;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.topUp;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.visibleList;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.balance;
+import static sjz.zhht.ipark.android.AppTestSupport.finishedPlates;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
+import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openOrderCentre;
+import static sjz.zhht.ipark.android.AppTestSupport.openPayOf;
+import static sjz.zhht.ipark.android.AppTestSupport.parkAndLeave;
+import static sjz.zhht.ipark.android.AppTestSupport.rechargePaid;
+import static sjz.zhht.ipark.android.AppTestSupport.record;
+import static sjz.zhht.ipark.android.AppTestSupport.row;
+import static sjz.zhht.ipark.android.AppTestSupport.server;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
+import static sjz.zhht.ipark.android.AppTestSupport.visibleList;
+import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
@@ -51,23 +51,23 @@ public class PayOrderActivityTest {
     @Test
     public void severalUnpaidOrdersArePaidTogetherFromTheBalance() throws Exception {
         String phone = "13900000201";
-        signIn(phone);
-        topUp(phone, "50");
-        stay(phone, "冀A20101", "103", 90);
+        logIn(phone);
+        rechargePaid("50");
+        parkAndLeave(phone, "冀A20101", "103", 90);
 
         ParkOrderActivity orders = openOrderCentre();
         RecyclerView list = visibleList(orders);
         // an order that comes while the list is open shows after a pull
-        stay(phone, "冀A20102", "103", 90);
-        assertNull(rowOf(list, "冀A20102"));
+        parkAndLeave(phone, "冀A20102", "103", 90);
+        assertNull(row(list, "冀A20102"));
         ((SmartRefreshLayout) list.getParent()).autoRefresh();
         // the list reloads a second after the pull; the header shows the result a moment longer
-        waitFor(1500);
-        waitFor(1000);
+        waitFor(() -> row(list, "冀A20102") != null);
+        settle();
         // nothing selected: nothing to pay
         assertFalse(orders.findViewById(R.id.tv_next).isEnabled());
-        rowOf(list, "冀A20101").findViewById(R.id.cb_check).performClick();
-        rowOf(list, "冀A20102").findViewById(R.id.cb_check).performClick();
+        row(list, "冀A20101").findViewById(R.id.cb_check).performClick();
+        row(list, "冀A20102").findViewById(R.id.cb_check).performClick();
         assertEquals("¥8.00", text(orders, R.id.tv_needpay));
         orders.findViewById(R.id.tv_next).performClick();
 
@@ -83,20 +83,20 @@ public class PayOrderActivityTest {
         assertEquals(42.0, balance(), 0.001);
         assertTrue(finishedPlates().containsAll(Arrays.asList("冀A20101", "冀A20102")));
         // the paid orders leave the open unpaid tab
-        waitFor(1500);
+        settle();
         assertEquals("您还没有待缴费订单", ((TextView) ((View) list.getParent().getParent()).findViewById(R.id.empty_text)).getText().toString());
     }
 
     @Test
     public void anInLotOrderPaidByAlipayStaysUnpaid() throws Exception {
         String phone = "13900000202";
-        signIn(phone);
+        logIn(phone);
         server().enter(phone, "冀A20201", "101", 120);
 
         ParkOrderActivity orders = openOrderCentre();
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
-        rowOf(visibleList(orders), "冀A20201").performClick();
+        row(visibleList(orders), "冀A20201").performClick();
         settle();
         PayOrderActivity pay = launch(nextStartedActivity());
         settle();
@@ -114,8 +114,8 @@ public class PayOrderActivityTest {
     @Test
     public void withTooLittleBalanceWeChatIsChosenAndWithoutWeChatTheOrderStaysUnpaid() throws Exception {
         String phone = "13900000203";
-        signIn(phone);
-        stay(phone, "冀A20301", "103", 90);
+        logIn(phone);
+        parkAndLeave(phone, "冀A20301", "103", 90);
 
         PayOrderActivity pay = openPayOf("冀A20301");
         assertFalse(pay.findViewById(R.id.cb_balance).isEnabled());
@@ -129,8 +129,8 @@ public class PayOrderActivityTest {
     @Test
     public void theWeChatResultReachesThePayScreen() throws Exception {
         String phone = "13900000205";
-        signIn(phone);
-        stay(phone, "冀A20501", "103", 90);
+        logIn(phone);
+        parkAndLeave(phone, "冀A20501", "103", 90);
         PayOrderActivity pay = openPayOf("冀A20501");
         pay.findViewById(R.id.btn_topay).performClick();
         settle();
@@ -154,8 +154,8 @@ public class PayOrderActivityTest {
     @Test
     public void helpDialsTheServicePhone() throws Exception {
         String phone = "13900000204";
-        signIn(phone);
-        stay(phone, "冀A20401", "103", 90);
+        logIn(phone);
+        parkAndLeave(phone, "冀A20401", "103", 90);
 
         PayOrderActivity pay = openPayOf("冀A20401");
         ((sjz.zhht.ipark.android.ui.widget.ActionBar) pay.findViewById(R.id.actionbar)).getRightBtn().performClick();

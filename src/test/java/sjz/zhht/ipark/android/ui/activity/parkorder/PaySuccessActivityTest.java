@@ -1,6 +1,5 @@
 package sjz.zhht.ipark.android.ui.activity.parkorder;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -14,17 +13,17 @@ import sjz.zhht.ipark.android.ui.activity.coupon.CouponChooseActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.balance;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
+import static sjz.zhht.ipark.android.AppTestSupport.logIn;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
+import static sjz.zhht.ipark.android.AppTestSupport.openPayOf;
+import static sjz.zhht.ipark.android.AppTestSupport.parkAndLeave;
+import static sjz.zhht.ipark.android.AppTestSupport.receiveCoupons;
+import static sjz.zhht.ipark.android.AppTestSupport.rechargePaid;
+import static sjz.zhht.ipark.android.AppTestSupport.record;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.balance;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.openPayOf;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.record;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.signIn;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.stay;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.takeCoupons;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.text;
-import static sjz.zhht.ipark.android.ui.activity.parkorder.OrderScreens.topUp;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessActivityTest {
@@ -32,10 +31,10 @@ public class PaySuccessActivityTest {
     @Test
     public void anOrderPaidWithACouponShowsWhatWasPaidAndTheAdvert() throws Exception {
         String phone = "13900000301";
-        signIn(phone);
-        topUp(phone, "50");
-        takeCoupons("CA200");
-        stay(phone, "冀A30101", "103", 360);
+        logIn(phone);
+        rechargePaid("50");
+        receiveCoupons("CA200");
+        parkAndLeave(phone, "冀A30101", "103", 360);
 
         PayOrderActivity pay = openPayOf("冀A30101");
         assertEquals(pay.getString(R.string.choose_coupon), text(pay, R.id.tv_coupon));
