@@ -2,10 +2,8 @@ package sjz.zhht.ipark.android.ui.activity;
 
 import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -19,17 +17,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
-import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
+import static sjz.zhht.ipark.android.AppTestSupport.camera;
+import static sjz.zhht.ipark.android.AppTestSupport.markers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkDetailActivityTest {
@@ -46,14 +46,14 @@ public class ParkDetailActivityTest {
         // the route from the user to the park, in view above the opened sheet
         AMap map = ((MapView) detail.findViewById(R.id.mapview_park_detail)).getMap();
         List<String> visible = new ArrayList<>();
-        for (Marker marker : StandIns.markers(map)) {
+        for (Marker marker : markers(map)) {
             if (marker.isVisible()) {
                 visible.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
             }
         }
         assertTrue(visible.contains("38.0428,114.5149"));
         assertTrue(visible.contains("38.048,114.509"));
-        double latitude = StandIns.camera(map).target.latitude;
+        double latitude = camera(map).target.latitude;
         assertTrue(latitude > 38.0428 && latitude < 38.048);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED,
                 BottomSheetBehavior.from(detail.findViewById(R.id.rl_bottom_sheet)).getState());
@@ -76,7 +76,7 @@ public class ParkDetailActivityTest {
 
     /** The detail of a park, opened from its row in the Discovery tab's list. */
     private static ParkDetailActivity openDetail(String parkId) {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         settle();
         RecyclerView parks = discoveryView(main).findViewById(R.id.recycleview);
@@ -94,16 +94,4 @@ public class ParkDetailActivityTest {
         return detail;
     }
 
-    private static String text(ParkDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
-    }
 }

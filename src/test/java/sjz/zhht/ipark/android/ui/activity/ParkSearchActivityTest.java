@@ -3,7 +3,6 @@ package sjz.zhht.ipark.android.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,25 +21,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.StandIns;
-import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.model.LocationInfo;
 import sjz.zhht.ipark.android.ui.navigation.ParkHistoryCache;
 
+import static sjz.zhht.ipark.android.AppTestSupport.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkSearchActivityTest {
 
     @Test
     public void aPlaceSpokenIntoTheSearchMovesTheDiscoveryMapToIt() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.findViewById(R.id.iv_voice_search).performClick();
         Intent searchIntent = nextStartedActivity();
         ParkSearchActivity search = launch(searchIntent);
@@ -62,7 +61,7 @@ public class ParkSearchActivityTest {
         shadowOf(main).receiveResult(searchIntent, shadowOf(search).getResultCode(), result);
         settle();
         View discovery = discoveryView(main);
-        LatLng target = StandIns.camera(((MapView) discovery.findViewById(R.id.mapview)).getMap()).target;
+        LatLng target = camera(((MapView) discovery.findViewById(R.id.mapview)).getMap()).target;
         assertEquals(38.0444, target.latitude, 1e-9);
         assertEquals(114.5227, target.longitude, 1e-9);
         assertEquals("北国商城", ((TextView) discovery.findViewById(R.id.tv_search)).getText().toString());
@@ -70,7 +69,7 @@ public class ParkSearchActivityTest {
 
     @Test
     public void chosenPlacesAreKeptInTheHistoryUntilTheUserClearsIt() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.findViewById(R.id.searchView).performClick();
         Intent searchIntent = nextStartedActivity();
         ParkSearchActivity search = launch(searchIntent);
@@ -96,14 +95,5 @@ public class ParkSearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_history).getVisibility());
         assertTrue(ParkHistoryCache.getInstance(search).loadHistory() == null
                 || ParkHistoryCache.getInstance(search).loadHistory().isEmpty());
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
     }
 }

@@ -1,7 +1,6 @@
 package sjz.zhht.ipark.android.ui.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,33 +14,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sjz.zhht.ipark.android.R;
-import sjz.zhht.ipark.android.StandIns;
 import sjz.zhht.ipark.android.entity.response.entity.ParkEntity;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
 import sjz.zhht.ipark.android.ui.activity.ParkDetailActivity;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
+import static sjz.zhht.ipark.android.AppTestSupport.camera;
+import static sjz.zhht.ipark.android.AppTestSupport.markers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static sjz.zhht.ipark.android.AppTestSupport.discoveryView;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
-import static sjz.zhht.ipark.android.MapScreens.openMain;
-import static sjz.zhht.ipark.android.MapScreens.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.settle;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
     @Test
     public void theMapListsTheParksAroundItsCentreAndATappedParkOpensItsDetail() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         main.mNavigation.setSelectedItemId(R.id.navigation_discovery);
         settle();
         View discovery = discoveryView(main);
 
         AMap map = ((MapView) discovery.findViewById(R.id.mapview)).getMap();
-        assertEquals(38.0428, StandIns.camera(map).target.latitude, 1e-9);
+        assertEquals(38.0428, camera(map).target.latitude, 1e-9);
         RecyclerView list = discovery.findViewById(R.id.recycleview);
         int parkMarkers = 0;
-        for (Marker marker : StandIns.markers(map)) {
+        for (Marker marker : markers(map)) {
             if (marker.getObject() instanceof ParkEntity) {
                 parkMarkers++;
             }
@@ -59,14 +60,5 @@ public class DiscoveryFragmentTest {
         MapNaviParams route = (MapNaviParams) detail.getSerializableExtra("mapNaviVo");
         assertEquals(38.0428, route.startLatitude, 1e-9);
         assertEquals(38.0445, route.endLatitude, 1e-9);
-    }
-
-    private static View discoveryView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoveryFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no discovery tab");
     }
 }
