@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class SlideListView extends ListView {
 
-    public SlideListView(Context context) {
-        super(context);
-    }
-
     public SlideListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

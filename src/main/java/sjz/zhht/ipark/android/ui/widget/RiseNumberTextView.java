@@ -18,10 +18,6 @@ public class RiseNumberTextView extends TextView {
     private long duration = 1000;
     private OnEndListener onEndListener;
 
-    public RiseNumberTextView(Context context) {
-        super(context);
-    }
-
     public RiseNumberTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,10 +19,6 @@ public class SimpleImageBanner extends BaseBanner<ImageItem, SimpleImageBanner> 
     /** The name of the page that shows the banner, given with its pictures. */
     private String from;
 
-    public SimpleImageBanner(Context context) {
-        super(context);
-    }
-
     public SimpleImageBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

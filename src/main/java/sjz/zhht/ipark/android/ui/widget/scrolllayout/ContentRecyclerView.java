@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class ContentRecyclerView extends RecyclerView {
 
-    public ContentRecyclerView(Context context) {
-        super(context);
-    }
-
     public ContentRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

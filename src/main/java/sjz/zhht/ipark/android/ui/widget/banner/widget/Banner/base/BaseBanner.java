@@ -43,10 +43,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         }
     };
 
-    public BaseBanner(Context context) {
-        this(context, null);
-    }
-
     public BaseBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new LoopViewPager(context);
