@@ -1442,12 +1442,12 @@ public class ParkServer {
                 + " owed " + yuan(lack(r)) + (r.refund > 0 ? " refunded " + yuan(r.refund) : "");
     }
 
-    /** The page an advert or banner links to: a plain page with the advert's title, or null. */
+    /** The page an advert or banner links to, with or without the app's parameters after it: a plain page with the advert's title, or null. */
     private byte[] page(String link) {
         Adverts a = seed.adverts;
         for (List<Advert> list : Arrays.asList(a.leadPage, a.banners, a.popups, a.loginPopups, Collections.singletonList(a.paySuccess))) {
             for (Advert ad : list) {
-                if (link.equals(ad.href)) {
+                if (link.equals(ad.href) || link.startsWith(ad.href + "&") || link.startsWith(ad.href + "?")) {
                     return ("<html><head><meta charset=\"utf-8\"><title>" + ad.title + "</title></head><body><h1>" + ad.title
                             + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
                 }

@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -259,6 +261,13 @@ public class AppTestSupport {
             return answer;
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The page a web view was asked for, as the server answers it (a test's web view loads none). */
+    public static String page(WebView web) throws IOException {
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 
@@ -532,7 +541,6 @@ public class AppTestSupport {
         ((Map<?, ?>) field(null, "sCache", FileProvider.class)).clear();
     }
 
-    /** A field of an object of the app that no view shows. */
     /** The markers on a map, in the order they were added, as the map stand-in keeps them. */
     @SuppressWarnings("unchecked")
     public static List<Marker> markers(AMap map) {

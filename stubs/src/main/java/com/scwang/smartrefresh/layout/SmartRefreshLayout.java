@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: a vertical layout holding the header (from the
  * default creator), the content child and the footer. There is no drag physics: a refresh starts with
- * autoRefresh(), a load-more with autoLoadMore() or when the content is scrolled to its end. Listeners are
- * called and the header and footer follow the state as in the library.
+ * autoRefresh(), a load-more with autoLoadMore() or when the content is scrolled from its start to its end.
+ * Listeners are called and the header and footer follow the state as in the library.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -86,9 +86,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 mRefreshContent.setOnScrollChangeListener(new OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                        // Content scrolled to its end starts a load-more, as the library's auto load-more does.
+                        // Content scrolled from its start to its end starts a load-more, as the library's auto load-more does.
                         if (mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None
-                                && !v.canScrollVertically(1)) {
+                                && v.canScrollVertically(-1) && !v.canScrollVertically(1)) {
                             autoLoadMore();
                         }
                     }

@@ -62,6 +62,7 @@ public class FeedBackActivityTest {
         logInNewUser();
         FeedBackActivity feedback = openFeedback();
         assertFalse(feedback.findViewById(R.id.btn_sure).isEnabled());
+        assertEquals("0/100", ((TextView) feedback.findViewById(R.id.tv_text_num)).getText().toString());
         EditText text = feedback.findViewById(R.id.et_feedback);
         StringBuilder pasted = new StringBuilder();
         for (int i = 0; i < 150; i++) {

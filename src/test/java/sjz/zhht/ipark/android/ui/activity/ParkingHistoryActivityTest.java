@@ -3,6 +3,7 @@ package sjz.zhht.ipark.android.ui.activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,12 +41,14 @@ public class ParkingHistoryActivityTest {
         server().enter(phone, "冀A30101", "103", 90);
         server().leave("冀A30101");
         server().enter(phone, "冀A30102", "104", 30);
+        server().enter(phone, "冀A30103", "104", 60);
+        server().leave("冀A30103");
 
         ARouter.getInstance().build("/AIpark/ParkingHistoryActivity").navigation();
         ParkingHistoryActivity history = launch(nextStartedActivity());
         settle();
         // a car still stands in a car park: that tab opens, and stays open once its list is in
-        assertEquals(Arrays.asList("冀A30102"), plates(visibleList(history, ParkHisFragment.class)));
+        assertEquals(Arrays.asList("冀A30103", "冀A30102"), plates(visibleList(history, ParkHisFragment.class)));
 
         history.findViewById(R.id.tv_roadside_history).performClick();
         settle();
@@ -60,10 +63,22 @@ public class ParkingHistoryActivityTest {
         ParkingHistoryDetailActivity detail = launch(nextStartedActivity());
         settle();
         assertEquals("冀A·30101", ((TextView) detail.findViewById(R.id.tv_car_number)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_topay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_refund_success).getVisibility());
         ((ActionBar) detail.findViewById(R.id.action_park_history_detail)).getRightBtn().performClick();
         ImagePagerActivity photos = launch(nextStartedActivity());
         assertEquals("1/2", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
         assertEquals("入场照片", ((TextView) photos.findViewById(R.id.des)).getText().toString());
+
+        // a car-park record left unpaid offers no payment and no refund
+        history.findViewById(R.id.tv_cooperation_history).performClick();
+        settle();
+        visibleList(history, ParkHisFragment.class).performItemClick(null, 1, 0);
+        ParkingHistoryDetailActivity inLot = launch(nextStartedActivity());
+        settle();
+        assertEquals("冀A·30103", ((TextView) inLot.findViewById(R.id.tv_car_number)).getText().toString());
+        assertEquals(View.GONE, inLot.findViewById(R.id.btn_topay).getVisibility());
+        assertEquals(View.GONE, inLot.findViewById(R.id.tv_refund_success).getVisibility());
     }
 
     /** The list of the tab on show, which must be the given one. */

@@ -21,6 +21,7 @@ import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.logInNewUser;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.page;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.tap;
 import static sjz.zhht.ipark.android.AppTestSupport.waitFor;
@@ -43,6 +44,7 @@ public class WebViewActivityTest {
         WebView web = page.findViewById(R.id.wv_service_agreement);
         assertEquals(server().getUrl() + "web/coupon?type=coupon&couponActivityId=CA100&token="
                 + SessionStore.getToken(page) + "&phone=" + SessionStore.getPhone(page), shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(web).contains("<title>新用户停车券</title>"));
 
         // the page closes itself through the bridge
         WebViewActivity.WebAppInterface bridge = (WebViewActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("Android");

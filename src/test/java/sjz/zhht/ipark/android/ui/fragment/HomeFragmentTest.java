@@ -18,6 +18,7 @@ import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.activity.AMapNaviActivity;
 import sjz.zhht.ipark.android.ui.activity.LoginActivity;
 import sjz.zhht.ipark.android.ui.activity.MainActivity;
+import sjz.zhht.ipark.android.ui.activity.WebViewActivity;
 import sjz.zhht.ipark.android.ui.activity.message.MessageActivity;
 import sjz.zhht.ipark.android.ui.model.MapNaviParams;
 
@@ -27,8 +28,10 @@ import static org.junit.Assert.assertTrue;
 import static sjz.zhht.ipark.android.AppTestSupport.DEMO_PHONE;
 import static sjz.zhht.ipark.android.AppTestSupport.api;
 import static sjz.zhht.ipark.android.AppTestSupport.logIn;
+import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 import static sjz.zhht.ipark.android.AppTestSupport.openMain;
+import static sjz.zhht.ipark.android.AppTestSupport.page;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
 import static sjz.zhht.ipark.android.AppTestSupport.text;
@@ -108,6 +111,8 @@ public class HomeFragmentTest {
 
         assertTrue(!adverts.isShowing());
         assertEquals(2, (int) api().getCouponTotal().execute().body().data.count);
+        WebViewActivity page = launch(nextStartedActivity());
+        assertTrue(page(page.findViewById(R.id.wv_service_agreement)).contains("<title>领停车券</title>"));
     }
 
     private static ViewPager bannerPager(View banner) {

@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.util.List;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.ui.activity.ProtocolActivity;
 import sjz.zhht.ipark.android.entity.response.entity.CouponEntity;
 import sjz.zhht.ipark.android.ui.adapter.CouponAdapter;
 import sjz.zhht.ipark.android.ui.adapter.CouponInvaildAdapter;
+import sjz.zhht.ipark.android.ui.widget.ActionBar;
 
 import static org.junit.Assert.assertEquals;
 import static sjz.zhht.ipark.android.AppTestSupport.api;
@@ -65,5 +67,10 @@ public class CouponActivityTest {
         CouponActivity coupons = open(openWallet(), R.id.rl_my_coupon);
         coupons.findViewById(R.id.tv_watch_invaild).performClick();
         assertEquals(CouponInvaildActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+
+        // the rules page keeps the layout's title
+        ((ActionBar) coupons.findViewById(R.id.actionbar)).getRightBtn().performClick();
+        ProtocolActivity rules = launch(nextStartedActivity());
+        assertEquals("使用规则", ((ActionBar) rules.findViewById(R.id.actionbar)).getTitleView().getText().toString());
     }
 }

@@ -85,6 +85,11 @@ public class PayOrderActivityTest {
         // the paid orders leave the open unpaid tab
         settle();
         assertEquals("您还没有待缴费订单", ((TextView) ((View) list.getParent().getParent()).findViewById(R.id.empty_text)).getText().toString());
+        // the emptied tab still shows an order that comes next, after a pull
+        parkAndLeave(phone, "冀A20103", "103", 90);
+        assertNull(row(list, "冀A20103"));
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh());
+        waitFor(() -> row(list, "冀A20103") != null);
     }
 
     @Test
