@@ -38,6 +38,7 @@ public class LoginInterceptor implements IInterceptor {
         // routes marked with 1 need a logged-in user; without a token go to the login page
         if (postcard.getExtra() == 1 && TextUtils.isEmpty(SessionStore.getToken(context))) {
             ARouter.getInstance().build("/AIpark/LoginActivity").navigation();
+            callback.onInterrupt(new RuntimeException("Login required"));
         } else {
             callback.onContinue(postcard);
         }
