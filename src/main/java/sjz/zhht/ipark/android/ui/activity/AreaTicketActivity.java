@@ -115,6 +115,9 @@ public class AreaTicketActivity extends BaseActivity {
         if (apiCode == ApiCodes.MONTH_TICKET_LIST) {
             loadingDialog.dismiss();
             stopListRefresh();
+            if (state != 0 && pageNum > firstPage){
+                pageNum = pageNum - 1;
+            }
             if (state == 0){
                 JSONArray list = JSON.parseObject(obj.toString()).getJSONArray("info");
                 // The first page replaces the list, so a pull-to-refresh drops previously loaded
