@@ -256,6 +256,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                 finish();
             } else {
                 ToastUtils.show(context, object.toString());
+                submitButton.setEnabled(true);
             }
         }
     }
@@ -509,6 +510,7 @@ public class BindCarActivity extends BaseActivity implements View.OnClickListene
                                 // showKeyboardFor.
                                 carNumView1.setText(text);
                                 bindPlateInputs(carNumView2);
+                                refreshPlateState();
                             }
                         });
                     }
