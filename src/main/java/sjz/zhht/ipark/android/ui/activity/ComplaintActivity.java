@@ -289,9 +289,9 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
                             this.idPhotoPath = idPhotoPath;
                             idPhotoView.setImageBitmap(bitmap);
                         }
-                        // Submit is enabled only when this count reaches exactly 2.
+                        // Submit is enabled only when both photo paths are set.
                         uploadPhoto++;
-                        if (uploadPhoto == 2) {
+                        if (this.drivePhotoPath != null && this.idPhotoPath != null) {
                             submitButton.setEnabled(true);
                         }
                         break;
@@ -317,7 +317,7 @@ public class ComplaintActivity extends BaseActivity implements OnClickListener {
                     }
                     // Same count and enable rule as the album branch.
                     uploadPhoto++;
-                    if (uploadPhoto == 2) {
+                    if (this.drivePhotoPath != null && this.idPhotoPath != null) {
                         submitButton.setEnabled(true);
                     }
                     break;
