@@ -347,7 +347,15 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 					payType = String.valueOf(3);
 				}
 
-				if (NumberUtils.subtract(Double.valueOf(amount), Double.valueOf(money)) >= 0) {
+				double enteredAmount;
+				try {
+					enteredAmount = Double.valueOf(amount);
+				} catch (NumberFormatException e) {
+					ToastUtils.show(context, amountEdit.getHint().toString());
+					break;
+				}
+
+				if (NumberUtils.subtract(enteredAmount, Double.valueOf(money)) >= 0) {
 					loadingDialog.show("交易正在进行");
 					OnlineOrderPayEntity onlineOrderPayEntity = new OnlineOrderPayEntity(SharedPrefsHelper.getInstance(context).getString("token", ""), amount, passcode, phoneNumber, carNum,
 							payType, userId);
