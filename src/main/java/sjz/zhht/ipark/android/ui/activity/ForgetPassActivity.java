@@ -125,7 +125,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     public void onClick(View v) {
                         // The CALL action dials without showing the dialer and needs the
                         // CALL_PHONE permission.
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:400-555-0199"));
+                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:400-555-0100"));
                         ForgetPassActivity.this.startActivity(phoneIntent);
                     }
                 });
