@@ -151,7 +151,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 				okTv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0002"));
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0001"));
 						startActivity(intent);
 					}
 				});
@@ -198,6 +198,7 @@ public class ForgetPassActivity1 extends BaseActivity {
 					Toast.makeText(ForgetPassActivity1.this, "请输入正确手机号", Toast.LENGTH_LONG).show();
 					return;
 				}
+				imageCodeRetry = false;
 				requestVerifyCode();
 			}
 		});
