@@ -228,6 +228,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void location() {
 
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位监听
@@ -394,6 +398,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         EventManager.getInstance().unregister(ApiConstants.ApiCodes.BANNER, this);
         EventManager.getInstance().unregister(ApiConstants.ApiCodes.ACTIVITY_LIST, this);
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         // Set only when updateApp ran, so a launch from push has nothing to unbind.
         if (serviceConnection != null) {
             unbindService(serviceConnection);
@@ -710,6 +719,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // The arrears page is appended after any curb pages and before the normal
                         // records added later.
                         if (object.containsKey("arrearsStatus") && object.getIntValue("arrearsStatus") == 1) {
+                            CommonDataInfo arrearsInfo = new CommonDataInfo("{}");
+                            arrearsInfo.putValue("at", 0);
+                            mRecords.add(arrearsInfo);
                             addArrearItemView();
                             parkLayout.setVisibility(View.GONE);
                             parkViewPager.setVisibility(View.VISIBLE);
@@ -940,6 +952,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // a non-zero error code leaves the client running.
                     locationClient.stopLocation();
                     locationClient.onDestroy();
+                    locationClient = null;
 
                 }
             }
