@@ -285,6 +285,9 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                 invoiceList.clear();
                 adapter.getCheckedItems().clear();
             }
+            if (resultCode != 0 && currentPage > initialPage) {
+                currentPage--;
+            }
             if (resultCode == 0) {
                 JSONObject response = JSON.parseObject(result.toString());
                 JSONArray array = response.getJSONArray("info");
@@ -294,6 +297,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
                     invoiceList.add(commonDataInfo);
                 }
                 adapter.setData(invoiceList);
+                listView.setVisibility(View.VISIBLE);
+                llNoNet.setVisibility(View.GONE);
                 // The footer is hidden when every row reported by the service is loaded.
                 if (invoiceList.size() == HttpRequester.getInstance(context).getTotalCount()) {
                     listView.hideFooter();
