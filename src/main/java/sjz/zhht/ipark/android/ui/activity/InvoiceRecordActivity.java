@@ -134,9 +134,16 @@ public class InvoiceRecordActivity extends BaseActivity {
                 // A 408 status swaps the list for the no-network view.
                 showNoNetView();
             } else if (statusCode == 9999) {
-                // For 9999 the result object is shown as toast text. Any other status code is
-                // ignored.
+                // For 9999 the result object is shown as toast text. Any other status code shows
+                // no message.
                 ToastUtil.showToast(context, retults.toString());
+            }
+            if (statusCode != 0) {
+                // The failed page was not received, so it is requested again on the next load.
+                if (currentPage > firstPage) {
+                    currentPage--;
+                }
+                lvInvoiceRecord.stopLoadMore();
             }
         }
     }
