@@ -54,6 +54,8 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         savedAccount = SessionStore.getPhone(this);
+        verifyFragment = (VerifyLoginFragment) getSupportFragmentManager().findFragmentByTag("verify");
+        passCodeFragment = (PassCodeLoginFragment) getSupportFragmentManager().findFragmentByTag("passCode");
         initViews();
     }
 
@@ -95,7 +97,7 @@ public class LoginActivity extends BaseActivity {
                     fragmentTransaction.show(verifyFragment);
                 } else {
                     verifyFragment = new VerifyLoginFragment();
-                    fragmentTransaction.add(R.id.fl_login_view, verifyFragment);
+                    fragmentTransaction.add(R.id.fl_login_view, verifyFragment, "verify");
                 }
                 break;
             case 1:
@@ -107,7 +109,7 @@ public class LoginActivity extends BaseActivity {
                     fragmentTransaction.show(passCodeFragment);
                 } else {
                     passCodeFragment = new PassCodeLoginFragment();
-                    fragmentTransaction.add(R.id.fl_login_view, passCodeFragment);
+                    fragmentTransaction.add(R.id.fl_login_view, passCodeFragment, "passCode");
                 }
                 break;
             default:
