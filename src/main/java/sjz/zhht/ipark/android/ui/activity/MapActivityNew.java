@@ -779,6 +779,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
         EventManager.getInstance().unregister(ApiCodes.CHARGE_RULE, this);
         com.umeng.analytics.MobclickAgent.onPause(this);
         mMapView.onPause();
+        unregisterSensor();
     }
 
     @Override
