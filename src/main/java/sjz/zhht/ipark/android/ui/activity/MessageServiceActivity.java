@@ -117,6 +117,7 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 	private void updateEmptyView() {
 		if (dataList.size() > 0) {
 			noNetView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
 		} else {
 			showEmptyView();
 		}
@@ -140,6 +141,9 @@ public class MessageServiceActivity extends BaseActivity implements View.OnClick
 		
 		if (apiCode == ApiConstants.ApiCodes.MEMBER_ADVISE_LIST) {
 			loadingDialog.dismiss();
+			if (responseCode != 0 && pageNum > 1) {
+				pageNum--;
+			}
 			if (responseCode == 0) {
 				// 加载下来的消息
 
