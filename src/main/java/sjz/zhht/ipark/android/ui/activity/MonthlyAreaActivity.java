@@ -179,6 +179,9 @@ public class MonthlyAreaActivity extends BaseActivity {
         if (requestCode == ApiCodes.GET_MONTHLY_AREA_LIST || requestCode == ApiCodes.GET_MONTHLY_PARK_LIST) {
             loadingDialog.dismiss();
             stopLoading();
+            if (statusCode != 0 && currentPage > firstPageIndex) {
+                currentPage--;
+            }
             if (statusCode == 0) {
                 // The first page replaces the list and later pages append. With pageSize "10",
                 // after page 3 dataList holds up to 30 rows.
