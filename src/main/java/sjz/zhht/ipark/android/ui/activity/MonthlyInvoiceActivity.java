@@ -232,6 +232,9 @@ public class MonthlyInvoiceActivity extends BaseActivity {
         if (requestCode == ApiCodes.GET_MONTHLY_INVOICE) {
             loadingDialog.dismiss();
             stopLoading();
+            if (statusCode != 0 && currentPage > firstPageIndex) {
+                currentPage--;
+            }
             if (statusCode == 0) {
                 JSONArray json = JSON.parseObject(data.toString()).getJSONArray("info");
                 if (currentPage == firstPageIndex) {
