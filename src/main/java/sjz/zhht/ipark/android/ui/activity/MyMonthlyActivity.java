@@ -122,6 +122,10 @@ public class MyMonthlyActivity extends BaseActivity {
             // Both header and footer are stopped because either gesture may have started this
             // request.
             stopLoading();
+            if (type != 0 && pageNum > firstPage) {
+                // A failed later page is asked for again on the next load-more.
+                pageNum--;
+            }
             // Type 0 parses the list; 408 switches to the no-network view; 9999 shows the result
             // text as a toast; any other type only stops the indicators.
             if (type == 0) {
