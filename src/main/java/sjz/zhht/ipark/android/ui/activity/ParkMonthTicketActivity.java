@@ -138,6 +138,8 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
             stopLoading();
 
             if (type == 0) {
+                llNonet.setVisibility(View.GONE);
+                xlvParkTicket.setVisibility(View.VISIBLE);
                 JSONArray list = JSON.parseObject(result.toString()).getJSONArray("info");
                 if (pageNum == firstPage) {
                     ticketList = list;
@@ -166,6 +168,9 @@ public class ParkMonthTicketActivity extends BaseActivity implements TextView.On
                 showNoNet();
             } else if (type == 9999) {
                 ToastUtils.show(this, result.toString());
+            }
+            if (type != 0 && pageNum > firstPage) {
+                pageNum--;
             }
         }
     }
