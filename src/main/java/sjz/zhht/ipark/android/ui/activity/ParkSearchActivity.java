@@ -285,7 +285,7 @@ public class ParkSearchActivity extends BaseActivity {
             // A late response is dropped if the box was emptied meanwhile, so it cannot replace
             // the history list. The list is cut to 8 in place: for example, 12 tips loses
             // positions 8 to 11.
-            if (searchMode == 2) {
+            if (searchMode == 2 && tipList != null) {
                 if (tipList.size() > 8) {
                     tipList.subList(8, tipList.size()).clear();
                 }
@@ -315,6 +315,7 @@ public class ParkSearchActivity extends BaseActivity {
         // 语音识别相关
         if (!voiceRunning && voiceRecognizer != null) {
             voiceRecognizer.release();
+            voiceRecognizer = null;
         }
     }
 
@@ -338,6 +339,9 @@ public class ParkSearchActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         PageTracker.onResume(this);
+        if (voiceRecognizer == null) {
+            initVoice();
+        }
     }
 
     @OnClick(R.id.iv_voice_search)
