@@ -61,7 +61,7 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
                     fragment.show(curbParkHisFragment);//显示fragment
                 } else {
                     curbParkHisFragment = new CurbParkHisFragment();//如果没有就创建一个fragment
-                    fragment.add(R.id.fl_park_his, curbParkHisFragment);//在帧布局中加入fragment
+                    fragment.add(R.id.fl_park_his, curbParkHisFragment, "curb");//在帧布局中加入fragment
                 }
                 break;
             case 1:
@@ -70,13 +70,13 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
                     fragment.show(parkHisFragment);
                 } else {
                     parkHisFragment = new ParkHisFragment();
-                    fragment.add(R.id.fl_park_his, parkHisFragment);
+                    fragment.add(R.id.fl_park_his, parkHisFragment, "park");
                 }
                 break;
             default:
                 break;
         }
-        fragment.commit();//提交事物
+        fragment.commitAllowingStateLoss();//提交事物
     }
 
 
@@ -164,6 +164,8 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
+        curbParkHisFragment = (CurbParkHisFragment) getSupportFragmentManager().findFragmentByTag("curb");
+        parkHisFragment = (ParkHisFragment) getSupportFragmentManager().findFragmentByTag("park");
         loadingDialog = new LoadingDialog(ParkingHistoryActivity.this);
         actionBar = (ActionBar) findViewById(R.id.action_park_history);
         actionBar.setTitle(getString(R.string.parking_record));
