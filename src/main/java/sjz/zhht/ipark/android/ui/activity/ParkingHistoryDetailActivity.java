@@ -98,6 +98,8 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
 
   private int accessType;//accessType为0时不显示图片
 
+  private boolean curbPending;
+
   ArrayList<ImageItem> imageList = new ArrayList<ImageItem>();
 
   /**
@@ -112,6 +114,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
    * Curb record detail; the reply is handled under CURB_PARK_DETAIL.
    */
   private void loadDetail(String parkrecordId) {
+    curbPending = true;
     loadingDialog.show();
     ParkingHistoryDetailEntity entity = new ParkingHistoryDetailEntity(parkrecordId);
     HttpRequester.getInstance(this).request(ApiConstants.ApiCodes.CURB_PARK_DETAIL, entity, 66);
@@ -192,6 +195,7 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
     loadingDialog.dismiss();
 
     if (method == ApiConstants.ApiCodes.CURB_PARK_DETAIL) {
+      curbPending = false;
       if (flag == 0) {//路边获取是详情返回的结果
         rootLayout.setVisibility(View.VISIBLE);
         JSONObject jsonObject = JSON.parseObject(result.toString());
@@ -393,8 +397,11 @@ public class ParkingHistoryDetailActivity extends BaseActivity implements View.O
     if (banner != null) {
       banner.pauseScroll();
     }
-    // Only the curb registration is dropped here; the gate one stays until onDestroy. Nothing
-    // shown registers curb again on resume except onEvent.
-    EventManager.getInstance().unregister(ApiConstants.ApiCodes.CURB_PARK_DETAIL, this);
+    // Only the curb registration is dropped here, and only while no curb request is in flight;
+    // the gate one stays until onDestroy. Nothing shown registers curb again on resume except
+    // onEvent.
+    if (!curbPending) {
+      EventManager.getInstance().unregister(ApiConstants.ApiCodes.CURB_PARK_DETAIL, this);
+    }
   }
 }
