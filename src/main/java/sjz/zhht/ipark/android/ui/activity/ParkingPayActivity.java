@@ -265,7 +265,7 @@ public class ParkingPayActivity extends BaseActivity {
                 String agioMoney = jsonObject.getString("agioMoney"); //优惠金额
                 lackMoney = jsonObject.getString("lackMoney");
                 this.shouldPay = shouldPay;
-                double tmp = NumberUtils.subtract(Double.valueOf(lackMoney), Double.valueOf(paidMoney));
+                double tmp = NumberUtils.subtract(Double.valueOf(shouldPay), Double.valueOf(paidMoney));
                 tmp = NumberUtils.subtract(tmp, Double.valueOf(agioMoney));
                 totalMoney = ParkingHistoryDetailActivity.formatAmount(tmp);
                 tvNeedPay.setText(StringUtils.formatMoney(lackMoney) + "元");
