@@ -282,8 +282,10 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 adapter.getSelectedList().clear();
             }
             // Code 0 is success, 408 shows the no-network view, and 9999 shows the result text as
-            // a toast. Other codes only stop the refresh.
+            // a toast. Any failure steps a later page back, or redraws the emptied first page.
             if (code == 0) {
+                listView.setVisibility(View.VISIBLE);
+                llNoNet.setVisibility(View.GONE);
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 // Each object in the "PreChargeOrderVO" array is kept as a CommonDataInfo built
                 // from its JSON text.
@@ -311,6 +313,12 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 showNoNetwork();
             } else if (code == 9999) {
                 ToastUtils.show(context, result.toString());
+            }
+            if (code != 0 && currentPage > initialPage) {
+                currentPage -= 1;
+            } else if (code != 0 && code != 408) {
+                adapter.setData(dataList);
+                refreshSummary();
             }
         }
     }
