@@ -402,6 +402,9 @@ public class PersonGarageActivity extends BaseActivity implements View.OnClickLi
         // Clears the list before reloading so a stale list is not passed to the add-car screen
         // while the query is in flight.
         bindCars.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loadBindCars();
     }
 }
