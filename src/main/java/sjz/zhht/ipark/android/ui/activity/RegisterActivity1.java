@@ -59,8 +59,8 @@ public class RegisterActivity1 extends BaseActivity {
     private CaptchaView captchaView;
     /**
      * Static, so one value is shared by every instance and outlives this activity. When true, an
-     * arriving image goes to refreshCaptcha instead of showCaptcha; this class only ever sets it
-     * to true.
+     * arriving image goes to refreshCaptcha instead of showCaptcha; the submit button resets it
+     * to false.
      */
     public static boolean resendCaptcha = false;
     private LoadingDialog loadingDialog;
@@ -146,6 +146,7 @@ public class RegisterActivity1 extends BaseActivity {
                     if (!StringUtils.isMobileNumber(phone)) {
                         Toast.makeText(context, "请输入正确手机号", Toast.LENGTH_LONG).show();
                     } else {
+                        resendCaptcha = false;
                         requestVerifyCode();
                     }
                 }
@@ -252,7 +253,7 @@ public class RegisterActivity1 extends BaseActivity {
                     public void onClick(View v) {
                         // ACTION_CALL starts the call directly and needs the CALL_PHONE
                         // permission.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0199"));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100"));
                         startActivity(intent);
                     }
                 });
