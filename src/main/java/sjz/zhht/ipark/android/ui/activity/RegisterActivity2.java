@@ -377,7 +377,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0102"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0101"));
                 startActivity(intent);
             }
         });
@@ -417,6 +417,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_register2_get_num://点击获取验证码按钮时获取图片验证码
+                needImageCode = false;
                 requestImageCode();
                 break;
             case R.id.iv_register2_clear_code://清除短信验证码
