@@ -234,6 +234,10 @@ public class RegisterOrForget2Activity extends BaseActivity implements ResultDia
     public void onResume() {
         super.onResume();
         PageTracker.onResume(this);
+        // A countdown cancelled in onPause is started again so the get-code view is enabled later.
+        if (countDownTimer != null && !mCountDownView.isEnabled()) {
+            countDownTimer.start();
+        }
     }
 
     @OnClick(R.id.iv_pwd_eye)
