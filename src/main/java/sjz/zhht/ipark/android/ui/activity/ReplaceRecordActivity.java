@@ -93,6 +93,9 @@ public class ReplaceRecordActivity extends BaseActivity {
             // Both pull indicators are stopped whatever the status, so a failed request does not
             // leave the list spinning.
             stopListLoading();//先停止所有加载
+            if (statusCode != 0 && currentPage > firstPage) {//加载失败,回退页码
+                currentPage--;
+            }
             if (statusCode == 0) {//请求成功
                 JSONArray jsonArray = JSON.parseObject(object.toString()).getJSONArray("rechargeVO");
                 // currentPage decides between replace and append. For example, page 1 with 10 rows
