@@ -365,11 +365,16 @@ public class ResetPwdActivity extends BaseActivity {
         super.onPause();
 
         com.umeng.analytics.MobclickAgent.onPause(this);
-        // Stops onTick and onFinish from updating views once the activity is paused. cancel() does
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops onTick and onFinish from updating views once the activity is destroyed. cancel() does
         // not call onFinish.
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
+        super.onDestroy();
     }
 
     @Override
