@@ -72,7 +72,14 @@ public class ShareActivity extends BaseActivity {
             @Override
             public void run() {
                 SystemClock.sleep(1500);
-                dialog.dismiss();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         }).start();
     }
