@@ -90,6 +90,11 @@ public class SplashActivity extends BaseActivity {
                             ReporterProvider.getInstance(activity).reportExpose(new ReportRequest("flash",
                                     "explore", advert.spOpertationsActivityId + "," + advert.content));
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            skipToMain();
+                        }
                     });
             return;
         }
