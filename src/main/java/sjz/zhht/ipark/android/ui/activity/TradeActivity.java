@@ -36,6 +36,13 @@ public class TradeActivity extends BaseActivity {
         setContentView(R.layout.activity_trade);
         ButterKnife.bind(this);
 
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            rechargeFragment = (RechargeRecordFragment) fm.findFragmentByTag("recharge");
+            consumeFragment = (ConsumeRecordFragment) fm.findFragmentByTag("consume");
+            refundFragment = (RefundRecordFragment) fm.findFragmentByTag("refund");
+        }
+
         setupTabs();
     }
 
@@ -54,7 +61,7 @@ public class TradeActivity extends BaseActivity {
                     transaction.show(rechargeFragment);
                 } else {
                     fragment = rechargeFragment = new RechargeRecordFragment();
-                    transaction.add(R.id.fl_content, fragment);
+                    transaction.add(R.id.fl_content, fragment, "recharge");
                 }
                 break;
             case 1:
@@ -62,7 +69,7 @@ public class TradeActivity extends BaseActivity {
                     transaction.show(consumeFragment);
                 } else {
                     fragment = consumeFragment = new ConsumeRecordFragment();
-                    transaction.add(R.id.fl_content, fragment);
+                    transaction.add(R.id.fl_content, fragment, "consume");
                 }
                 break;
             case 2:
@@ -70,7 +77,7 @@ public class TradeActivity extends BaseActivity {
                     transaction.show(refundFragment);
                 } else {
                     fragment = refundFragment = new RefundRecordFragment();
-                    transaction.add(R.id.fl_content, fragment);
+                    transaction.add(R.id.fl_content, fragment, "refund");
                 }
                 break;
         }
