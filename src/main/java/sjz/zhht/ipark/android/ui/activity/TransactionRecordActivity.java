@@ -42,6 +42,15 @@ public class TransactionRecordActivity extends BaseActivity {
      */
     private void showFragment(int pos){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if(rechargeFragment==null){
+            rechargeFragment = (RechargeRecordFragment) getSupportFragmentManager().findFragmentByTag("recharge");
+        }
+        if(consumeFragment==null){
+            consumeFragment = (ConsumeRecordFragment) getSupportFragmentManager().findFragmentByTag("consume");
+        }
+        if(refundFragment==null){
+            refundFragment = (RefundRecordFragment) getSupportFragmentManager().findFragmentByTag("refund");
+        }
         hideFragments(transaction);
         switch (pos){
             case 0:
@@ -49,7 +58,7 @@ public class TransactionRecordActivity extends BaseActivity {
                     transaction.show(rechargeFragment);
                 }else {
                     rechargeFragment = new RechargeRecordFragment();
-                    transaction.add(R.id.fl_content, rechargeFragment);
+                    transaction.add(R.id.fl_content, rechargeFragment, "recharge");
                 }
                 break;
             case 1:
@@ -57,7 +66,7 @@ public class TransactionRecordActivity extends BaseActivity {
                     transaction.show(consumeFragment);
                 }else {
                     consumeFragment = new ConsumeRecordFragment();
-                    transaction.add(R.id.fl_content, consumeFragment);
+                    transaction.add(R.id.fl_content, consumeFragment, "consume");
                 }
                 break;
             case 2:
@@ -65,7 +74,7 @@ public class TransactionRecordActivity extends BaseActivity {
                     transaction.show(refundFragment);
                 }else {
                     refundFragment = new RefundRecordFragment();
-                    transaction.add(R.id.fl_content, refundFragment);
+                    transaction.add(R.id.fl_content, refundFragment, "refund");
                 }
                 break;
         }
