@@ -211,11 +211,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    public RefreshLayout finishLoadMore(boolean success) {
         if (mState != RefreshState.Loading) {
             return this;
         }
         notifyStateChanged(RefreshState.LoadFinish);
-        int delay = mRefreshFooter != null ? mRefreshFooter.onFinish(this, true) : 0;
+        int delay = mRefreshFooter != null ? mRefreshFooter.onFinish(this, success) : 0;
         backToNone(RefreshState.LoadFinish, delay);
         return this;
     }

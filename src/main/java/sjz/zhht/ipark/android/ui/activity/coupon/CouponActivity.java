@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -155,6 +156,7 @@ public class CouponActivity extends BaseActivity {
                         mRefreshLayout.finishLoadMore();
                     }
                 } else {
+                    couponAdapter.replaceData(new ArrayList<>());
                     couponAdapter.setEmptyView(emptyView);
                     ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
                     mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -164,10 +166,16 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<CouponResp>> call, int code, String msg) {
                 super.onError(call, code, msg);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 // Only code -3 switches to the error layout; other failures are left to the base
                 // callback.
                 if (code == -3) {
                     mLoading.showError();
+                } else if (currentPage > firstPage) {
+                    // The retry in the error layout requests currentPage again, so the page only
+                    // steps back when the list stays visible.
+                    currentPage--;
                 }
             }
         });
