@@ -153,6 +153,11 @@ public class CouponInvaildActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<CouponResp>> call, int code, String msg) {
                 super.onError(call, code, msg);
+                if (code != -3 && currentPage > firstPage) {
+                    currentPage--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Only code -3 shows the error layout; other codes are left to the base callback.
                 if (code == -3) {
                     mLoading.showError();
