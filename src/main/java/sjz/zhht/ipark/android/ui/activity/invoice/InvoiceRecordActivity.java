@@ -129,10 +129,14 @@ public class InvoiceRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Call<RespData<InvoiceRecordResp>> call, int errCode, String message) {
                         super.onError(call, errCode, message);
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                         // Every error goes through the superclass handler first. Only code -3
                         // switches to the error view.
                         if (errCode == -3){
                             mLoading.showError();
+                        } else if (currentPage > firstPage) {
+                            currentPage--;
                         }
                     }
 
