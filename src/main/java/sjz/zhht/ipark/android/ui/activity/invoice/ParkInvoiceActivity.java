@@ -151,10 +151,15 @@ public class ParkInvoiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call<RespData<InvoiceResp>> call, int code, String message) {
                         super.onError(call, code, message);
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                         // Only code -3 switches to the error view with its retry button; other
-                        // codes are left to the base callback.
+                        // codes step a failed load-more page back and are otherwise left to the
+                        // base callback.
                         if (code == -3) {
                             mLoading.showError();
+                        } else if (page > FIRST_PAGE) {
+                            page--;
                         }
                     }
 
@@ -176,10 +181,11 @@ public class ParkInvoiceActivity extends BaseActivity {
                             invoices.addAll(datas);
                         }
 
-                        // An empty result shows the empty view and leaves the bottom bar and
-                        // footer untouched.
+                        // An empty result shows the empty view, hides the bottom bar and leaves
+                        // the footer untouched.
                         if (invoices.isEmpty()) {
                             mLoading.showEmpty();
+                            clNext.setVisibility(View.GONE);
                             return;
                         }
 
