@@ -161,9 +161,14 @@ public class TicketInvoiceActivity extends BaseActivity {
                     @Override
                     public void onError(Call<RespData<InvoiceResp>> call, int code, String message) {
                         super.onError(call, code, message);
-                        // Only code -3 shows the error view with retry; other codes go to the base
-                        // callback only.
-                        if (code == -3) {
+                        if (code != -3 && page > FIRST_PAGE) {
+                            page--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        // Code -3, or any failure while nothing is loaded yet, shows the error view
+                        // with retry.
+                        if (code == -3 || invoices.isEmpty()) {
                             mLoading.showError();
                         }
                     }
