@@ -129,10 +129,14 @@ public class NoticeMsgActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<MessageResp>> call, int code, String errmsg) {
                 super.onError(call, code, errmsg);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Only code -3 switches to the error view. Other failures go through the base
                 // onFailure only.
                 if (code == -3) {
                     mLoading.showError();
+                } else if (currentPage > startPage) {
+                    currentPage--;
                 }
             }
 
@@ -140,7 +144,11 @@ public class NoticeMsgActivity extends BaseActivity {
             public void onSuccess(Call<RespData<MessageResp>> call, Response<RespData<MessageResp>> response) {
                 mLoading.showContent();
                 // A null data is dropped after the content view has already been shown.
-                if (response.body().data == null) return;
+                if (response.body().data == null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    return;
+                }
                 List<MessageEntity> entities = response.body().data.UserGroupMessageVO;
                 // A first-page result replaces the held list, discarding earlier pages. Later
                 // pages are appended to it.
