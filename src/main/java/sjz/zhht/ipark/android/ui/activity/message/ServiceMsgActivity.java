@@ -129,17 +129,22 @@ public class ServiceMsgActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<MessageResp>> call, int code, String errmsg) {
                 super.onError(call, code, errmsg);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 // Only code -3 switches to the error view. Other failures go through the base
                 // onFailure only.
                 if (code == -3) {
                     mLoading.showError();
+                } else if (currentPage > startPage) {
+                    currentPage--;
                 }
             }
 
             @Override
             public void onSuccess(Call<RespData<MessageResp>> call, Response<RespData<MessageResp>> response) {
                 mLoading.showContent();
-                List<MessageEntity> entities = response.body().data.MemberAdviseVO;
+                List<MessageEntity> entities = response.body().data == null
+                        ? new ArrayList<MessageEntity>() : response.body().data.MemberAdviseVO;
                 // A first-page result replaces the held list, discarding earlier pages. Later
                 // pages are appended to it.
                 if (currentPage == startPage) {
