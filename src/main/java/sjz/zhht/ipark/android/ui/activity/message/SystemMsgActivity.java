@@ -140,8 +140,12 @@ public class SystemMsgActivity extends BaseActivity {
                 super.onError(call, errorCode, message);
                 // Only error code -3 switches to the error view. Other codes leave the current
                 // view as it is after the base handling.
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 if (errorCode == -3) {
                     mLoading.showError();
+                } else if (page > firstPage) {
+                    page--;
                 }
             }
 
