@@ -146,6 +146,14 @@ public class AreaTicketActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<MonthTicketResp>> call, int errorCode, String message) {
                 super.onError(call, errorCode, message);
+                if (page > firstPage) {
+                    if (errorCode != -3) {
+                        page--;
+                    }
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 // Only error code -3 switches to the error view. Other codes leave the current
                 // view as it is after the base handling.
                 if (errorCode == -3) {
