@@ -54,6 +54,7 @@ public class MyMonthTicketActivity extends BaseActivity {
    */
   private int currentPage = firstPage;
   private List<MonthTicketEntity> tickets = new ArrayList<>();
+  private boolean lastLoadFailed = false;
 
 
   @Override
@@ -87,8 +88,11 @@ public class MyMonthTicketActivity extends BaseActivity {
         refreshlayout.getLayout().postDelayed(new Runnable() {
           @Override public void run() {
             // Incremented before the request so it names the page being fetched. With pages 1 and
-            // 2 loaded, the next request asks for page 3.
-            currentPage++;
+            // 2 loaded, the next request asks for page 3. After a failed request the same page is
+            // requested again.
+            if (!lastLoadFailed) {
+              currentPage++;
+            }
             loadTickets();
           }
         }, 1000);
@@ -129,6 +133,9 @@ public class MyMonthTicketActivity extends BaseActivity {
       @Override public void onError(Call<RespData<MonthTicketResp>> call, int code,
           String message) {
         super.onError(call, code, message);
+        lastLoadFailed = true;
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
         // Only code -3 switches to the error view. Other codes are handled by ApiCallback.onError
         // alone.
         if (code == -3) {
@@ -138,6 +145,7 @@ public class MyMonthTicketActivity extends BaseActivity {
 
       @Override
       public void onSuccess(Call<RespData<MonthTicketResp>> call, Response<RespData<MonthTicketResp>> response) {
+        lastLoadFailed = false;
         mLoading.showContent();
 
         RespData<MonthTicketResp> data = response.body();
