@@ -175,6 +175,11 @@ public class ParkAreaActivity extends BaseActivity {
         @Override public void onError(Call<RespData<ParkAreaResp>> call, int code,
             String message) {
           super.onError(call, code, message);
+          mRefreshLayout.finishRefresh(false);
+          mRefreshLayout.finishLoadMore(false);
+          if (code != -3 && currentPage > firstPage) {
+            currentPage--;
+          }
           // Only code -3 switches to the error view. Other codes are left to ApiCallback.onError.
           if (code == -3) {
             mLoading.showError();
@@ -194,6 +199,11 @@ public class ParkAreaActivity extends BaseActivity {
         @Override public void onError(Call<RespData<ParkAreaResp>> call, int code,
             String message) {
           super.onError(call, code, message);
+          mRefreshLayout.finishRefresh(false);
+          mRefreshLayout.finishLoadMore(false);
+          if (code != -3 && currentPage > firstPage) {
+            currentPage--;
+          }
           if (code == -3) {
             mLoading.showError();
           }
