@@ -134,7 +134,7 @@ public class ParkTicketActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The page number advances only when the delayed task runs, 1000 ms later,
-                        // and it stays advanced even if that request fails.
+                        // and it is stepped back if that request fails without the error view.
                         currentPage++;
                         if (searching) {
                             searchTickets();
@@ -168,7 +168,7 @@ public class ParkTicketActivity extends BaseActivity {
 
     /**
      * Requests the page in currentPage with mtType "1". Only errorFlag -3 switches to the error
-     * view; other errors get only ApiCallback's default handling.
+     * view; other errors step a later page back so it is requested again.
      */
     private void loadTickets() {
         MonthTicketRequest request = new MonthTicketRequest();
@@ -182,8 +182,12 @@ public class ParkTicketActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<MonthTicketResp>> call, int errorFlag, String errorX) {
                 super.onError(call, errorFlag, errorX);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 if (errorFlag ==-3){
                     mLoading.showError();
+                } else if (currentPage > firstPageNumber) {
+                    currentPage--;
                 }
             }
         });
@@ -235,8 +239,12 @@ public class ParkTicketActivity extends BaseActivity {
             @Override
             public void onError(Call<RespData<MonthTicketResp>> call, int errorFlag, String errorX) {
                 super.onError(call, errorFlag, errorX);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 if (errorFlag ==-3){
                     mLoading.showError();
+                } else if (currentPage > firstPageNumber) {
+                    currentPage--;
                 }
             }
         });
