@@ -48,7 +48,7 @@ public class ParkOrderActivity extends BaseActivity {
                     transaction.show(payFragment);
                 } else {
                     payFragment = new OrderPayFragment();
-                    transaction.add(R.id.fl_content, payFragment);
+                    transaction.add(R.id.fl_content, payFragment, "payFragment");
                 }
                 break;
             case 1:
@@ -56,7 +56,7 @@ public class ParkOrderActivity extends BaseActivity {
                     transaction.show(orderingFragment);
                 } else {
                     orderingFragment = new OrderingFragment();
-                    transaction.add(R.id.fl_content, orderingFragment);
+                    transaction.add(R.id.fl_content, orderingFragment, "orderingFragment");
                 }
                 break;
             case 2:
@@ -64,7 +64,7 @@ public class ParkOrderActivity extends BaseActivity {
                     transaction.show(finishFragment);
                 } else {
                     finishFragment = new OrderFinishFragment();
-                    transaction.add(R.id.fl_content, finishFragment);
+                    transaction.add(R.id.fl_content, finishFragment, "finishFragment");
                 }
                 break;
         }
@@ -114,6 +114,9 @@ public class ParkOrderActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Unregistered in onDestroy; the register and unregister calls must stay paired.
         EventBus.getDefault().register(this);
+        payFragment = (OrderPayFragment) getSupportFragmentManager().findFragmentByTag("payFragment");
+        orderingFragment = (OrderingFragment) getSupportFragmentManager().findFragmentByTag("orderingFragment");
+        finishFragment = (OrderFinishFragment) getSupportFragmentManager().findFragmentByTag("finishFragment");
         initViews();
     }
 
