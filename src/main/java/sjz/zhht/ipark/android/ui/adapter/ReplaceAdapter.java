@@ -43,6 +43,8 @@ public class ReplaceAdapter extends BaseListAdapter {
 
         if (!TextUtils.isEmpty(plateNumber))
             holder.tvRechargeBalance.setText(plateNumber.substring(0, 2) + "·" + plateNumber.substring(2, plateNumber.length()));
+        else
+            holder.tvRechargeBalance.setText("");
         holder.tvRechargeTime.setText(time);
         holder.tvRechargeAmount.setText("＋" + money);
         if ("1".equals(payType)) {
