@@ -50,12 +50,14 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<MessageEntity, ServiceMs
 
     protected void bindServiceMsgItem(ViewHolder holder, MessageEntity message) {
 
-        // With an empty replyTime, tvTime is left unchanged, so a reused row keeps its earlier
+        // With an empty replyTime, tvTime is cleared, so a reused row does not keep its earlier
         // text.
         if (!TextUtils.isEmpty(message.replyTime)) {
             // replyTime is parsed with the "yyyy-MM-dd HH:mm:ss" pattern before relative
             // formatting.
             holder.tvTime.setText(DateUtils.formatRelative(DateUtils.parse(message.replyTime, "yyyy-MM-dd HH:mm:ss")));
+        } else {
+            holder.tvTime.setText("");
         }
         holder.tvAdvisecontent.setText(message.adviseContent);
         // Divider, reply label and reply text are hidden or shown together. Both branches set
