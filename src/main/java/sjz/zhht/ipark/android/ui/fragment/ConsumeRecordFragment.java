@@ -121,9 +121,13 @@ public class ConsumeRecordFragment extends BaseFragment {
             @Override
             public void onError(Call<RespData<ConsumeResp>> call, int apiCode, String message) {
                 super.onError(call, apiCode, message);
-                // Only apiCode -3 switches to the error view. Other error codes leave the loading
-                // layout as it is.
-                if (apiCode == -3) {
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
+                // A failed later page steps the page number back and keeps the list shown. A
+                // failed first page switches to the error view.
+                if (page > firstPage) {
+                    page = page - 1;
+                } else {
                     mLoading.showError();
                 }
             }
