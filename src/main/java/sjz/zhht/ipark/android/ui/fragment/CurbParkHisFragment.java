@@ -142,6 +142,10 @@ public class CurbParkHisFragment extends BaseFragment implements AdapterView.OnI
             stopListLoading();
             refreshing = false;
 
+            if (errorCode != 0 && pageIndex > firstPage) {
+                pageIndex--;
+            }
+
             if (errorCode == 0) {
                 JSONObject obj = JSON.parseObject(data.toString());
                 JSONArray array = obj.getJSONArray("info");
