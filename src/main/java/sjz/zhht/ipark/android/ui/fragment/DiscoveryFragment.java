@@ -448,6 +448,7 @@ public class DiscoveryFragment extends BaseFragment implements SensorEventListen
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        sensorManager.unregisterListener(this, compassSensor);
     }
 
     @Override
@@ -630,7 +631,7 @@ public class DiscoveryFragment extends BaseFragment implements SensorEventListen
             if (aMapLocation != null && aMapLocation.hasSpeed() && aMapLocation.getSpeed() > speedThreshold
                     && aMapLocation.hasBearing()) {
                 isMoving = true;
-                locationMarker.setRotateAngle(aMapLocation.getBearing());
+                locationMarker.setRotateAngle(-aMapLocation.getBearing());
             } else {
                 isMoving = false;
             }
