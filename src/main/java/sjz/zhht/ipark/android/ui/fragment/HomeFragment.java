@@ -510,6 +510,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
     {
         super.onPause();
         mBanner.stopAutoPlay();
+        sensorManager.unregisterListener(this, compassSensor);
         mMapView.onPause();
     }
 
