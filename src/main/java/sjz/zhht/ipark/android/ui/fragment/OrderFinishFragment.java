@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -178,6 +179,9 @@ public class OrderFinishFragment extends BaseFragment {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.setNoMoreData(false);
                 } else {
+                    if (orders == null) {
+                        orders = new ArrayList<ParkOrderEntity>();
+                    }
                     orders.addAll(orderList);
                 }
                 // A null list from page 1 is treated the same as an empty one.
@@ -202,6 +206,11 @@ public class OrderFinishFragment extends BaseFragment {
             @Override
             public void onError(Call<RespData<ParkOrderResp>> call, int code, String message) {
                 super.onError(call, code, message);
+                if (code != -3 && page > firstPage) {
+                    page--;
+                }
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 // Only code -3 switches to the error view with its retry button. Other codes are
                 // left to the base callback.
                 if(code==-3){
@@ -221,6 +230,7 @@ public class OrderFinishFragment extends BaseFragment {
                 // The row is removed by its stored index, and only after the server confirms the
                 // delete.
                 adapter.remove(selectedPosition);
+                orders.remove(selectedOrder);
                 if (adapter.getData().isEmpty()) {
                     mLoading.showEmpty();
                 }
