@@ -179,6 +179,9 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
             mRlNoNet.setVisibility(View.GONE);
             finishLoading();
             refreshing = false;
+            if (result != 0 && currentPage > firstPage) {
+                currentPage--;
+            }
             if (result == 0) {
                 // On the first page the parsed array becomes records itself, so later pages are
                 // appended to the same instance the adapter was given.
