@@ -74,8 +74,8 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
     private String phoneNumber; // 手机号码
     private String codeText; // 验证码
     /**
-     * Static, so the value outlives this fragment instance. Nothing in this class sets it back to
-     * false, so after the first refresh or rejection every later image goes to updateImage.
+     * Static, so the value outlives this fragment instance. A refresh or rejection sets it to
+     * true so the next image replaces the shown one, and each get-code tap sets it back to false.
      */
     public static boolean imageCodeRetry = false; // 图像验证码
     private LoadingDialog loadingDialog; // 进度条对话框
@@ -206,7 +206,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
                         // ACTION_CALL places the call without the dialer and needs the CALL_PHONE
                         // permission.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-                                +"400-555-0199"));
+                                +"400-555-0100"));
                         startActivity(intent);
                     }
                 });
@@ -365,6 +365,7 @@ public class QuickLoginFragment extends BaseFragment implements View.OnClickList
             Toast.makeText(loginActivity, "请输入正确手机号", Toast.LENGTH_LONG).show();
             return;
         }
+        imageCodeRetry = false;
         requestVerifyImage();
     }
     /**
