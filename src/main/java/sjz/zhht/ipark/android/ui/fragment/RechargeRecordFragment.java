@@ -152,10 +152,14 @@ public class RechargeRecordFragment extends BaseFragment {
             @Override
             public void onError(Call<RespData<RechargeResp>> call, int code, String msg) {
                 super.onError(call, code, msg);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 // Only code -3 switches to the error view. Other failure codes leave the current
                 // view as it is after super.onError.
                 if (code == -3) {
                     mLoading.showError();
+                } else if (mCurrentPage > mFirstPage) {
+                    mCurrentPage--;
                 }
             }
         });
