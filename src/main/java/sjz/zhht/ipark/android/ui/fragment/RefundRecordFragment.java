@@ -148,9 +148,13 @@ public class RefundRecordFragment extends BaseFragment {
             @Override
             public void onError(Call<RespData<RefundResp>> call, int code, String msg) {
                 super.onError(call, code, msg);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 // Only code -3 shows the error view.
                 if (code == -3) {
                     mLoading.showError();
+                } else if (mCurrentPage > mFirstPage) {
+                    mCurrentPage--;
                 }
             }
         });
