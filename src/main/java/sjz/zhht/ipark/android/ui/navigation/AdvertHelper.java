@@ -263,7 +263,7 @@ public class AdvertHelper {
                 HomeFragment.instance.pageIndex--;
                 HomeFragment.instance.updateRefreshState(true);
                 final List<AdvertEntity> listAdvert = response.body().data.OpertationsActivityVO;
-                if (!listAdvert.isEmpty()) {
+                if (listAdvert != null && !listAdvert.isEmpty()) {
                     banner.setImages(listAdvert);
                     banner.setOnBannerListener(new OnBannerListener() {
                         @Override
@@ -329,7 +329,7 @@ public class AdvertHelper {
             @Override
             public void onSuccess(Call<RespData<AdvertResp>> call, Response<RespData<AdvertResp>> response) {
                 checkUpdate(activity, apiService, null, false);
-                List<AdvertEntity> list = response.body().data.OpertationsActivityVO;
+                List<AdvertEntity> list = response.body().data.OpertationsActivityVO != null ? response.body().data.OpertationsActivityVO : new ArrayList<AdvertEntity>();
                 List<AdvertEntity> list2 = response.body().data.LoginActivityVO;
                 if (list2 != null && !list2.isEmpty()) {
                     for (AdvertEntity advertEntity : list2) {
