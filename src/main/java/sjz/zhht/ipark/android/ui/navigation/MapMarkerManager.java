@@ -144,6 +144,9 @@ public class MapMarkerManager {
                 // Error code -3 gets the same "no parks nearby" treatment as an empty list. Every
                 // other failure only shows the message as a toast.
                 if (errorCode == -3) {
+                    clearMarkers(markers);
+                    parkList = new ArrayList<>();
+                    recyclerAdapter.setNewData(parkList);
                     mScrollLayout.setEnable(false);
                     mk.setSnippet("附近无停车场");
                     mk.showInfoWindow();
@@ -155,7 +158,7 @@ public class MapMarkerManager {
             @Override
             public void onSuccess(Call<RespData<ParksResp>> call, Response<RespData<ParksResp>> response) {
                 ParksResp vo = response.body().data;
-                parkList = vo.parkVO;
+                parkList = vo.parkVO != null ? vo.parkVO : new ArrayList<ParkEntity>();
                 // Old markers are removed before drawing, so repeated searches do not stack
                 // markers on the map.
                 clearMarkers(markers);
