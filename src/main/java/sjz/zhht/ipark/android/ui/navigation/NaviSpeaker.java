@@ -165,19 +165,22 @@ public class NaviSpeaker implements AMapNaviListener, SpeechSynthesizerListener 
 
     @Override
     public void onCalculateRouteFailure(int i) {
-        // These texts are only queued, with no turn scheduled. They are spoken when later
-        // navigation texts schedule turns, since each turn takes the oldest text first.
+        // Each of these texts schedules one speaking turn, as navigation texts do; each
+        // turn takes the oldest text first.
         messageQueue.addLast("路线规划失败");
+        handler.obtainMessage(2).sendToTarget();
     }
 
     @Override
     public void onReCalculateRouteForYaw() {
         messageQueue.addLast("重新规划路线");
+        handler.obtainMessage(2).sendToTarget();
     }
 
     @Override
     public void onReCalculateRouteForTrafficJam() {
         messageQueue.addLast("前方路线拥堵,重新规划路线");
+        handler.obtainMessage(2).sendToTarget();
     }
 
     @Override
