@@ -59,5 +59,6 @@ public class PushReceiver  extends BroadcastReceiver{
         } else {
             AppLog.info("[PushReceiver] Unhandled intent - " + intent.getAction());
         }
+        EventBus.getDefault().unregister(this);
     }
 }
