@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -32,6 +33,15 @@ public class UpdateService extends Service {
         public void onReceive(Context context, Intent intent) {
 
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+
+                // A cancelled download has no row left; a failed one stays with STATUS_FAILED.
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                boolean failed = !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED;
+                cursor.close();
+                if (failed) {
+                    stopSelf();
+                    return;
+                }
 
                 ToastUtils.show(getString(R.string.download_finish));
                 // 自动安装apk
@@ -94,12 +104,19 @@ public class UpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(downloadReceiver);
+        // downloadManager is set only where the receiver is registered.
+        if (downloadManager != null) {
+            unregisterReceiver(downloadReceiver);
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         UpdateEntity entity = (UpdateEntity) intent.getSerializableExtra("entity");
         startDownload(entity);
 
