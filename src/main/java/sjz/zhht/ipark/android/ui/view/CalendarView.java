@@ -84,6 +84,7 @@ public class CalendarView extends View implements View.OnTouchListener {
      * 设置日历--
      */
     public void setCalendarData(Date date) {
+        currentDate = date;
         calendar.setTime(date);
         invalidate();
     }
