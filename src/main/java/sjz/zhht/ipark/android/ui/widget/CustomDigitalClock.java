@@ -81,8 +81,6 @@ public class CustomDigitalClock extends DigitalClock {
             calendar = Calendar.getInstance();
         }
         settingsObserver = new SettingsObserver();
-        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
-                settingsObserver);
         updateTimeFormat();
     }
 
@@ -96,6 +94,9 @@ public class CustomDigitalClock extends DigitalClock {
         // Cleared before the tick loop starts, otherwise a reattached clock would never tick.
         detached = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
+                settingsObserver);
+        updateTimeFormat();
         handler = new Handler();
         tickRunnable = new Runnable() {
             @Override
@@ -142,6 +143,10 @@ public class CustomDigitalClock extends DigitalClock {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        if (handler != null) {
+            handler.removeCallbacks(tickRunnable);
+        }
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
     }
 
     public void setClockListener(ClockListener listener){
