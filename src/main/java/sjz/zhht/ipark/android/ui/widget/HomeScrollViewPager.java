@@ -35,6 +35,10 @@ public class HomeScrollViewPager extends FrameLayout {
      * one.
      */
     private ScheduledExecutorService scheduler;
+    // Interval of the most recent startAutoScroll, used to restart after the view is reattached.
+    private int scrollInterval;
+    // True when a running scroller was stopped by onDetachedFromWindow.
+    private boolean resumeOnAttach = false;
     //非自动滚动开时为false，此时即使continueTime>0也无意义
     boolean autoScroll = false;
 
@@ -64,6 +68,8 @@ public class HomeScrollViewPager extends FrameLayout {
      * 开始轮播
      */
     private void startAutoScroll(int continueTime) {
+        stopAutoScroll();
+        scrollInterval = continueTime;
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // The first advance comes after 2 seconds, then one every continueTime seconds;
         // scheduleAtFixedRate rejects a period of zero or less with IllegalArgumentException.
@@ -288,6 +294,25 @@ public class HomeScrollViewPager extends FrameLayout {
 
     public void setViewClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAutoScroll(scrollInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduler != null && !scheduler.isShutdown()) {
+            resumeOnAttach = true;
+            stopAutoScroll();
+        }
+        handler.removeMessages(100);
     }
 
     public interface ItemClickListener {
