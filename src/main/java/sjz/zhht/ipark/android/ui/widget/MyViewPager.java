@@ -69,6 +69,23 @@ public class MyViewPager extends FrameLayout {
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 3, TimeUnit.SECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler == null || scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private class AutoScrollTask implements Runnable {
         public void run() {
             synchronized (viewPager) {
@@ -132,7 +149,7 @@ public class MyViewPager extends FrameLayout {
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mParams.setMargins(10, 0, 0, 0);
-        for (int i = 0; i < imageInfos.size(); i++) {
+        for (int i = 0; i < infoList.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             GlideApp.with(getContext()).load(infoList.get(i).getString("activityImg")).into(imageView);
@@ -140,7 +157,7 @@ public class MyViewPager extends FrameLayout {
 
             ImageView dotView = new ImageView(getContext());
             // The first dot starts white to match page 0, which is shown first.
-            if (i == 0) {
+            if (dotViews.isEmpty()) {
                 dotView.setBackgroundResource(R.drawable.main_dot_white);
             } else {
                 dotView.setBackgroundResource(R.drawable.main_dot_light);
