@@ -42,7 +42,7 @@ public class RiseNumberTextView extends TextView {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (Integer) animation.getAnimatedValue();
                 setText(String.valueOf(value));
-                if (value == number && onEndListener != null) {
+                if (animation.getAnimatedFraction() == 1f && onEndListener != null) {
                     onEndListener.onEnd();
                 }
             }
