@@ -29,10 +29,10 @@ public class CommonDataInfo implements Serializable {
         String value = null;
         try {
             Object data1 = this.data.get(key);
-            // Only String, Integer, Double and Float are rendered; any other type, such as Long,
+            // Only String, Integer, Long, Double and Float are rendered; any other type, such as
             // Boolean, a nested map or an array, gives null.
             if (data1 != null && data1 != JSONObject.NULL
-                    && (data1 instanceof String || data1 instanceof Integer
+                    && (data1 instanceof String || data1 instanceof Integer || data1 instanceof Long
                             || data1 instanceof Double || data1 instanceof Float)) {
                 value = data1 + "";
             }
