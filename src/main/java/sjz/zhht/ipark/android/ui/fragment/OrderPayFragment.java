@@ -232,8 +232,12 @@ public class OrderPayFragment extends BaseFragment {
                     @Override
                     public void onError(Call<RespData<ParkOrderResp>> call, int code, String message) {
                         super.onError(call, code, message);
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                         if(code == -3){
                             mLoading.showError();
+                        } else if (page > firstPage) {
+                            page--;
                         }
                     }
                 });

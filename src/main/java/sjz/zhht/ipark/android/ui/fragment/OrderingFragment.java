@@ -164,8 +164,12 @@ public class OrderingFragment extends BaseFragment {
                 // The base handling runs first. Only errorCode -3 switches to the error view;
                 // other codes leave the current view as it is.
                 super.onError(call, errorCode, errorMessage);
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 if (errorCode == -3){
                     mLoading.showError();
+                } else if (page > startPage) {
+                    page--;
                 }
             }
 
