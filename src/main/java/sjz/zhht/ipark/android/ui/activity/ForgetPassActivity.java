@@ -410,6 +410,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 this.requestType = 1;
                 // Tapping get-code only fetches a captcha image. The SMS request is sent later,
                 // from onCodeEntered, once the user has typed the captcha answer.
+                verifyImageRetry = false;
                 requestVerifyCode();
                 return;
             case R.id.iv_forget_pass_watch:

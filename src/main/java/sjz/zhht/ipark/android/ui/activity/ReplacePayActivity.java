@@ -352,6 +352,7 @@ public class ReplacePayActivity extends BaseActivity implements View.OnClickList
         } else if (!StringUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
         } else {
+            retryVerify = false;
             requestVerifyCode();
         }
     }
