@@ -751,7 +751,7 @@ public class MapActivityNew extends BaseActivity implements SensorEventListener 
             if (amapLocation != null && amapLocation.hasSpeed() && amapLocation.getSpeed() > minSpeed
                     && amapLocation.hasBearing()) {
                 movingFast = true;
-                locationMarker.setRotateAngle(amapLocation.getBearing());
+                locationMarker.setRotateAngle(-amapLocation.getBearing());
             } else {
                 movingFast = false;
             }

@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragment implements SensorEventListener
             if (null != aMapLocation && aMapLocation.hasSpeed() && aMapLocation.getSpeed() > minSpeed && aMapLocation.hasBearing())
             {
                 isMoving = true;
-                locationMarker.setRotateAngle(aMapLocation.getBearing());
+                locationMarker.setRotateAngle(-aMapLocation.getBearing());
             }
             else
                 isMoving = false;
