@@ -169,7 +169,14 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void run() {
 				SystemClock.sleep(1500);
-				dialog.dismiss();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) {
+							dialog.dismiss();
+						}
+					}
+				});
 			}
 		}).start();
 

@@ -182,7 +182,14 @@ public class ParkingPayActivity extends BaseActivity {
         new Thread(new Runnable() {
             public void run() {
                 SystemClock.sleep(1500);
-                dialg.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialg.isShowing() && dialg.getWindow().getDecorView().getWindowToken() != null) {
+                            dialg.dismiss();
+                        }
+                    }
+                });
             }
         }).start();
     }

@@ -121,7 +121,14 @@ public class SettlementActivity extends BaseActivity {
             @Override
             public void run() {
                 SystemClock.sleep(1500);
-                dialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         }).start();
 

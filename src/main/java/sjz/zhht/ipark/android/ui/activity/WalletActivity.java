@@ -113,7 +113,14 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void run() {
                 SystemClock.sleep(1500);
-                dialog.dismiss();
+                dialog.getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialog.isShowing() && dialog.getWindow().getDecorView().getWindowToken() != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         }).start();
     }
