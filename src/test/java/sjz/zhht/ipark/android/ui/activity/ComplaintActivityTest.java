@@ -48,6 +48,9 @@ public class ComplaintActivityTest {
         assertFalse(complaint.findViewById(R.id.btn_complaint_submit).isEnabled());
         pick(complaint, R.id.fl_phone_jiashi);
         assertFalse(complaint.findViewById(R.id.btn_complaint_submit).isEnabled());
+        // the driving licence slot again: still no ID card photo
+        pick(complaint, R.id.fl_phone_jiashi);
+        assertFalse(complaint.findViewById(R.id.btn_complaint_submit).isEnabled());
         pick(complaint, R.id.fl_phone_shenfen);
         assertTrue(complaint.findViewById(R.id.btn_complaint_submit).isEnabled());
 

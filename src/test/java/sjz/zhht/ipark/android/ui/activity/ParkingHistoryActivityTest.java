@@ -1,6 +1,7 @@
 package sjz.zhht.ipark.android.ui.activity;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.view.View;
@@ -11,7 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -79,6 +82,21 @@ public class ParkingHistoryActivityTest {
         assertEquals("冀A·30103", ((TextView) inLot.findViewById(R.id.tv_car_number)).getText().toString());
         assertEquals(View.GONE, inLot.findViewById(R.id.btn_topay).getVisibility());
         assertEquals(View.GONE, inLot.findViewById(R.id.tv_refund_success).getVisibility());
+    }
+
+    @Test
+    public void theHistoryLeftBeforeItsAnswerIsInShowsItsTabOnReturn() throws Exception {
+        String phone = "13900000302";
+        AppTestSupport.logIn(phone);
+        server().enter(phone, "冀A30202", "104", 30);
+        ARouter.getInstance().build("/AIpark/ParkingHistoryActivity").navigation();
+        ActivityController<ParkingHistoryActivity> controller =
+                Robolectric.buildActivity(ParkingHistoryActivity.class, nextStartedActivity()).create().start().resume();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        settle();
+        controller.start().resume().visible();
+        settle();
+        assertEquals(Arrays.asList("冀A30202"), plates(visibleList(controller.get(), ParkHisFragment.class)));
     }
 
     /** The list of the tab on show, which must be the given one. */

@@ -4,8 +4,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
@@ -25,6 +29,7 @@ import sjz.zhht.ipark.android.ui.navigation.SessionStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.answerVerifyDialog;
 import static sjz.zhht.ipark.android.AppTestSupport.field;
 import static sjz.zhht.ipark.android.AppTestSupport.fragment;
@@ -123,6 +128,13 @@ public class RegisterOrForgetTest {
         tap(step2.findViewById(R.id.register));
         waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SessionStore.isLoggedIn(step2));
+
+        // the user reads the SMS in another app and comes back: a new code can be asked for after the minute
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(step2);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(step2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(step2.findViewById(R.id.tv_register2_get_num).isEnabled());
+        assertEquals("重新获取", text(step2, R.id.tv_register2_get_num));
     }
 
     private static int launchMode(Class<?> screen) {

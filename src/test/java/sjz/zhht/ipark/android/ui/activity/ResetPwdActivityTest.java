@@ -1,6 +1,9 @@
 package sjz.zhht.ipark.android.ui.activity;
 
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,12 +13,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import sjz.zhht.ipark.android.R;
 import sjz.zhht.ipark.android.ui.dialog.VerifyDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sjz.zhht.ipark.android.AppTestSupport.answerVerifyDialog;
 import static sjz.zhht.ipark.android.AppTestSupport.field;
 import static sjz.zhht.ipark.android.AppTestSupport.launch;
@@ -57,6 +63,11 @@ public class ResetPwdActivityTest {
         ResetPwdActivity reset = openReset("13911130002", R.id.tv_mobile_code);
         answerVerifyDialog((VerifyDialog) field(reset, "verifyDialog"));
         waitFor(() -> text(reset, R.id.tv_send_phone).equals("验证码已发送到手机139****0002"));
+        // the user reads the SMS in another app and comes back: a new code can be asked for after the minute
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reset);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(reset);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(reset.findViewById(R.id.tv_get_code).isEnabled());
         ((EditText) reset.findViewById(R.id.et_code)).setText(server().passcodeFor("13911130002"));
         ((EditText) reset.findViewById(R.id.et_password)).setText("new12345");
         tap(reset.findViewById(R.id.btn_sure));

@@ -17,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import sjz.zhht.ipark.android.AppTestSupport;
 
 import sjz.zhht.ipark.android.R;
+import sjz.zhht.ipark.android.entity.response.entity.AdvertEntity;
 import sjz.zhht.ipark.android.ui.navigation.AdvertHelper;
 import sjz.zhht.ipark.android.util.AppUtils;
+import sjz.zhht.ipark.android.util.SharedPrefsHelper;
 import sjz.zhht.ipark.android.ui.fragment.DiscoveryFragment;
 import sjz.zhht.ipark.android.ui.fragment.HomeFragment;
 import sjz.zhht.ipark.android.ui.fragment.MineFragment;
@@ -80,6 +82,17 @@ public class StartTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertNotNull(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable());
         skip.performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCachedAdvertWhosePictureCannotBeHadGoesOnToMain() {
+        AppUtils.setGuideShown(RuntimeEnvironment.getApplication(), true);
+        AdvertEntity advert = new AdvertEntity();
+        advert.photo = AppTestSupport.server().getUrl() + "img-gone/splash.png";
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putObject("advertInfo", advert);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppTestSupport.settle();
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }
