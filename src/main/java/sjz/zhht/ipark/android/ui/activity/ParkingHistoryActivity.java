@@ -104,7 +104,10 @@ public class ParkingHistoryActivity extends BaseActivity implements View.OnClick
 
         if (method == ApiConstants.ApiCodes.PARK_HISTORY) { /*停车记录*/
             // Only the answer to request 109 is this screen's: the car-park tab's lists come under
-            // the same code.
+            // the same code, and carry ParkRecordVO.
+            if (flag == 0 && JSON.parseObject(result.toString()).containsKey("ParkRecordVO")) {
+                return;
+            }
             EventManager.getInstance().unregister(ApiConstants.ApiCodes.PARK_HISTORY, this);
             if (flag == 0) {
                 JSONObject jsonObject = JSON.parseObject(result.toString());

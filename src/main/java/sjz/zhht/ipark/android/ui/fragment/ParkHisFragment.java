@@ -175,6 +175,10 @@ public class ParkHisFragment extends BaseFragment implements AdapterView.OnItemC
         // The loading dialog is dismissed for every result, including commands not handled below.
         loadingDialog.dismiss();
         if (command == ApiConstants.ApiCodes.PARK_HISTORY) {
+            // The history screen's own request (109) answers under the same code, without ParkRecordVO.
+            if (result == 0 && !JSON.parseObject(data.toString()).containsKey("ParkRecordVO")) {
+                return;
+            }
             mXListView.setVisibility(View.VISIBLE);
             mRlNoNet.setVisibility(View.GONE);
             finishLoading();

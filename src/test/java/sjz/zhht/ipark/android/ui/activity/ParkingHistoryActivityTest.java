@@ -1,6 +1,7 @@
 package sjz.zhht.ipark.android.ui.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import static sjz.zhht.ipark.android.AppTestSupport.launch;
 import static sjz.zhht.ipark.android.AppTestSupport.nextStartedActivity;
 import static sjz.zhht.ipark.android.AppTestSupport.server;
 import static sjz.zhht.ipark.android.AppTestSupport.settle;
+import static sjz.zhht.ipark.android.AppTestSupport.step;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkingHistoryActivityTest {
@@ -97,6 +99,24 @@ public class ParkingHistoryActivityTest {
         controller.start().resume().visible();
         settle();
         assertEquals(Arrays.asList("冀A30202"), plates(visibleList(controller.get(), ParkHisFragment.class)));
+    }
+
+    @Test
+    public void theCarParkTabTappedBeforeTheHistoryAnswersShowsItsList() throws Exception {
+        String phone = "13900000303";
+        AppTestSupport.logIn(phone);
+        server().enter(phone, "冀A30302", "104", 30);
+        ARouter.getInstance().build("/AIpark/ParkingHistoryActivity").navigation();
+        Intent intent = nextStartedActivity();
+        ParkingHistoryActivity history;
+        // the server answers nothing until the tab is tapped and its list asked for
+        synchronized (server()) {
+            history = Robolectric.buildActivity(ParkingHistoryActivity.class, intent).setup().get();
+            history.findViewById(R.id.tv_cooperation_history).performClick();
+            step();
+        }
+        settle();
+        assertEquals(Arrays.asList("冀A30302"), plates(visibleList(history, ParkHisFragment.class)));
     }
 
     /** The list of the tab on show, which must be the given one. */
