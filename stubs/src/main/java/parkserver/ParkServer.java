@@ -158,6 +158,7 @@ public class ParkServer {
     private final List<Flow> recharges = new ArrayList<>();
     private final List<Invoice> invoices = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final List<Map<String, String>> reports = new ArrayList<>();
 
     // ======================================================================== start, stop, operator
 
@@ -356,6 +357,9 @@ public class ParkServer {
         return c == null ? null : c.value;
     }
 
+    /** The analytics reports received so far, each as its query's values. */
+    public synchronized List<Map<String, String>> reports() { return new ArrayList<>(reports); }
+
     // ======================================================================== HTTP
 
     private void serve(HttpExchange ex) throws IOException {
@@ -368,6 +372,7 @@ public class ParkServer {
             out = api(path.substring(8), ex.getRequestHeaders().getFirst("Content-Type"), body)
                     .getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/report")) {
+            synchronized (this) { reports.add(form(String.valueOf(ex.getRequestURI().getRawQuery()))); }
             out = "{\"code\":0}".getBytes(StandardCharsets.UTF_8); // the app's analytics pings (assets/server.properties)
         } else if (path.startsWith("/img/")) {
             out = image(path.substring(5));

@@ -1,8 +1,10 @@
 package sjz.zhht.ipark.android.stats.http;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import sjz.zhht.ipark.android.config.ApiConfig;
 import sjz.zhht.ipark.android.stats.model.ReportParams;
@@ -35,29 +37,34 @@ public class ReportSender {
         AppLog.error("大数据埋点ResultCode：" + conn.getResponseCode() + params.model + params.action);
     }
 
-    private String buildUrl(ReportParams params) {
+    private String buildUrl(ReportParams params) throws UnsupportedEncodingException {
         StringBuilder urlBuilder = new StringBuilder();
 
         // reportUrl must not already hold a query, because the first parameter begins with ?.
         urlBuilder.append(ApiConfig.reportUrl);
-        urlBuilder.append("?project_id=").append(params.project);
-        urlBuilder.append("&city=").append(params.city);
-        urlBuilder.append("&model=").append(params.model);
-        urlBuilder.append("&userid=").append(params.userId);
-        urlBuilder.append("&platenum=").append(params.plateNum);
-        urlBuilder.append("&phonenum=").append(params.phoneNum);
-        urlBuilder.append("&action=").append(params.action);
-        urlBuilder.append("&phonesys=").append(params.phoneSys);
-        urlBuilder.append("&sysversion=").append(params.sysVersion);
-        urlBuilder.append("&phonemodel=").append(params.phoneModel);
-        urlBuilder.append("&channel=").append(params.channel);
-        urlBuilder.append("&equipmentid=").append(params.equipmentId);
+        urlBuilder.append("?project_id=").append(encode(params.project));
+        urlBuilder.append("&city=").append(encode(params.city));
+        urlBuilder.append("&model=").append(encode(params.model));
+        urlBuilder.append("&userid=").append(encode(params.userId));
+        urlBuilder.append("&platenum=").append(encode(params.plateNum));
+        urlBuilder.append("&phonenum=").append(encode(params.phoneNum));
+        urlBuilder.append("&action=").append(encode(params.action));
+        urlBuilder.append("&phonesys=").append(encode(params.phoneSys));
+        urlBuilder.append("&sysversion=").append(encode(params.sysVersion));
+        urlBuilder.append("&phonemodel=").append(encode(params.phoneModel));
+        urlBuilder.append("&channel=").append(encode(params.channel));
+        urlBuilder.append("&equipmentid=").append(encode(params.equipmentId));
 
-        urlBuilder.append("&result=").append(params.result);
-        urlBuilder.append("&adsid=").append(params.adsId);
-        urlBuilder.append("&version=").append(params.version);
+        urlBuilder.append("&result=").append(encode(params.result));
+        urlBuilder.append("&adsid=").append(encode(params.adsId));
+        urlBuilder.append("&version=").append(encode(params.version));
 
         return urlBuilder.toString();
+    }
+
+    /** Each value goes out URL-encoded as UTF-8; an unset one as the text null. */
+    private static String encode(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     /**

@@ -49,6 +49,8 @@ public class FeedBackActivityTest {
         assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
         waitFor(feedback::isFinishing);
         assertEquals("路边车位的收费标准能否公示？", serviceMessages().get(0).adviseContent);
+        // the sending is reported too, the text as written
+        waitFor(() -> server().reports().stream().anyMatch(r -> "路边车位的收费标准能否公示？".equals(r.get("result"))));
 
         server().reply(phone, "已在各停车点公示。");
         ServiceMsgActivity list = Robolectric.buildActivity(ServiceMsgActivity.class).setup().get();
