@@ -3,7 +3,6 @@ package sjz.zhht.ipark.android.ui.activity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -159,8 +158,6 @@ public class FeedBackActivity extends BaseActivity {
                 etFeedback.setText(s);
                 etFeedback.setSelection(tempSelection);
             }
-            // Keeps the cursor at the end of the text after every change.
-            if (s != null) Selection.setSelection(s, s.length());
         }
     }
 

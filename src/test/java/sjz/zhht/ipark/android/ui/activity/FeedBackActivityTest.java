@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,17 @@ public class FeedBackActivityTest {
         assertEquals(100, text.getText().length());
         assertTrue(feedback.findViewById(R.id.btn_sure).isEnabled());
         assertEquals("100/100", ((TextView) feedback.findViewById(R.id.tv_text_num)).getText().toString());
+    }
+
+    @Test
+    public void textTypedInTheMiddleLeavesTheCursorAfterIt() throws Exception {
+        logInNewUser();
+        EditText text = openFeedback().findViewById(R.id.et_feedback);
+        text.setText("路边收费");
+        text.setSelection(2);
+        text.onCreateInputConnection(new EditorInfo()).commitText("车位", 1);
+        assertEquals("路边车位收费", text.getText().toString());
+        assertEquals(4, text.getSelectionStart());
     }
 
     @Test
