@@ -149,16 +149,16 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (userVo != null) {
+                    sexCode = sex;
                     if (userVo.sex != sex) {
-                        sexCode = sex;
                         saveButton.setEnabled(true);
                     }
                 }
                 break;
 
             case 2:
-                // popType 2 comes from the age popup. The label is stored only when it differs
-                // from userVo.age.
+                // popType 2 comes from the age popup. The label is always stored; save is enabled
+                // only when it differs from userVo.age.
                 ageView.setText(label);
                 if (userVo != null) {
                     if (userVo.sex == -1 && newAvatarPath == null && TextUtils.equals(userVo.age, ageLabel)) {
@@ -166,8 +166,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (userVo != null) {
+                    ageLabel = label;
                     if (!TextUtils.equals(userVo.age, label)) {
-                        ageLabel = label;
                         saveButton.setEnabled(true);
                     }
                 }
