@@ -79,6 +79,7 @@ public class OrderDetailActivity extends BaseActivity {
     tvPlatenumber.setText(orderVo.plateNumber);
     tvEnterTime.setText(orderVo.entryTime);
     tvExitTime.setText(orderVo.exitTime);
+    tvParkTime.setText(orderVo.parkMinuteStr);
     tvTotalMoney.setText(String.format("%s元", orderVo.shouldPay));
 
     // Double.valueOf throws on a null or non-numeric amount. If both amounts are positive, the

@@ -50,6 +50,7 @@ public class OrderDetailActivityTest {
         assertEquals("4.00", text(detail, R.id.tv_price));
         assertEquals("建设大街路侧停车位", text(detail, R.id.tv_park_name));
         assertEquals("4.00元", text(detail, R.id.tv_total_money));
+        assertEquals("1小时30分钟", text(detail, R.id.tv_park_time));
 
         detail.findViewById(R.id.tv_watch_photo).performClick();
         settle();
