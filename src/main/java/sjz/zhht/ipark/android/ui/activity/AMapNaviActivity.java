@@ -333,8 +333,8 @@ public class AMapNaviActivity extends BaseActivity implements AMapNaviListener, 
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
         naviView.onPause();
-        // Pausing stops speech and navigation. onResume does not restart either, so guidance stays
-        // off after the screen returns.
+        // Pausing stops speech and navigation; onResume starts navigation again, and its texts are
+        // spoken again.
         naviSpeechHelper.stop();
         naviEngine.stopNavi();
     }
@@ -344,6 +344,7 @@ public class AMapNaviActivity extends BaseActivity implements AMapNaviListener, 
         super.onResume();
         com.umeng.analytics.MobclickAgent.onResume(this);
         naviView.onResume();
+        naviEngine.startNavi(AMapNavi.GPSNaviMode);
     }
 
     @Override

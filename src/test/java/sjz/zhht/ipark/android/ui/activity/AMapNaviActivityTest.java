@@ -39,6 +39,17 @@ public class AMapNaviActivityTest {
         }
     }
 
+    @Test
+    public void theGuidanceStartsAgainWhenTheScreenComesBack() {
+        openMain().get().findViewById(R.id.iv_navigation).performClick();
+        ActivityController<AMapNaviActivity> navi = Robolectric.buildActivity(AMapNaviActivity.class, nextStartedActivity()).setup();
+        settle();
+        navi.pause().resume();
+        settle();
+        assertEquals(Collections.nCopies(2, "开始导航，全程406米"), spoken());
+        navi.pause().stop().destroy();
+    }
+
     private static List<String> spoken() {
         List<String> spoken = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
